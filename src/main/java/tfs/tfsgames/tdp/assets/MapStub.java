@@ -1,0 +1,8 @@
+package tfs.tfsgames.tdp.assets;
+
+/**
+ * Has no members, so an instance carries no state.
+ */
+public class MapStub {
+
+}

@@ -1,0 +1,109 @@
+package tfs.tfsgames.tdp.behavior;
+
+import java.util.List;
+
+import tfs.tfsgames.tdp.geometry.Geometry;
+import tfs.tfsgames.tdp.geometry.Vector3;
+import tfs.tfsgames.tdp.geometry.VectorMath;
+import tfs.tfsgames.tdp.r.f.BattleField;
+import tfs.tfsgames.tdp.render.scene.Group;
+import tfs.tfsgames.tdp.render.scene.Unit;
+import tfs.tfsgames.tdp.render.scene.Updatable;
+
+/**
+ * Steers a moving unit with respect to enemies that pass the sight and radius checks.
+ */
+public class AlignToTargetBehavior implements Updatable {
+    // ***THIS IS ATTACHED*********************************************
+    
+    Unit        unit;
+    Group       entity;
+    
+    @Override
+    public void refresh() {}
+    
+    @Override
+    public void tick(long delta) {
+        
+        for(BattleField b : (List<BattleField>)unit.info.cluster.members) {
+            
+            alignToTargets(b.units);
+        }
+    }
+    
+    /** if there is a visible enemy, point towards it */
+    public void alignToTargets(List c) {
+
+        // A stationary unit is never turned, and its searching flag keeps its previous value.
+        if(unit.getBody().velocity.equalsComponents(0f, 0f, 0f)) {
+            
+            return;
+        }
+        
+        // The flag is reset on every call. tick calls this once per battlefield, so after a tick
+        // it reflects only the last battlefield.
+        unit.clock.searching = false;
+
+        float sightRadius = unit.animator.getRenderConfig().sight.range;
+
+        // scan for enemies
+        for(int i = 0; i < c.size(); i++) {
+
+            Unit other = (Unit)c.get(i);
+            Group entity2 = other.getBody();
+
+            if(!entity2.equals(entity)) {
+                
+                // Height visibility is checked first. The inner check then uses the sum of both
+                // sight ranges, measured in the XY plane.
+                if(unit.animator.getRenderConfig().sight.canSee(
+                    unit.getTarget().z, entity2.position.z,
+                    other.animator.getRenderConfig().sight)) {
+
+                    // if within radius
+                    if(Geometry.distanceXY(entity2.position, entity.position) <
+                        other.animator.getRenderConfig().sight.range + sightRadius)
+                    {
+
+                        // point at this guy
+                        Vector3 target = VectorMath.subtract(entity.position, 
+                            entity2.position);
+                            
+                        // The vector points from the enemy to this unit. Zeroing z keeps the
+                        // facing horizontal.
+                        target.z = 0f;
+                        
+                        entity.velocity.faceTowards(target);
+                        
+                        if(unit.clock.active) {
+                            
+                            if(!entity.velocity.equalsComponents(0f, 0f, 0f)) {
+                                
+                                // Adds a sideways component (z cross direction). The next line
+                                // rescales the velocity to lerpSpeed, so the speed stays constant
+                                // while the heading bends.
+                                entity.velocity.addVector(VectorMath.cross(
+                                    new Vector3(0f, 0f, 1f), VectorMath.normalized(target).
+                                    scale(unit.animator.lerpSpeed)
+                                ));
+                            
+                                entity.velocity.setLength(unit.animator.lerpSpeed);
+                            }
+                            
+                            unit.clock.searching = true;
+                        }
+                    }
+                }
+            }
+        }
+    }
+    
+    /**
+     * Must run before tick. entity is the unit's body.
+     */
+    public void attach(Unit u){
+        
+        unit = u;
+        entity = unit.body;
+    }
+}

@@ -1,0 +1,75 @@
+package tfs.tfsgames.tdp.behavior;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tfs.tfsgames.tdp.geometry.Geometry;
+import tfs.tfsgames.tdp.render.scene.Unit;
+import tfs.tfsgames.tdp.render.scene.Updatable;
+
+public class PushAura implements Updatable
+{
+	Unit owner;
+	long interval = 10;
+	
+	List targets = new ArrayList();
+	
+	public PushAura(final Unit parent, int cost)
+	{
+		this.setOwner(parent);
+		// cost becomes the amount added to each target's baseReloadTime on every tick.
+		this.interval = cost;
+	}
+
+	@Override
+	public void refresh()
+	{
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void tick(long delta)
+	{
+		// Targets are rebuilt only while stats report ready. Otherwise the previous list keeps
+		// being delayed.
+		if (owner.stats.isReady())
+		{
+			findNearby(owner.stats.units);
+		}
+		
+		delayAll(targets);
+	}
+	
+	public void delayAll(List targets){
+		for (int i = 0; i < targets.size(); i++)
+		{
+			Unit u = (Unit)targets.get(i);
+			
+			u.animator.reset();
+			u.animator.baseReloadTime += interval;
+		}
+	}
+
+	public void setOwner(Unit parent)
+	{
+		owner = parent;
+	}
+	
+	public void findNearby(List units)
+	{
+		targets.clear();
+		final float maxRange = owner.animator.maxRange;
+		
+		for (int i = 0; i < units.size(); i++)
+		{
+			Unit u = (Unit)units.get(i);
+			float dist = Geometry.distanceXY(owner.getBody().position, u.getBody().position);
+			
+			// Distance is measured on the XY plane only, with a strict bound against the owner's
+			// maxRange.
+			if (dist < maxRange){
+				targets.add(u);
+			}
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package tfs.tfsgames.tdp.game;
+
+import java.util.List;
+
+import tfs.tfsgames.tdp.assets.SavedMapInfo;
+import tfs.tfsgames.tdp.core.TextureLoader;
+import tfs.tfsgames.tdp.game.paths.GamePaths;
+import tfs.tfsgames.tdp.screen.Selection;
+
+public class LevelPreviewRenderer {
+	int[] textureIds;
+	int index=0;
+	public Selection selection = new Selection();
+
+	/**
+	 * Loads one icon texture per registered level, in registry order. With no levels the initial
+	 * selection lookup throws.
+	 */
+	public LevelPreviewRenderer(){
+
+		List levels = LevelRegistry.getInstance().levels;
+		int z=levels.size();
+		textureIds=new int[z];
+		for(int i=0; i<z;i++){
+
+			textureIds[i]=TextureLoader.loadTexture(GamePaths.iconFile(((SavedMapInfo)levels.get(i)).baseName));
+		}
+		selection.index=textureIds[index];
+	}
+	/**
+	 * index is a level position, not a texture id.
+	 */
+	public void setIndex(int index) {
+		selection.index=textureIds[index];
+	}
+}

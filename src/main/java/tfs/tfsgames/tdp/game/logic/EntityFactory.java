@@ -1,0 +1,48 @@
+package tfs.tfsgames.tdp.game.logic;
+
+import tfs.tfsgames.tdp.geometry.Frame;
+import tfs.tfsgames.tdp.geometry.VectorMath;
+import tfs.tfsgames.tdp.content.MissileAssets;
+import tfs.tfsgames.tdp.behavior.DelayedSpawn;
+import tfs.tfsgames.tdp.render.scene.Bullet;
+import tfs.tfsgames.tdp.render.scene.Enemy;
+import tfs.tfsgames.tdp.render.scene.Unit;
+import tfs.tfsgames.tdp.unitdata.UnitBase;
+
+public class EntityFactory {
+
+    /**
+     * Places the enemy at the frame origin, points its scale along the frame x axis with length
+     * range, and queues it in source.stats.newUnits.
+     */
+    public static Enemy createSprite(Unit source, Frame source2, UnitBase conf, float speed, float range) {
+        Enemy unit = new Enemy();
+
+        unit.setMesh(MissileAssets.getInstance().artilleryMesh);
+        unit.position.copyFrom(source2.origin);
+        unit.scale.copyFrom(VectorMath.scaled(1, source2.xAxis));
+        unit.scale.setLength(range);
+        unit.lane = source.stats;
+        unit.addBehavior(new DelayedSpawn(unit, source.info, speed));
+        source.stats.newUnits.add(unit);
+        unit.weapon = conf;
+
+        return unit;
+    }
+
+    /**
+     * Places the bullet at the frame origin, owned by source and aimed at target. Its mesh comes
+     * from conf.effectConfig and it is queued in newUnits.
+     */
+    public static Bullet createNode(Unit source, Frame source2, UnitBase conf, Unit target) {
+        Bullet n = new Bullet();
+        n.setMesh(conf.effectConfig);
+        n.position.copyFrom(source2.origin);
+        n.owner = source;
+        source.stats.newUnits.add(n);
+        n.weapon = conf;
+        n.target = target;
+        return n;
+
+    }
+}

@@ -1,0 +1,33 @@
+package tfs.tfsgames.tdp.game.logic;
+
+import tfs.tfsgames.tdp.geometry.Geometry;
+import tfs.tfsgames.tdp.geometry.Vector3;
+import tfs.tfsgames.tdp.route.Route;
+import tfs.tfsgames.tdp.route.Waypoint;
+import tfs.tfsgames.tdp.r.f.BattleField;
+
+public class NearestTracker {
+    public BattleField scene;
+    public Route nearest;
+    public Vector3 origin = new Vector3();
+    public Vector3 target = new Vector3();
+
+    // Picks the route whose first waypoint lies closest to origin
+    public void updateNearest() {
+        for (int unitIdx = 0; unitIdx < scene.units.size(); unitIdx++) {
+            // The first unit seeds nearest only when none is set, so a route kept from an earlier
+            // call stays the starting candidate.
+            if (nearest == null) {
+                nearest = (Route) scene.units.get(unitIdx);
+            }
+            float closeNodeDist = Geometry.distance(origin, ((Waypoint) nearest.segments.get(0)).position);
+            float otherNodeDist = Geometry.distance(origin, ((Waypoint) ((Route) scene.units.get(unitIdx)).segments.get(0)).position);
+            // Strict less-than keeps the earlier route on a tie; an empty unit list leaves nearest
+            // unchanged.
+            if (otherNodeDist < closeNodeDist) {
+                nearest = (Route) scene.units.get(unitIdx);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package tfs.tfsgames.tdp.menu;
+
+import tfs.tfsgames.tdp.support.Unit;
+import tfs.tfsgames.tdp.settings.SoundOption;
+
+        class OptionsAction extends Unit {
+            @Override
+            public void update() {
+                super.update();
+                SoundOption.getInstance().toggleSound();
+            }
+        }

@@ -1,0 +1,18 @@
+package tfs.tfsgames.tdp.menu;
+
+import tfs.tfsgames.tdp.geom.TransformList;
+import tfs.tfsgames.tdp.support.Unit;
+
+class PreviousPageAction extends Unit {
+    private final TransformList game;
+
+    PreviousPageAction(TransformList game) {
+        this.game = game;
+    }
+
+    @Override
+    public void update() {
+        super.update();
+        game.createTransform(41);
+    }
+}

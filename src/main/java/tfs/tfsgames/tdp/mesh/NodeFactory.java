@@ -1,0 +1,117 @@
+package tfs.tfsgames.tdp.mesh;
+
+import tfs.tfsgames.tdp.geometry.Vector3;
+
+/**
+ * Builds nodes whose background is a mesh sized by length and offset by position.
+ */
+public class NodeFactory{
+
+	/**
+	 * gridMeshNum goes into the grid's count, and an iconNum of -1 means no icon.
+	 */
+	public static BuilderTextNode newBuilderNode(StringBuilder builder, int gridMeshNum, int iconNum, Vector3 position, Vector3 length, TextStyle style){
+		BuilderTextNode node = new BuilderTextNode(builder, style);
+		Quad grid = new Quad();
+
+		Shapes.setGridMesh(grid, length.x, length.y);
+		
+		// setGridMesh already rebuilt before count was set, so it is rebuilt again once count is
+		// assigned.
+		grid.count = gridMeshNum;
+		grid.rebuild();
+		node.transform.position.copyFrom(position);
+		node.setGeometry(grid, new Vector3(), new Vector3(length));
+		if (iconNum != -1) node.setShape(Shapes.createQuad(iconNum, length.x, length.y));
+	return node;
+	}
+
+	public static TextNode newTextNode(String text, int gridMeshNum, int iconNum, Vector3 position, Vector3 length, TextStyle style){
+		TextNode node = new TextNode(text, style);
+		Quad grid = new Quad();
+
+		Shapes.setGridMesh(grid, length.x, length.y);
+		
+		grid.count = gridMeshNum;
+		grid.rebuild();
+		node.transform.position.copyFrom(position);
+		node.setGeometry(grid, new Vector3(), new Vector3(length));
+		if (iconNum != -1) node.setShape(Shapes.createQuad(iconNum, length.x, length.y));
+	return node;
+	}
+
+	/**
+	 * Null textures are skipped; the fill is set before the outline style snapshots the colour.
+	 */
+	public static TextNode newTextNodeFromConfig(String text, Vector3 position, Vector3 length, NodeConfig config){
+		TextNode node = new TextNode(text, config.style);
+		Quad grid = new Quad();
+
+		Shapes.setGridMesh(grid, length.x, length.y);
+		
+		grid.count = config.depth;
+		grid.rebuild();
+		node.transform.position.copyFrom(position);
+		node.setGeometry(grid, new Vector3(), new Vector3(length));
+		if (config.iconId != -1) node.setShape(Shapes.createQuad(config.iconId, length.x, length.y));
+		if (config.fillTexture != null) node.setFill(config.fillTexture);
+		if (config.outlineTexture != null) node.applyStyle(config.outlineTexture);
+	return node;
+	}
+
+	/**
+	 * Returns a BuilderTextNode typed as TextNode, so the text follows the builder.
+	 */
+	public static TextNode newBuilderNodeFromConfig(StringBuilder builder, Vector3 position, Vector3 length, NodeConfig config){
+		BuilderTextNode node = new BuilderTextNode(builder, config.style);
+		Quad grid = new Quad();
+
+		Shapes.setGridMesh(grid, length.x, length.y);
+		
+		grid.count = config.depth;
+		grid.rebuild();
+		node.transform.position.copyFrom(position);
+		node.setGeometry(grid, new Vector3(), new Vector3(length));
+		if (config.iconId != -1) node.setShape(Shapes.createQuad(config.iconId, length.x, length.y));
+		if (config.fillTexture != null) node.setFill(config.fillTexture);
+		if (config.outlineTexture != null) node.applyStyle(config.outlineTexture);
+	return node;
+	}
+	
+	/**
+	 * The id is written into the renderer's count after the grid node is built.
+	 */
+	public static Node newNodeWithId(int id, Vector3 position, Vector3 length){
+		Node node = newNode(position, length);
+		node.getRenderer().count = id;
+	return node;
+	}
+
+	/**
+	 * Uses a plain quad, whereas newNodeFromSegment uses a grid mesh for the same segment.
+	 */
+	public static Node newNodeAt(int id, Placement segment){
+		Quad quad = new Quad();
+		Shapes.setQuadMesh(quad, segment.size.x , segment.size.y);
+		quad.rebuild();
+		Node node = new Node();
+		node.transform.position.copyFrom(segment.position);
+		node.setGeometry(quad, new Vector3(), new Vector3(segment.size));
+		node.getRenderer().count = id;
+	return node;
+	}
+
+	public static Node newNode(Vector3 position, Vector3 length){
+		Quad quad = new Quad();
+		Shapes.setGridMesh(quad, length.x, length.y);
+		quad.rebuild();
+		Node node = new Node();
+		node.transform.position.copyFrom(position);
+		node.setGeometry(quad, new Vector3(), new Vector3(length));
+	return node;
+	}
+
+	public static Node newNodeFromSegment(int id, Placement segment){
+		return newNodeWithId(id, segment.position, segment.size);
+	}
+}

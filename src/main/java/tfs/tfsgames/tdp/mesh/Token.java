@@ -1,0 +1,7 @@
+package tfs.tfsgames.tdp.mesh;
+
+/**
+ * Has no fields; only its identity can distinguish instances.
+ */
+public class Token{
+}

@@ -1,0 +1,7 @@
+package tfs.tfsgames.tdp.render.api;
+
+/**
+ * A subtype of Named that adds no methods, only a distinct type.
+ */
+public interface Labeled extends Named
+{}

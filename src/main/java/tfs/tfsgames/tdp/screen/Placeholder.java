@@ -1,0 +1,8 @@
+package tfs.tfsgames.tdp.screen;
+
+/**
+ * Has no fields or methods.
+ */
+public class Placeholder
+{
+}

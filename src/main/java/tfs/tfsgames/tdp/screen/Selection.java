@@ -1,0 +1,9 @@
+package tfs.tfsgames.tdp.screen;
+
+public class Selection
+{
+	/**
+	 * Defaults to 0 until assigned.
+	 */
+	public int index;
+}

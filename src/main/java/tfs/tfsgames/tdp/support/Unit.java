@@ -1,0 +1,15 @@
+package tfs.tfsgames.tdp.support;
+
+public class Unit {
+
+	public Unit() {
+	}
+
+	/**
+	 * Empty, so calling it has no effect.
+	 */
+	public void update() {
+		
+	}
+
+}

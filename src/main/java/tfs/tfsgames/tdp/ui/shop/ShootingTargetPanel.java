@@ -1,0 +1,90 @@
+package tfs.tfsgames.tdp.ui.shop;
+
+import java.util.List;
+
+import tfs.tfsgames.tdp.factory.UnitFactory;
+import tfs.tfsgames.tdp.assets.MeshCache;
+import tfs.tfsgames.tdp.game.Node;
+import tfs.tfsgames.tdp.game.UnitSpawner;
+import tfs.tfsgames.tdp.geom.Transform;
+import tfs.tfsgames.tdp.geometry.Geometry;
+import tfs.tfsgames.tdp.geometry.Vector3;
+import tfs.tfsgames.tdp.entity.Handle;
+import tfs.tfsgames.tdp.entity.SceneContainer;
+import tfs.tfsgames.tdp.render.scene.Unit;
+import tfs.tfsgames.tdp.game.logic.BodyFactory;
+import tfs.tfsgames.tdp.game.data.ItemEntry;
+
+public class ShootingTargetPanel extends SceneContainer {
+	ItemEntry target;
+	Unit lockedUnit;
+
+	public ShootingTargetPanel(Unit model) {
+		this.model = model;
+		init();
+	}
+
+	@Override
+	public Handle createHandle(int i) {
+		Handle handle = new Handle();
+		if (lockedUnit == null) {
+			// The id is -1 while nothing is locked and 6 once -12 has locked a spawned unit.
+			handle.id = -1;
+		} else {
+			handle.id = 6;
+		}
+		return handle;
+	}
+
+	@Override
+	public void init() {
+		super.init();
+	}
+
+	@Override
+	public void tick(long elapsed) {
+		for (Transform t : (List<Transform>) model.queue.items) {
+			switch (t.id) {
+			// Same steps as ExitButton.advance: refresh, add the cost to funds, clear targets,
+			// spawn the exit unit.
+			case -33: {
+				model.refresh();
+				model.stats.funds.add(model.animator.getCost().cost);
+				model.stats.clearTargets();
+				Unit exitEnemy = UnitSpawner.spawnUnit(Node.getInstance().exitUnit,
+						model.getBody().model, new Vector3(0, 0, 0));
+				model.stats.addNewUnit(exitEnemy);
+				break;
+			}
+			case -23: {
+				// Expects a unit locked by -12; with none locked, lockedUnit is null here.
+				lockedUnit.refresh();
+				lockedUnit = null;
+				break;
+			}
+			case -12: {
+				Unit spawnTarget = UnitFactory.createUnit(target,
+						model.getBody().model, new Vector3(0, 0, 0));
+				model.stats.addUnit(spawnTarget);
+				// Locking lets -23 release this unit later and switches handles to id 6.
+				lockedUnit = spawnTarget;
+				break;
+			}
+			case -11: {
+				// mark every new unit near this one
+				for (Unit unit : (List<Unit>) model.stats.newUnits) {
+					if (Geometry.distanceXY(model.getBody().model,
+							unit.getBody().model) < 15) {
+						BodyFactory.createBody(
+								unit.stats, unit.getBody().model, MeshCache.getInstance().mesh3);
+					}
+				}
+				break;
+			}
+			default:
+				break;
+			}
+		}
+	}
+
+}

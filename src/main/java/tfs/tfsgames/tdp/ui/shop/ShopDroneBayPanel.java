@@ -1,0 +1,16 @@
+package tfs.tfsgames.tdp.ui.shop;
+
+import tfs.tfsgames.tdp.game.Node;
+import tfs.tfsgames.tdp.render.scene.Unit;
+
+public class ShopDroneBayPanel extends ShopPanel {
+
+	public ShopDroneBayPanel(Unit renderObject) {
+		super(renderObject);
+		slotOne = Node.getInstance().droneOne;
+		slotTwo = Node.getInstance().droneTwo;
+		// Both drone slots are set before init; a null one gets no button.
+		init();
+	}
+
+}

@@ -1,0 +1,15 @@
+package tfs.tfsgames.tdp.ui.shop;
+
+import tfs.tfsgames.tdp.game.Node;
+import tfs.tfsgames.tdp.render.scene.Unit;
+
+public class ShopRadarPanel extends ShopPanel {
+
+	public ShopRadarPanel(Unit renderObject) {
+		super(renderObject);
+		// Set before init so the radar item gets a button.
+		slotOne = Node.getInstance().radarItem;
+		init();
+	}
+
+}
