@@ -1,0 +1,5 @@
+// Stand-in for a Play Games real-time message (no Play Games server here).
+package com.google.android.gms.games.multiplayer.realtime;
+
+public class RealTimeMessage {
+}
