@@ -269,7 +269,7 @@ public class MainActivity extends BaseGameActivity implements b, k, l {
 				final RoomConfig rtc = arc.build();
 
 				// create the room
-				Games.RealTimeMultiplayer.create(apiClient, rtc);
+				Games.RealTimeMultiplayer.create(getApiClient(), rtc);
 
 				// prevent screen from sleeping
 				getWindow().addFlags(

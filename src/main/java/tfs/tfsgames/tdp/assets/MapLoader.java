@@ -6,7 +6,7 @@ import java.util.List;
 
 import tfs.tfsgames.tdp.core.AssetLoader;
 import tfs.tfsgames.tdp.core.TextureLoader;
-import tfs.tfsgames.tdp.loader.UnitLoader;
+import tfs.tfsgames.tdp.loaders.UnitLoader;
 import tfs.tfsgames.tdp.mesh.Model;
 import tfs.tfsgames.tdp.mesh.ModelRegistry;
 import tfs.tfsgames.tdp.render.scene.Group;
@@ -56,21 +56,21 @@ public class MapLoader {
             list = world.scene.getModel();
             loaded = world.scene.layer;
         }
-        world.collisions.model = list;
+        world.collisions.spatialIndex = list;
 
         List mapInfos = list.findAllByData("mapInfo");
         for (int i = 0; i < mapInfos.size(); i++) {
             SceneGroup mapinfo = new SceneGroup();
             // set and config
             mapinfo.setModel((Model) mapInfos.get(i));
-            world.collisions.mapInfos.add(mapinfo);
+            world.collisions.staticShapes.add(mapinfo);
         }
 
         List ts = list.findAllByData("<ts=t>");
         List models = new ArrayList();
         for (Iterator iterator = ts.iterator(); iterator.hasNext();) {
             Model key = (Model)iterator.next();
-            models.addAll(key.getElements());
+            models.addAll(key.elements);
         }
 
         List visual = list.findAllByData("visual");
@@ -85,21 +85,21 @@ public class MapLoader {
                 TextureCache.getInstance().assignTexture(sgVisual.model);
                 sgVisual.model.updateAll();
             }
-            world.collisions.visuals.add(sgVisual);
+            world.collisions.dynamicShapes.add(sgVisual);
 
             // The terrain tag is checked first. A model tagged both "<ts=t>" and "<tr=t>" goes
             // only to the terrain groups, never to the transparents.
             if (((Model) visual.get(i)).data.contains("<ts=t>") == true) {
-                world.collisions.addTerrainGroup(sgVisual);
+                world.collisions.addStatic(sgVisual);
             } else if (((Model) visual.get(i)).data.contains("<tr=t>") == true) {
-                world.collisions.transparents.add(sgVisual);
+                world.collisions.sensors.add(sgVisual);
             } else {
-                world.collisions.addGroup(sgVisual);
+                world.collisions.addDynamic(sgVisual);
             }
         }
         // Runs once, after every "visual" model is registered. The collide and ep groups added
         // below come after it.
-        world.collisions.finish();
+        world.collisions.rebuildBounds();
 
         // findByData may find nothing. The group is registered only when a model was found.
         Model coll = list.findByData("collide");
@@ -109,7 +109,7 @@ public class MapLoader {
             collide.model.selectPrimaryTag();
             TextureCache.getInstance().assignTexture(collide.model);
             collide.model.refresh();
-            world.collisions.colliders.add(collide);
+            world.collisions.walls.add(collide);
         }
         Model epf = list.findByData("ep");
         SceneGroup ep = new SceneGroup();
@@ -118,12 +118,12 @@ public class MapLoader {
             ep.model.selectPrimaryTag();
             TextureCache.getInstance().assignTexture(ep.model);
             ep.model.refresh();
-            world.collisions.visuals.add(ep);
+            world.collisions.dynamicShapes.add(ep);
         }
         List rarms = list.findAllByData("<n=stage");
         for (int i = 0; i < rarms.size(); i++) {
             Group rarm = new Group();
-            rarm.setModel((Model) rarms.get(i));
+            rarm.setParent((Model) rarms.get(i));
             {
                 rarm.model.selectPrimaryTag();
                 // When a shared UV texture was loaded, every stage model uses it. In that case
@@ -138,14 +138,14 @@ public class MapLoader {
             unit.body = rarm;
             unit.initParts(1);
             unit.parts.add(rarm);
-            world.paths.current().addUnit(unit);
+            world.paths.getLeader().queueNewUnit(unit);
         }
         // Flushed once, after all stage units are added to the current path.
-        world.paths.current().flush();
+        world.paths.getLeader().flushNewUnits();
         List tex = list.findAllByData("<tex=");
         for (int i = 0; i < tex.size(); i++) {
             Group t = new Group();
-            t.setModel((Model) tex.get(i));
+            t.setParent((Model) tex.get(i));
             {
                 t.model.selectPrimaryTag();
                 t.model.count = a11UVtextureHandle;
@@ -158,14 +158,14 @@ public class MapLoader {
             unit.body = t;
             unit.initParts(1);
             unit.parts.add(t);
-            world.collisions.textures.add(unit);
+            world.collisions.triggers.add(unit);
         }
         // Every route goes to the first entry of the current path's lookup, which must be a
         // BattleField. A null unit list adds no routes.
         if (loaded.units != null) {
             for (int i = 0; i < loaded.units.size(); i++) {
                 Route r = (Route) loaded.units.get(i);
-                ((BattleField) world.paths.lookup(world.paths.current()).entries.get(0)).routes.add(r);
+                ((BattleField) world.paths.groupOf(world.paths.getLeader()).members.get(0)).routes.add(r);
             }
         }
     }

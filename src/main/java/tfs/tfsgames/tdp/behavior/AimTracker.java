@@ -1,12 +1,12 @@
 package tfs.tfsgames.tdp.behavior;
 
-import tfs.tfsgames.tdp.geometry.Transform;
+import tfs.tfsgames.tdp.geometry.Frame;
 import tfs.tfsgames.tdp.render.scene.Group;
 import tfs.tfsgames.tdp.render.scene.Updatable;
 
 public class AimTracker implements Updatable
 {
-	Transform aim = new Transform();
+	Frame aim = new Frame();
 	Group source;
 	
 	public AimTracker(Group source){

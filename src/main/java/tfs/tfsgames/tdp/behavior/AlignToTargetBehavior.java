@@ -25,7 +25,7 @@ public class AlignToTargetBehavior implements Updatable {
     @Override
     public void tick(long delta) {
         
-        for(BattleField b : (List<BattleField>)unit.info.cluster.members) {
+        for(BattleField b : (List<BattleField>)unit.info.paths.members) {
             
             alignToTargets(b.units);
         }
@@ -80,14 +80,14 @@ public class AlignToTargetBehavior implements Updatable {
                             if(!entity.velocity.equalsComponents(0f, 0f, 0f)) {
                                 
                                 // Adds a sideways component (z cross direction). The next line
-                                // rescales the velocity to lerpSpeed, so the speed stays constant
+                                // rescales the velocity to range, so the speed stays constant
                                 // while the heading bends.
                                 entity.velocity.addVector(VectorMath.cross(
                                     new Vector3(0f, 0f, 1f), VectorMath.normalized(target).
-                                    scale(unit.animator.lerpSpeed)
+                                    scale(unit.animator.range)
                                 ));
                             
-                                entity.velocity.setLength(unit.animator.lerpSpeed);
+                                entity.velocity.setLength(unit.animator.range);
                             }
                             
                             unit.clock.searching = true;

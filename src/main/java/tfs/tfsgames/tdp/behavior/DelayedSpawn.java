@@ -13,9 +13,9 @@ public class DelayedSpawn implements Updatable
 	public DelayedSpawn(final Enemy parent, final GameWorld data, float delay)
 	{
 		owner = parent;
-		// delay is in seconds and is divided by stat 2. Example: delay 3 with a stat of 1.5 gives
-		// 2000 ms.
-		remaining = (long)(1000*delay/parent.stats.getUnitData().getStat(2, 0f).getValue());
+		// delay is the distance to cover and is divided by the horizontal speed. Example: delay 3
+		// with a speed of 1.5 gives 2000 ms.
+		remaining = (long)(1000*delay/parent.velocity.length2D());
 	}
 
 	@Override
@@ -29,17 +29,16 @@ public class DelayedSpawn implements Updatable
 	{
 		remaining -= delta;
 
-		// remaining keeps falling past zero and is never reset here, so this branch runs on every
-		// later tick.
-		if (remaining < 0){
+		// Spawns once: the owner is set to 1 here, and a finished owner spawns nothing more.
+		if (remaining < 0 && owner.getRotation() != 1){
 			owner.setRotation(1);
 			
 			Tower tower = new Tower();
 			
-			tower.attach(owner.weapon.source);
+			tower.setParent(owner.weapon.renderConfig);
 			tower.position.copyFrom(owner.position).add(0,0,-3f);
-			tower.map = owner.info.map;
-			owner.info.sceneObjects.add(tower);
+			tower.map = owner.lane.zones;
+			owner.lane.parts.add(tower);
 		}
 	}
 }

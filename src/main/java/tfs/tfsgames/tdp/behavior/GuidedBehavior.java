@@ -3,10 +3,10 @@ package tfs.tfsgames.tdp.behavior;
 import java.util.ArrayList;
 import java.util.List;
 
-import tfs.tfsgames.tdp.assets.MeshCache;
+import tfs.tfsgames.tdp.content.MissileAssets;
 import tfs.tfsgames.tdp.game.logic.EntityFactory;
 import tfs.tfsgames.tdp.geometry.Geometry;
-import tfs.tfsgames.tdp.geometry.Transform;
+import tfs.tfsgames.tdp.geometry.Frame;
 import tfs.tfsgames.tdp.mesh.Model;
 import tfs.tfsgames.tdp.render.scene.Group;
 import tfs.tfsgames.tdp.render.scene.Spinner;
@@ -49,8 +49,8 @@ public class GuidedBehavior implements Updatable {
 		startAngle = Geometry.sqrtNegProduct(start, end);
 		
 		// Keep the tracker in sync with the new angles
-		tracker.endAngle = endAngle;
-		tracker.startAngle = startAngle;
+		tracker.minPitch = endAngle;
+		tracker.pitchLimit = startAngle;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -67,8 +67,8 @@ public class GuidedBehavior implements Updatable {
 			for (int i = 0; i < missilePaths.size(); i++) {
 			EntityFactory.createSprite(
 					owner,
-					Transform.relativeMatrix(source.getOrientation(), 
-							(Transform)missilePaths.get(i)),
+					Frame.transformBy(source.getBones(), 
+							(Frame)missilePaths.get(i)),
 							missileTarget, tracker.distanceOffset, startAngle)
 					.acceleration.set(0,0,endAngle);
 			}
@@ -88,10 +88,10 @@ public class GuidedBehavior implements Updatable {
 			String lbl = (String) model.labels.get(i);
 			
 			// A label containing "missile" marks a launch point. The frame at the same index is
-			// stored as a new Transform.
+			// stored as a new Frame.
 			if (lbl.contains("missile")){
 				
-				final Transform f = new Transform((Transform)model.frames.get(i));
+				final Frame f = new Frame((Frame)model.frames.get(i));
 				
 
 				missilePaths.add(f);
@@ -115,9 +115,9 @@ public class GuidedBehavior implements Updatable {
 			if (lbl.contains("missile")){
 				
 				final Spinner missile = new Spinner();
-				missile.setInitialSpin(0f);
-				missile.attach(source, (Transform)source.model.frames.get(i));
-				missile.setMesh(MeshCache.getInstance().missileMesh);
+				missile.setAlpha(0f);
+				missile.attach(source, (Frame)source.model.frames.get(i));
+				missile.setParent(MissileAssets.getInstance().missileMesh);
 				
 				parent.effects.add(missile);
 				missiles.add(missile);

@@ -64,7 +64,7 @@ public class HomingController implements Updatable {
 		float signa, sign = 1, xAxisSign, pitchSign, pitchDelta;
 		Vector3 line;
 		// position copied from parent missile-entity/frame world transform.
-		Frame f = Frame.relativeMatrix(ownship.worldFrame(), missileOffset);
+		Frame f = Frame.transformBy(ownship.getBones(), missileOffset);
 		aimFrame.copyFrom(f);
 
 		findTarget(elapsed, owner.getBody());
@@ -115,7 +115,7 @@ public class HomingController implements Updatable {
 
 		if (signa > yawTolerance) {
 			// Rate is scaled by elapsed*0.001, e.g. 1 * 180 * 16 * 0.001 = 2.88 per tick.
-			ownship.rotation.yaw.angle += yawGain * sign * yawRate * elapsed * 0.001f;
+			ownship.rotation.angleX.y += yawGain * sign * yawRate * elapsed * 0.001f;
 			hasLock = false;
 		} else {
 			hasLock = true;
@@ -143,7 +143,7 @@ public class HomingController implements Updatable {
 		}
 
 		if (signa > pitchTolerance) {
-			ownship.rotation.pitch.angle += pitchGain * pitchSign * pitchRate * elapsed * 0.001f;
+			ownship.rotation.angleY.y += pitchGain * pitchSign * pitchRate * elapsed * 0.001f;
 			pitchAligned = false;
 		} else {
 			pitchAligned = true;

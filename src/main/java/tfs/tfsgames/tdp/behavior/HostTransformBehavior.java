@@ -26,13 +26,13 @@ public class HostTransformBehavior implements Updatable {
     @Override
     public void refresh() {
 
-        float[] msm = host.duplicate().getMatrix();
+        float[] msm = host.duplicate().getBones();
 
-        // host.getMatrix() is also the output of the multiplies below. Its old values are copied
+        // host.getBones() is also the output of the multiplies below. Its old values are copied
         // first so no operand is read while it is being overwritten.
         float[] hruTempMat = new float[16];
         
-        System.arraycopy(host.getMatrix(), 0, hruTempMat, 0, 16);
+        System.arraycopy(host.getBones(), 0, hruTempMat, 0, 16);
         if(parentMatrix != null) {
 
             float[] sorec = new float[16];
@@ -40,12 +40,12 @@ public class HostTransformBehavior implements Updatable {
             // With a parent frame: host = duplicate × (parentMatrix × old host).
             Matrices.multiply(sorec, 0, parentMatrix, 0, hruTempMat, 0);
             
-            Matrices.multiplyCopies(host.getMatrix(), msm, sorec);
+            Matrices.multiplyCopies(host.getBones(), msm, sorec);
         }
         else {
 
             // Without a parent frame: host = duplicate × old host.
-            Matrices.multiply(host.getMatrix(), 0, msm, 0, hruTempMat, 0);
+            Matrices.multiply(host.getBones(), 0, msm, 0, hruTempMat, 0);
         }
     }
     

@@ -4,7 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tfs.tfsgames.tdp.geometry.Geometry;
-import tfs.tfsgames.tdp.geometry.Transform;
+import tfs.tfsgames.tdp.geometry.Frame;
+import tfs.tfsgames.tdp.geometry.Matrices;
 import tfs.tfsgames.tdp.geometry.Vector3;
 import tfs.tfsgames.tdp.geometry.VectorMath;
 import tfs.tfsgames.tdp.mesh.Model;
@@ -16,7 +17,6 @@ import tfs.tfsgames.tdp.render.scene.Pulser;
 import tfs.tfsgames.tdp.render.scene.Scaler;
 import tfs.tfsgames.tdp.render.scene.Unit;
 import tfs.tfsgames.tdp.render.scene.Updatable;
-import tfs.tfsgames.tdp.sprites.SpriteAssets;
 
 public class LaunchSequence implements Updatable
 {
@@ -24,7 +24,7 @@ public class LaunchSequence implements Updatable
 	Unit owner;
 	Group source;
 	
-	Transform missile;
+	Frame missile;
 	Attached missileSprite;
 	Orbiter trail;
 	
@@ -94,33 +94,33 @@ public class LaunchSequence implements Updatable
 				
 				if (tracker.target != null
 						&& tracker.aligned){
-					tracker.nearestTarget.animator.setUnitData(owner.animator);
+					tracker.nearestTarget.animator.subtractDamage(owner.animator);
 				
 					Scaler s = new Scaler();
 					
 					s.attach(source, missile);
-					s.setSprite(ParticleAssets.getInstance().streak);
+					s.setParent(ParticleAssets.getInstance().laserBeamEffect);
 					s.setColor(1f,1f,1f, 1f);
 					// The streak is scaled to the distance from the first launch point to the
 					// target.
 					s.setScale(
 							VectorMath.subtract(
-									Transform.relativeMatrix(source.getOrientation(),
-											(Transform)missilePaths.get(0)).origin, tracker.target.position).length());
+									Frame.transformBy(source.getBones(),
+											(Frame)missilePaths.get(0)).origin, tracker.target.position).length());
 					s.setDecay(300L);
 					s.applyPose();
-					owner.stats.sceneObjects.add(s);
+					owner.stats.parts.add(s);
 					
 					Pulser p = new Pulser();
 					
-					p.setParent(owner.info.scene.overlay);
-					p.setSprite(ParticleAssets.getInstance().impact);
-					p.position.copyFrom(Geometry.transform(s.getPosition(), new Vector3(1,0,0)));
+					p.setOffset(Matrices.identity());
+					p.setParent(ParticleAssets.getInstance().laserEndEffect);
+					p.position.copyFrom(Geometry.transform(s.getBones(), new Vector3(1,0,0)));
 					
 					
-					owner.stats.sceneObjects.add(p);
-					p.setSpin(0,0);
-					p.setDecay(300L);
+					owner.stats.parts.add(p);
+					p.setSpeed(0,0);
+					p.setTimeStep(300L);
 				}
 				break;
 			}
@@ -159,10 +159,10 @@ public class LaunchSequence implements Updatable
 		if (tracker.target != null)
 		{		
 			float f = VectorMath.subtract(
-					Transform.relativeMatrix(source.getOrientation(),
-									(Transform)missilePaths.get(0)).origin, tracker.target.position).length();
+					Frame.transformBy(source.getBones(),
+									(Frame)missilePaths.get(0)).origin, tracker.target.position).length();
 			
-			trail.setSpeed(f);
+			trail.setScale(f);
 		}
 	}
 
@@ -175,7 +175,7 @@ public class LaunchSequence implements Updatable
 			if (lbl.contains("missile"))
 			{
 
-				final Transform f = new Transform((Transform) model.frames.get(i));
+				final Frame f = new Frame((Frame) model.frames.get(i));
 
 				missilePaths.add(f);
 			}
@@ -200,12 +200,12 @@ public class LaunchSequence implements Updatable
 			{
 
 				// When several labels match, only the last one's frame, sprite and trail are kept.
-				missile = (Transform) source.model.frames.get(i);
+				missile = (Frame) source.model.frames.get(i);
 				
 				Attached a = new Attached();
 				
 				a.attach(source, missile);
-				a.setParent(SpriteAssets.getInstance().beamSprite);
+				a.setParent(ParticleAssets.getInstance().laserBeamEffect);
 				parent.effects.add(a);
 				
 				missileSprite = a;
@@ -215,7 +215,7 @@ public class LaunchSequence implements Updatable
 				Orbiter o = new Orbiter();
 				
 				o.attach(source, missile);
-				o.setParent(SpriteAssets.getInstance().beamSprite);
+				o.setParent(ParticleAssets.getInstance().laserBeamEffect);
 				parent.effects.add(o);
 				
 				trail = o;

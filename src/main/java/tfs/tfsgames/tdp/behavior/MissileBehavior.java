@@ -3,9 +3,9 @@ package tfs.tfsgames.tdp.behavior;
 import java.util.ArrayList;
 import java.util.List;
 
-import tfs.tfsgames.tdp.assets.MeshCache;
+import tfs.tfsgames.tdp.content.MissileAssets;
 import tfs.tfsgames.tdp.game.logic.EntityFactory;
-import tfs.tfsgames.tdp.geometry.Transform;
+import tfs.tfsgames.tdp.geometry.Frame;
 import tfs.tfsgames.tdp.mesh.Model;
 import tfs.tfsgames.tdp.render.scene.Group;
 import tfs.tfsgames.tdp.render.scene.Spinner;
@@ -54,9 +54,9 @@ public class MissileBehavior implements Updatable {
 			// follow the source as it turns.
 			EntityFactory.createSprite(
 					owner,
-					Transform.relativeMatrix(source.getOrientation(), 
-							(Transform)missilePaths.get(i)),
-							missileTarget, tracker.missileOffset, 30.0f)
+					Frame.transformBy(source.getBones(), 
+							(Frame)missilePaths.get(i)),
+							missileTarget, tracker.distance, 30.0f)
 					.acceleration.set(0,0,-30f);
 			}
 			
@@ -78,7 +78,7 @@ public class MissileBehavior implements Updatable {
 			// parallel lists with the same index.
 			if (lbl.contains("missile")){
 				
-				final Transform f = new Transform((Transform)model.frames.get(i));
+				final Frame f = new Frame((Frame)model.frames.get(i));
 				
 
 				missilePaths.add(f);
@@ -102,10 +102,10 @@ public class MissileBehavior implements Updatable {
 			if (lbl.contains("missile")){
 				
 				final Spinner missile = new Spinner();
-				missile.setInitialSpin(0f);
+				missile.setAlpha(0f);
 				// The spinner is attached to the model's own frame object, not to the stored path.
-				missile.attach(source, (Transform)source.model.frames.get(i));
-				missile.setMesh(MeshCache.getInstance().missileMesh);
+				missile.attach(source, (Frame)source.model.frames.get(i));
+				missile.setParent(MissileAssets.getInstance().missileMesh);
 				
 				parent.effects.add(missile);
 				missiles.add(missile);

@@ -3,7 +3,8 @@ package tfs.tfsgames.tdp.behavior;
 import java.util.ArrayList;
 import java.util.List;
 
-import tfs.tfsgames.tdp.assets.MeshCache;
+import tfs.tfsgames.tdp.content.MissileAssets;
+import tfs.tfsgames.tdp.content.ParticleAssets;
 import tfs.tfsgames.tdp.geometry.Component;
 import tfs.tfsgames.tdp.geometry.Frame;
 import tfs.tfsgames.tdp.mesh.Model;
@@ -57,7 +58,7 @@ public class MissileLaunchBehavior implements Updatable {
         
         loadMissilePositions(e.model);
         
-        settings = MeshCache.getInstance().impactMesh;
+        settings = ParticleAssets.getInstance().laserEndEffect;
     }
 
     @Override
@@ -72,7 +73,7 @@ public class MissileLaunchBehavior implements Updatable {
 
             if(targetTracker.target != null && targetTracker.aimed) {
                 
-               unit.info.spawner.spawn(unit, targetTracker.target);
+               unit.info.units.applyAttack(unit, targetTracker.target);
 
                shotIndex++;
 
@@ -92,21 +93,21 @@ public class MissileLaunchBehavior implements Updatable {
                
                // The beam origin is read after the index has been advanced and wrapped.
                Shaker s = new Shaker();
-               s.setMesh(MeshCache.getInstance().beamMesh);
+               s.setParent(ParticleAssets.getInstance().laserBeamEffect);
                s.jitter(
-                       Frame.transformed(entity.getMatrix(),
+                       Frame.transformBy(entity.getBones(),
                        (Frame)missilePositions.get(shotIndex)).origin,
                        targetTracker.target.getBody().position);
                
-               unit.stats.updatables.add(s);
+               unit.stats.parts.add(s);
                
                
                Fader f = new Fader();
                
-               f.setMesh(settings);
+               f.setParent(settings);
                f.position.copyFrom(targetTracker.target.getBody().position);
                
-               unit.stats.updatables.add(f);
+               unit.stats.parts.add(f);
                f.setSpeed(0f, 55f);
                f.setTimeStep(300);
             }
@@ -145,10 +146,10 @@ public class MissileLaunchBehavior implements Updatable {
             if(((String)entity.model.labels.get(i)).contains("missile")) {
                 
                 Spinner s = new Spinner();
-                s.setInitialSpin(0f);
+                s.setAlpha(0f);
                 
                 s.attach(entity, (Frame)entity.model.frames.get(i));
-                s.setMesh(MeshCache.getInstance().missileMesh);
+                s.setParent(MissileAssets.getInstance().missileMesh);
                 
                 unit.effects.add(s);
                 
@@ -157,6 +158,6 @@ public class MissileLaunchBehavior implements Updatable {
         }
 
         targetTracker.range = unit.animator.range;
-        fireTimer.duration = unit.animator.cooldownTime;
+        fireTimer.duration = unit.animator.reloadTime;
     }
 }

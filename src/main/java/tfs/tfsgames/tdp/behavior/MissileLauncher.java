@@ -3,7 +3,8 @@ package tfs.tfsgames.tdp.behavior;
 import java.util.ArrayList;
 import java.util.List;
 
-import tfs.tfsgames.tdp.assets.MeshCache;
+import tfs.tfsgames.tdp.content.MissileAssets;
+import tfs.tfsgames.tdp.content.ParticleAssets;
 import tfs.tfsgames.tdp.game.logic.BodyFactory;
 import tfs.tfsgames.tdp.geometry.Frame;
 import tfs.tfsgames.tdp.geometry.Vector3;
@@ -49,7 +50,7 @@ public class MissileLauncher implements Updatable {
 		if (reloading) {
 			if (reloadTimer.advance(elapsed)) { 
 				// After a reload, the fire interval becomes 2000 instead of the animator's
-				// fireInterval.
+				// reloadTime.
 				fireTimer.duration = 2000;
 				reloadTimer.reset();
 			}
@@ -59,7 +60,7 @@ public class MissileLauncher implements Updatable {
 			if (cooldownTimer.advance(elapsed)) {
 				if (guidance.target != null && guidance.aligned) {
 					//maintain targetting info
-					owner.info.targets.record(owner, guidance.nearestTarget);
+					owner.info.units.applyAttack(owner, guidance.nearestTarget);
 					// Incremented before use, so the first shot uses path 1. Wrapping to 0
 					// restarts the pause between bursts.
 					missileIndex++;
@@ -71,11 +72,11 @@ public class MissileLauncher implements Updatable {
 						((Spinner) missiles.get(i)).setSpin(5);
 					}
 					Shaker s = new Shaker();
-					s.setMesh(MeshCache.getInstance().shotMesh);
-					Vector3 start = Frame.relativeMatrix(target.worldFrame(), (Frame) missilePaths.get(missileIndex)).origin;
-					s.setEndpoints(start, guidance.target.position);
-					owner.stats.shots.add(s);
-					BodyFactory.createBody(owner.stats, guidance.target.position, MeshCache.getInstance().explosionMesh);
+					s.setParent(ParticleAssets.getInstance().laserBeamEffect);
+					Vector3 start = Frame.transformBy(target.getBones(), (Frame) missilePaths.get(missileIndex)).origin;
+					s.setTransform(start, guidance.target.position);
+					owner.stats.parts.add(s);
+					BodyFactory.createBody(owner.stats, guidance.target.position, ParticleAssets.getInstance().explosionEffect);
 				}
 			}
 		}
@@ -110,15 +111,15 @@ public class MissileLauncher implements Updatable {
 		for (int i = 0; i < ship.model.labels.size(); i++) {
 			if (((String) ship.model.labels.get(i)).contains("missile")) {
 				missile = new Spinner();
-				missile.setAngle(0);
+				missile.setAlpha(0);
 				missile.attach(ship, f=(Frame) ship.model.frames.get(i));
-				missile.setMesh(MeshCache.getInstance().missileMesh);
+				missile.setParent(MissileAssets.getInstance().missileMesh);
 				owner.effects.add(missile);
 				missiles.add(missile);
 			}
 		}
 
 		guidance.maxRange = owner.animator.maxRange;
-		fireTimer.duration = owner.animator.fireInterval;
+		fireTimer.duration = owner.animator.reloadTime;
 	}
 }

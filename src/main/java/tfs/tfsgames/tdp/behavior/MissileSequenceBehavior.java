@@ -115,9 +115,9 @@ public class MissileSequenceBehavior implements Updatable {
                     secondaryPart.setSpin(-55f);
                     tertiaryPart.setSpin(-55f);
                     
-                    primaryPart.setAngle(0f);
-                    secondaryPart.setAngle(0f);
-                    tertiaryPart.setAngle(0f);
+                    primaryPart.setAlpha(0f);
+                    secondaryPart.setAlpha(0f);
+                    tertiaryPart.setAlpha(0f);
                     
                     // *** miss!
                 }
@@ -127,7 +127,7 @@ public class MissileSequenceBehavior implements Updatable {
         if(targetTracker.target != null) {
         
             // Needs at least one label containing "missile", otherwise get(0) throws.
-            Vector3 target = Frame.transformed(entity.getMatrix(),
+            Vector3 target = Frame.transformBy(entity.getBones(),
                 (Frame)missilePositions.get(0)).origin;
 
             float    distance = VectorMath.subtract(target, 
@@ -170,7 +170,7 @@ public class MissileSequenceBehavior implements Updatable {
                 
                 Attached a = new Attached();
                 a.attach(entity, (Frame)entity.model.frames.get(i));
-                a.setMesh(SceneManager.getInstance().scene);
+                a.setParent(SceneManager.getInstance().scene);
                 
                 unit.effects.add(a);
                 
@@ -179,7 +179,7 @@ public class MissileSequenceBehavior implements Updatable {
 
                 Rotator r = new Rotator();
                 r.attach(entity, (Frame)entity.model.frames.get(i));
-                r.setTexture(ParticleAssets.getInstance().sprite);
+                r.setParent(ParticleAssets.getInstance().resourceEffect);
 
                 unit.effects.add(r);
 
@@ -189,7 +189,7 @@ public class MissileSequenceBehavior implements Updatable {
                 
                 Orbiter o = new Orbiter();
                 o.attach(entity, (Frame)entity.model.frames.get(i));
-                o.setMesh(SceneManager.getInstance().scene);
+                o.setParent(SceneManager.getInstance().scene);
                 
                 unit.effects.add(o);
                 

@@ -3,7 +3,7 @@ package tfs.tfsgames.tdp.behavior;
 import java.util.ArrayList;
 import java.util.List;
 
-import tfs.tfsgames.tdp.assets.MeshCache;
+import tfs.tfsgames.tdp.content.MissileAssets;
 import tfs.tfsgames.tdp.game.logic.EntityFactory;
 import tfs.tfsgames.tdp.geometry.Frame;
 import tfs.tfsgames.tdp.mesh.Model;
@@ -56,7 +56,7 @@ public class MissileSpawnBehavior implements Updatable {
         
         targetTracker.tick(delta);
         
-        spawnTimer.duration = unit.animator.cooldownTime;
+        spawnTimer.duration = unit.animator.reloadTime;
         
         // All spawn points fire together as one volley. Each node gets the animator's spawn delay
         // as its buffer.
@@ -68,7 +68,7 @@ public class MissileSpawnBehavior implements Updatable {
                     
                     EntityFactory.createNode(
                             unit,
-                            Frame.transformed(entity.getMatrix(),
+                            Frame.transformBy(entity.getBones(),
                             (Frame)spawnPoints.get(i)),
                         spawnTemplate,
                         targetTracker.target).buffer = unit.animator.getSpawnDelay();
@@ -116,10 +116,10 @@ public class MissileSpawnBehavior implements Updatable {
             if(((String)entity.model.labels.get(i)).contains("missile")) {
 
                 Spinner spinner = new Spinner();
-                spinner.setInitialSpin(0f);
+                spinner.setAlpha(0f);
                 spinner.attach(entity, 
                         (Frame)entity.model.frames.get(i));
-                spinner.setMesh(MeshCache.getInstance().missileMesh);
+                spinner.setParent(MissileAssets.getInstance().missileMesh);
 
                 unit.effects.add(spinner);
 
@@ -130,6 +130,6 @@ public class MissileSpawnBehavior implements Updatable {
         spawnTemplate = s;
         
         targetTracker.range = unit.animator.range;
-        spawnTimer.duration = unit.animator.cooldownTime;
+        spawnTimer.duration = unit.animator.reloadTime;
     }
 }

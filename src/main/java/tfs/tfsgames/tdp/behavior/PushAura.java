@@ -32,7 +32,7 @@ public class PushAura implements Updatable
 	{
 		// Targets are rebuilt only while stats report ready. Otherwise the previous list keeps
 		// being delayed.
-		if (owner.stats.isReady())
+		if (!owner.stats.isCoolingDown())
 		{
 			findNearby(owner.stats.units);
 		}

@@ -3,7 +3,7 @@ package tfs.tfsgames.tdp.behavior;
 import java.util.ArrayList;
 import java.util.List;
 
-import tfs.tfsgames.tdp.assets.MeshCache;
+import tfs.tfsgames.tdp.content.MissileAssets;
 import tfs.tfsgames.tdp.game.logic.EntityFactory;
 import tfs.tfsgames.tdp.geometry.Frame;
 import tfs.tfsgames.tdp.mesh.Model;
@@ -51,7 +51,7 @@ public class RecoilMissileBehavior implements Updatable {
         
         targetTracker.tick(delta);
         
-        fireTimer.duration = unit.animator.cooldownTime;
+        fireTimer.duration = unit.animator.reloadTime;
         
         // update recoil system, which runs independently
         if(recoilHead.position.x < 0f) {
@@ -67,7 +67,7 @@ public class RecoilMissileBehavior implements Updatable {
                 
                 for(int i = 0; i < missilePositions.size(); i++) {
                     
-                    Frame f = Frame.transformed(entity.getMatrix(),
+                    Frame f = Frame.transformBy(entity.getBones(),
                         (Frame)missilePositions.get(i));
                     
                     // The value is the same for every spawn point, so a volley gives a single
@@ -75,7 +75,7 @@ public class RecoilMissileBehavior implements Updatable {
                     recoilHead.position.x = -1f;
                     
                     EntityFactory.createNode(unit, f,
-                        spawnTemplate, targetTracker.target).clock = 100f;
+                        spawnTemplate, targetTracker.target).speed = 100f;
                 }
                 
                 for(int i = 0; i < missileActors.size(); i++) {
@@ -117,9 +117,9 @@ public class RecoilMissileBehavior implements Updatable {
             if(((String)entity.model.labels.get(i)).contains("missile")) {
                 
                 Spinner spinner = new Spinner();
-                spinner.setInitialSpin(0f);
+                spinner.setAlpha(0f);
                 spinner.attach(entity, (Frame)entity.model.frames.get(i));
-                spinner.setMesh(MeshCache.getInstance().missileMesh);
+                spinner.setParent(MissileAssets.getInstance().missileMesh);
                 unit.effects.add(spinner);
 
                 missileActors.add(spinner);
@@ -129,7 +129,7 @@ public class RecoilMissileBehavior implements Updatable {
         spawnTemplate = s;
         
         targetTracker.range = unit.animator.range;
-        fireTimer.duration = unit.animator.cooldownTime;
+        fireTimer.duration = unit.animator.reloadTime;
         
         // Looked up by name. tick uses it on every call, so the unit must have a part named
         // "recoilHead".

@@ -33,7 +33,7 @@ public class SlowAura implements Updatable
 	{
 		// Targets are rebuilt only while stats report ready. Otherwise the previous list keeps
 		// being slowed.
-		if (owner.stats.isReady())
+		if (!owner.stats.isCoolingDown())
 		{
 			findNearby(owner.stats.units);
 		}

@@ -3,9 +3,10 @@ package tfs.tfsgames.tdp.behavior;
 import java.util.ArrayList;
 import java.util.List;
 
-import tfs.tfsgames.tdp.assets.MeshCache;
+import tfs.tfsgames.tdp.content.MissileAssets;
+import tfs.tfsgames.tdp.content.ParticleAssets;
 import tfs.tfsgames.tdp.game.logic.BodyFactory;
-import tfs.tfsgames.tdp.geometry.Transform;
+import tfs.tfsgames.tdp.geometry.Frame;
 import tfs.tfsgames.tdp.mesh.Model;
 import tfs.tfsgames.tdp.render.scene.Group;
 import tfs.tfsgames.tdp.render.scene.Shaker;
@@ -41,7 +42,7 @@ public class SpawnBehavior implements Updatable
 		readMissiles(source.model);
 		
 		// Each shot creates an attached body with this model at the target.
-		model = MeshCache.getInstance().impactModel;
+		model = ParticleAssets.getInstance().smallExplosionEffect;
 	}
 
 	@Override
@@ -59,7 +60,7 @@ public class SpawnBehavior implements Updatable
 		{
 			// Rolls the rollingHead part at 720 per second while aimed. Example: a 16 ms tick adds
 			// about 11.5.
-			otherSource.rotation.current.roll +=  720L * delta * .001f;
+			otherSource.rotation.angleZ.y +=  720L * delta * .001f;
 		}
 		
 		// && short-circuits, so shotTimer advances only on ticks where spawnTimer.advance returned
@@ -69,7 +70,7 @@ public class SpawnBehavior implements Updatable
 				&& cycle.target != null
 				&& cycle.aimed)
 		{			
-			owner.info.combat.fire(owner, cycle.target);
+			owner.info.units.applyAttack(owner, cycle.target);
 			
 			// index is incremented before use, so with three paths the order is 1, 2, 0. After the
 			// wrap, spawnTimer restarts. At least one missile label is needed.
@@ -86,13 +87,13 @@ public class SpawnBehavior implements Updatable
 			}
 			
 			final Shaker s = new Shaker();
-			s.setMesh(MeshCache.getInstance().beamMesh);
+			s.setParent(ParticleAssets.getInstance().laserBeamEffect);
 			
 			s.jitter(
-					Transform.relativeMatrix(source.getOrientation(),
-							(Transform) missilePaths.get(index)).origin, cycle.target.getBody().position);
+					Frame.transformBy(source.getBones(),
+							(Frame) missilePaths.get(index)).origin, cycle.target.getBody().position);
 			
-			owner.stats.sceneObjects.add(s);
+			owner.stats.parts.add(s);
 					
 			BodyFactory.createAttachedBody(owner.stats, cycle.target.getBody().position, model);
 		}
@@ -107,7 +108,7 @@ public class SpawnBehavior implements Updatable
 			if (lbl.contains("missile"))
 			{
 
-				final Transform f = new Transform((Transform) model.frames.get(i));
+				final Frame f = new Frame((Frame) model.frames.get(i));
 
 				missilePaths.add(f);
 			}
@@ -132,9 +133,9 @@ public class SpawnBehavior implements Updatable
 			{
 
 				final Spinner missile = new Spinner();
-				missile.setInitialSpin(0f);
-				missile.attach(source, (Transform) source.model.frames.get(i));
-				missile.setMesh(MeshCache.getInstance().missileMesh);
+				missile.setAlpha(0f);
+				missile.attach(source, (Frame) source.model.frames.get(i));
+				missile.setParent(MissileAssets.getInstance().missileMesh);
 
 				parent.effects.add(missile);
 				spawned.add(missile);
@@ -147,6 +148,6 @@ public class SpawnBehavior implements Updatable
 		// The tracking range and the spawn interval follow the owner's animator, replacing the
 		// constructor's 1000.
 		cycle.range = owner.animator.maxRange;
-		spawnTimer.duration = owner.animator.fireInterval;
+		spawnTimer.duration = owner.animator.reloadTime;
 	}
 }

@@ -43,7 +43,7 @@ public class SteeringController implements Updatable {
 	public void tick(long elapsed) {
 
 		// The aim is taken from the missile group's world frame, not the ship's.
-		Frame f = Frame.relativeMatrix(missileOffset.worldFrame(), missilePath);
+		Frame f = Frame.transformBy(missileOffset.getBones(), missilePath);
 		aimFrame.copyFrom(f);
 		findTarget(elapsed, owner.getBody());
 		if (hasLock && pitchAligned) {
@@ -83,7 +83,7 @@ public class SteeringController implements Updatable {
 		}
 		// Fixed tolerance and rate with no gain damping, so yaw can jitter by up to one step.
 		if (signa > 0.1f) {
-			ownship.rotation.yaw.angle += sign * 180 * elapsed * 0.001f;
+			ownship.rotation.angleX.y += sign * 180 * elapsed * 0.001f;
 			hasLock = false;
 		} else {
 			hasLock = true;
@@ -93,7 +93,7 @@ public class SteeringController implements Updatable {
 		// Pitch is set absolutely each tick from horizontal distance, within the 30 and -30
 		// limits, then negated.
 		signa = Geometry.angleFromWidth(pitchLimit, minPitch, signa);
-		missileOffset.rotation.pitch.angle = -signa;
+		missileOffset.rotation.angleY.y = -signa;
 		// Always true once a target is in range, so aligned depends only on yaw lock.
 		pitchAligned = true;
 	}

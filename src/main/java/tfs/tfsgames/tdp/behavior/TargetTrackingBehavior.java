@@ -124,7 +124,7 @@ public class TargetTrackingBehavior implements Updatable {
                 if(offset > aimTolerance) {
 
                     // At 180 per second and a 16 ms tick the yaw changes by 2.88 per tick.
-                    entity.rotation.angles.yaw +=
+                    entity.rotation.angleX.y +=
                             (normal * turnSpeed * delta * 0.001f);
                 }
                 else {
@@ -139,7 +139,7 @@ public class TargetTrackingBehavior implements Updatable {
 
         if(retargetTimer.advance(delta)) {
 
-            Cluster enemies = unit.stats.enemies;
+            Cluster enemies = unit.stats.zones;
 
             // find the closest one of each enemy group
 
@@ -182,7 +182,7 @@ public class TargetTrackingBehavior implements Updatable {
         unit = u;
         entity = e;
         
-        lineOfSight = u.animator.lineOfSight;
+        lineOfSight = u.animator.canTarget;
         hasCover = u.animator.effectConfig;
         
         range = u.animator.range;

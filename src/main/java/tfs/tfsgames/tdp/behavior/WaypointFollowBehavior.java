@@ -44,7 +44,7 @@ public class WaypointFollowBehavior implements Updatable {
             case 1:
                 
                 Vector3 desired = Geometry.lerp(
-                    unit.animator.lerpSpeed,
+                    unit.animator.range,
                     entity.position, ((Waypoint)waypoints.
                     get(waypointIndex)).position);
                 

@@ -78,7 +78,7 @@ public class BuildingAssets
 	 */
 	public BufferedMesh loadMesh(String filename)
 	{
-		BufferedMesh mesh = tfs.tfsgames.tdp.game.assets.UnitLoader.loadUnitModel(buildingsDir,filename);
+		BufferedMesh mesh = tfs.tfsgames.tdp.assets.UnitLoader.loadUnitModel(buildingsDir,filename);
 		mesh.label=filename;
 		return mesh;		
 	}
@@ -111,8 +111,8 @@ public class BuildingAssets
 		tree5 = loadMesh("tree5");
 		tree6 = loadMesh("tree6");
 		// Loaded without loadMesh, so these meshes carry no label.
-		treeBranch = tfs.tfsgames.tdp.game.assets.UnitLoader.loadUnitModel(buildingsDir,"treeBranch");
-		transLeaf = tfs.tfsgames.tdp.game.assets.UnitLoader.loadUnitModel(buildingsDir,"transLeaf");
+		treeBranch = tfs.tfsgames.tdp.assets.UnitLoader.loadUnitModel(buildingsDir,"treeBranch");
+		transLeaf = tfs.tfsgames.tdp.assets.UnitLoader.loadUnitModel(buildingsDir,"transLeaf");
 				
 		// Only tree3 to tree5 are grouped; tree1, tree2 and tree6 stay outside trees and
 		// allBuildings.

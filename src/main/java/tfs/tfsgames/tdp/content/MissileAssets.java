@@ -3,7 +3,7 @@ package tfs.tfsgames.tdp.content;
 import tfs.tfsgames.tdp.core.StringHelper;
 import tfs.tfsgames.tdp.geometry.Vector3;
 import tfs.tfsgames.tdp.mesh.BufferedMesh;
-import tfs.tfsgames.tdp.mesh.VertexUtils;
+import tfs.tfsgames.tdp.mesh.Buffers;
 
 public class MissileAssets 
 {
@@ -43,7 +43,7 @@ public class MissileAssets
 		  loaded=true;
 		  missileMesh = new BufferedMesh(StringHelper.copyOf("arr_common/missile/missile1.obj"),StringHelper.copyOf("arr_common/missile/missile1_auv.png"));
 		  //scale it by 5
-		  VertexUtils.scaleVertices(missileMesh.vertices, new Vector3(5));
+		  Buffers.scaleVertices(missileMesh.vertices, new Vector3(5));
 		  missileMesh.reset();
 		  missileMesh.refresh();
 		 
@@ -54,7 +54,7 @@ public class MissileAssets
 		  artilleryMesh = new BufferedMesh(StringHelper.copyOf("arr_common/missile/artilleryBullet.obj"),StringHelper.copyOf("arr_common/missile/artilleryBullet_auv.png"));
 		  
 		  //scale it by 3
-		  VertexUtils.scaleVertices(artilleryMesh.vertices, new Vector3(3));
+		  Buffers.scaleVertices(artilleryMesh.vertices, new Vector3(3));
 		  artilleryMesh.reset();
 		  artilleryMesh.refresh();
 		  

@@ -88,6 +88,33 @@ public class ParticleAssets
 	
 	public int laserBlueAltTexture=-1;
 	
+	//texture ids read by the particle meshes (count and selected index), set from the textures above
+	public int mesh0Count=-1;
+	public int mesh1Count=-1;
+	public int mesh11Count=-1;
+	public int mesh22Count=-1;
+	public int mesh24Count=-1;
+	public int mesh25Count=-1;
+	public int mesh28Count=-1;
+	public int mesh30Count=-1;
+	public int mesh31Count=-1;
+	public int mesh32Count=-1;
+	public int mesh0Index=-1;
+	public int mesh13Index=-1;
+	public int mesh18Index=-1;
+	public int mesh25Index=-1;
+	public int mesh28Index=-1;
+	public int mesh32Index=-1;
+	public int mesh36Index=-1;
+	public int mesh39Index=-1;
+	
+	//texture ids of the cursors and of models without a texture of their own
+	public int cursorTexture=-1;
+	public int planeCursorTexture=-1;
+	public int defaultTexture=-1;
+	public int defaultCount=-1;
+	public int defaultSelectedIndex=-1;
+	
 
 	
 	private void loadEffects()
@@ -150,6 +177,31 @@ public class ParticleAssets
 		laserBlueSubTexture=TextureLoader.loadTexture(StringHelper.copyOf("arr_common/particleTexture/laserBlue.png"));
 		
 		laserBlueAltTexture=TextureLoader.loadTexture(StringHelper.copyOf("arr_common/particleTexture/laserBlue.png")); 
+		
+		mesh0Count=basicTexture;
+		mesh1Count=lightTexture;
+		mesh11Count=explosionTexture;
+		mesh22Count=flame5Texture;
+		mesh24Count=flame7Texture;
+		mesh25Count=plasmaTexture;
+		mesh28Count=fireballTexture;
+		mesh30Count=greenFireTexture;
+		mesh31Count=frac3Texture;
+		mesh32Count=laserBlueAltTexture;
+		mesh0Index=basicSubTexture;
+		mesh13Index=dis1Texture;
+		mesh18Index=dis2Texture;
+		mesh25Index=dis3Texture;
+		mesh28Index=dis4Texture;
+		mesh32Index=dis5Texture;
+		mesh36Index=dis6Texture;
+		mesh39Index=laserBlueSubTexture;
+		
+		cursorTexture=lightTexture;
+		planeCursorTexture=basicSubTexture;
+		defaultTexture=testUnitTexture;
+		defaultCount=basicTexture;
+		defaultSelectedIndex=basicSubTexture;
 		
 
 		

@@ -56,10 +56,8 @@ public class AssetLoader {
 				// ignore
 			}
 		}
-		// Runs after the stream is closed, on data already read; playerBank stays null if the
-		// first read failed.
-		player.parseConfig(playerBank);
-		player.buildSegments();
+		// The caller parses playerBank and builds the segments; it stays null if the first read
+		// failed.
 		
 		return playerBank;
 	}

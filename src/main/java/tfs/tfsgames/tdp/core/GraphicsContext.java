@@ -21,15 +21,15 @@ import tfs.tfsgames.tdp.shaders.TriplanarProgram;
  */
 public class GraphicsContext {
 	public static ShaderProgram currentScene;
-	public SimpleTextureProgram spriteBatch = new SimpleTextureProgram();
-	public DistortionProgram textBatch = new DistortionProgram();
-	public HalfLambertProgram meshBatch = new HalfLambertProgram();
-	public SplattingProgram shapeBatch = new SplattingProgram ();
-	public InverseProjectionProgram soundBatch = new InverseProjectionProgram();
-	public LitTextureProgram particleBatch = new LitTextureProgram();
-	public LitSplattingProgram effectBatch = new LitSplattingProgram();
-	public TriplanarProgram uiBatch = new TriplanarProgram();
-	public ColorTextureProgram fontBatch = new ColorTextureProgram();
+	public SimpleTextureProgram colorShader = new SimpleTextureProgram();
+	public DistortionProgram spriteShader = new DistortionProgram();
+	public HalfLambertProgram worldShader = new HalfLambertProgram();
+	public SplattingProgram baseShader = new SplattingProgram ();
+	public InverseProjectionProgram backgroundShader = new InverseProjectionProgram();
+	public LitTextureProgram effectShader = new LitTextureProgram();
+	public LitSplattingProgram detailShader = new LitSplattingProgram();
+	public TriplanarProgram outlineShader = new TriplanarProgram();
+	public ColorTextureProgram textShader = new ColorTextureProgram();
 	
 	static GraphicsContext instance;
 
@@ -79,18 +79,18 @@ public class GraphicsContext {
 	 * Links all nine programs in a fixed order before any of them can be made current.
 	 */
 	public void initBatches() {
-		spriteBatch.link();
-		textBatch.link();
-		meshBatch.link();
-		shapeBatch.link();
-		soundBatch.link();
-		particleBatch.link();
-		effectBatch.link();
-		uiBatch.link();
-		fontBatch.link();
+		colorShader.link();
+		spriteShader.link();
+		worldShader.link();
+		baseShader.link();
+		backgroundShader.link();
+		effectShader.link();
+		detailShader.link();
+		outlineShader.link();
+		textShader.link();
 		
-		// spriteBatch becomes the starting program, so setScene has a previous one to disable.
-		currentScene = spriteBatch;
+		// colorShader becomes the starting program, so setScene has a previous one to disable.
+		currentScene = colorShader;
 	}
 
 	/**

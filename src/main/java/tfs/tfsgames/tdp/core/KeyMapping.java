@@ -1,6 +1,6 @@
 package tfs.tfsgames.tdp.core;
 
-import tfs.tfsgames.tdp.input.Pad;
+import tfs.tfsgames.tdp.geom.TransformList;
 
 public class KeyMapping {
 	
@@ -8,8 +8,8 @@ public class KeyMapping {
 	int keyLeft = -1;
 	int keyVolumeUp = -1;
 	int keyCenter = -1;
-	Pad primaryPad;
-	Pad secondaryPad;
+	TransformList primaryPad;
+	TransformList secondaryPad;
 	
 	private static KeyMapping instance = null;
 	
@@ -23,7 +23,7 @@ public class KeyMapping {
 		keyCenter = 23;
 	}
 
-	public void setPads(Pad padL, Pad padR) {
+	public void setPads(TransformList padL, TransformList padR) {
 		primaryPad = padL;
 		secondaryPad = padR;
 	}

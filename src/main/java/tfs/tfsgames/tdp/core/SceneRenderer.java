@@ -48,7 +48,7 @@ public class SceneRenderer implements Renderer {
 			
 			pendingScene.onEvent((ReservedHolder) null);
 			
-			pendingScene.detach(new ResizeEvent(viewX, viewY, viewWidth, viewHeight));
+			pendingScene.onResize(new ResizeEvent(viewX, viewY, viewWidth, viewHeight));
 						
 			currentScene = pendingScene;
 			pendingScene = null;
@@ -64,7 +64,7 @@ public class SceneRenderer implements Renderer {
 		viewWidth = width;
 		viewHeight = height;
 		
-		currentScene.detach(new ResizeEvent(viewX, viewY, width, height));
+		currentScene.onResize(new ResizeEvent(viewX, viewY, width, height));
 	}
 
 	@Override

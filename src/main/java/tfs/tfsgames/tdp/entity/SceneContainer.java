@@ -5,14 +5,14 @@ import java.util.List;
 
 import tfs.tfsgames.tdp.geom.Transform;
 import tfs.tfsgames.tdp.render.api.Frame;
-import tfs.tfsgames.tdp.render.api.Positioned;
+import tfs.tfsgames.tdp.render.api.Timed;
 import tfs.tfsgames.tdp.render.frame.FrameFactory;
 import tfs.tfsgames.tdp.render.scene.SlotGroup;
 import tfs.tfsgames.tdp.render.scene.Unit;
 
 //holds the entities of a model and ticks them
 
-public class SceneContainer implements Positioned
+public class SceneContainer implements Timed
 {
     public List entities = new ArrayList();
     public Unit model;
@@ -49,6 +49,12 @@ public class SceneContainer implements Positioned
     }
     
     public void init(){
+    }
+
+    /**
+     * Called after the HUD has copied the entries; the entries stay as they are.
+     */
+    public void reset(){
     }
 
 

@@ -23,9 +23,9 @@ public class UnitFactory {
 		}
 		
 		result.body.position.copyFrom(start);
-		result.body.target.copyFrom(target);
-		result.body.heading.angles.y = Geometry.angleOf(target);
-		result.animator.setData(entry.data);
+		result.body.velocity.copyFrom(target);
+		result.body.rotation.angleX.y = Geometry.angleOf(target);
+		result.animator.setUnitData(entry.data);
 		result.setRotation(0);
 		
 		// Only step 3 adds a behavior, attached to the unit before being added to the body. Step 2

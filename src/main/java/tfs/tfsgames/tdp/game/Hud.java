@@ -8,10 +8,9 @@ public class Hud {
 	 *
 	 */
 
-	public StringBuilder nameText = new StringBuilder();
-	public StringBuilder descriptionText = new StringBuilder();
-	public StringBuilder waveText = new StringBuilder();
-	public StringBuilder detailText = new StringBuilder();
+	public StringBuilder money = new StringBuilder();
+	public StringBuilder life = new StringBuilder();
+	public StringBuilder waveNumber = new StringBuilder();
 
 	public Hud(){
 
@@ -19,20 +18,18 @@ public class Hud {
 
 	/**
 	 * Each buffer is cleared first, so repeated updates replace the text instead of accumulating
-	 * it. waveText changes only through updateWave.
+	 * it. waveNumber changes only through setBoard.
 	 */
-	public void updateFrom(BattleField scene){
+	public void update(BattleField scene){
 
-		nameText.setLength(0);
-		nameText.append(scene.info.title);
-		descriptionText.setLength(0);
-		descriptionText.append(scene.info.description);
-		detailText.setLength(0);
-		detailText.append(scene.summary.details);
+		money.setLength(0);
+		money.append(scene.playerStats.gold);
+		life.setLength(0);
+		life.append(scene.playerStats.lives);
 	}
-	public void updateWave(WaveManager w) {
-		waveText.setLength(0);
-		waveText.append(w.currentWave);
+	public void setBoard(WaveManager w) {
+		waveNumber.setLength(0);
+		waveNumber.append(w.wave);
 	}
 
 }

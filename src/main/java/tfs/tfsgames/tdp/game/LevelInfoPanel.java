@@ -9,14 +9,14 @@ import tfs.tfsgames.tdp.assets.SavedMapInfo;
 public class LevelInfoPanel {
 
 
-	public StringBuilder text = new StringBuilder();
+	public StringBuilder bestRecord = new StringBuilder();
 	public LevelInfoPanel(){
 
 	}
-	public void setInfo(SavedMapInfo info){
+	public void setLevel(SavedMapInfo info){
 		// Replaces the previous text instead of appending to it.
-		text.setLength(0);
-		text.append(info.infoStore.infoText);
+		bestRecord.setLength(0);
+		bestRecord.append(info.infoStore.rank);
 	}
 
 

@@ -10,7 +10,7 @@ import tfs.tfsgames.tdp.screen.Selection;
 public class LevelPreviewRenderer {
 	int[] textureIds;
 	int index=0;
-	public Selection selection = new Selection();
+	public Selection preview = new Selection();
 
 	/**
 	 * Loads one icon texture per registered level, in registry order. With no levels the initial
@@ -25,12 +25,12 @@ public class LevelPreviewRenderer {
 
 			textureIds[i]=TextureLoader.loadTexture(GamePaths.iconFile(((SavedMapInfo)levels.get(i)).baseName));
 		}
-		selection.index=textureIds[index];
+		preview.index=textureIds[index];
 	}
 	/**
 	 * index is a level position, not a texture id.
 	 */
 	public void setIndex(int index) {
-		selection.index=textureIds[index];
+		preview.index=textureIds[index];
 	}
 }

@@ -9,7 +9,7 @@ import tfs.tfsgames.tdp.assets.CursorModels;
 import tfs.tfsgames.tdp.game.logic.NearestTracker;
 import tfs.tfsgames.tdp.ui.shop.SellUnitsPanel;
 import tfs.tfsgames.tdp.ui.shop.UpgradePanel;
-import tfs.tfsgames.tdp.geometry.Angles;
+import tfs.tfsgames.tdp.geometry.Quad;
 import tfs.tfsgames.tdp.geometry.BoundingBox;
 import tfs.tfsgames.tdp.geometry.Collisions;
 import tfs.tfsgames.tdp.geometry.Component;
@@ -89,7 +89,7 @@ public class SpriteSetup {
 		      List obstacles = Collisions.collideAll(start, end, model.edges);
 		      if(obstacles.size()!=0){
 		         Group dComp = new Group();
-		         dComp.position.copyFrom(new Vector3((Angles)obstacles.get(0)));
+		         dComp.position.copyFrom(new Vector3((Quad)obstacles.get(0)));
 		         // The group is moved off the hit point by a random XY vector bounded by maxDist.
 		         // Its yaw is random in 0 to 360.
 		         dComp.position.addVector(RandomVectors.randomVectorXY(maxDist));
@@ -138,7 +138,7 @@ public class SpriteSetup {
 			     // home field.
 			     if(obstacles.size()!=0){
 					 Unit mover = UnitSpawner.spawnUnit(TowerRegistry.getInstance().constructionSite, pos, new Vector3());
-			    	 gameState.paths.homeField().addUnit(mover);
+			    	 gameState.paths.getLeader().queueNewUnit(mover);
 			     }
 			  }
 			  pos.add(unitSize.x,0, 0 );
@@ -157,11 +157,11 @@ public class SpriteSetup {
 					// team=1 selects the home field. Any other label uses the first field among
 					// the home field's opponents.
 					if(((String)map.labels.get(i)).contains("team=1")){
-						mover.stats = gameState.paths.homeField();
+						mover.stats = gameState.paths.getLeader();
 					}else{
-						mover.stats = (BattleField)gameState.paths.opponentsOf(gameState.paths.homeField()).fields.get(0);
+						mover.stats = (BattleField)gameState.paths.withoutMember(gameState.paths.getLeader()).members.get(0);
 					}
-					mover.stats.addUnit(mover);
+					mover.stats.queueNewUnit(mover);
 				}
 				else if(((String)map.labels.get(i)).contains("n=enemyGen")){
 					Unit mover = new Unit(); mover.body = new Group(); mover.parts = new ArrayList(); mover.parts.add(mover.body); mover.body.setParent(CursorModels.getInstance().selectionFrame);
@@ -170,26 +170,26 @@ public class SpriteSetup {
 					// The marker is stretched 8 along x and turned along the frame x axis.
 					mover.body.scale.set(8, 1, 1);
 					if(((String)map.labels.get(i)).contains("team=1")){
-						mover.stats = gameState.paths.homeField();
+						mover.stats = gameState.paths.getLeader();
 					}else{
-						mover.stats = (BattleField)gameState.paths.opponentsOf(gameState.paths.homeField()).fields.get(0);
+						mover.stats = (BattleField)gameState.paths.withoutMember(gameState.paths.getLeader()).members.get(0);
 					}
 					mover.setOwner(new UpgradePanel(mover));
-					mover.stats.addUnit(mover);
+					mover.stats.queueNewUnit(mover);
 
 					NearestTracker tracker = new NearestTracker();
 					tracker.origin.copyFrom(((Frame)map.frames.get(i)).origin);
 					tracker.target.copyFrom(((Frame)map.frames.get(i)).xAxis);
 					if(((String)map.labels.get(i)).contains("team=1")){
-						tracker.scene = gameState.paths.homeField();
+						tracker.scene = gameState.paths.getLeader();
 					}else{
-						tracker.scene = (BattleField)gameState.paths.opponentsOf(gameState.paths.homeField()).fields.get(0);
+						tracker.scene = (BattleField)gameState.paths.withoutMember(gameState.paths.getLeader()).members.get(0);
 					}
-					tracker.scene.trackers.add(tracker);
+					tracker.scene.tracked.add(tracker);
 					tracker.updateNearest();
 					Unit enemy = UnitSpawner.spawnUnit(EnemyData.getInstance().egbEntries, tracker.origin, new Vector3());
 					enemy.getBody().rotation.pointAlong(tracker.target);
-					tracker.scene.addProp(enemy);
+					tracker.scene.addSpawned(enemy);
 				}
 				else if(((String)map.labels.get(i)).contains("cubic=enemyArrive")){
 					Unit mover = new Unit(); mover.body = new Group(); mover.parts = new ArrayList(); mover.parts.add(mover.body); mover.body.setParent(CursorModels.getInstance().selectionFrame);
@@ -201,19 +201,19 @@ public class SpriteSetup {
 					// (6,0,0) gives scale x 3.
 					mover.body.scale.scale(.5f);
 					if(((String)map.labels.get(i)).contains("team=1")){
-						mover.stats = gameState.paths.homeField();
+						mover.stats = gameState.paths.getLeader();
 					}else{
-						mover.stats = (BattleField)gameState.paths.opponentsOf(gameState.paths.homeField()).fields.get(0);
+						mover.stats = (BattleField)gameState.paths.withoutMember(gameState.paths.getLeader()).members.get(0);
 					}
 					// Arrival boxes go into arrivals instead of being added as units.
-					mover.stats.arrivals.add(mover);
+					mover.stats.running.add(mover);
 					mover.tick(0);
 					mover.setOwner(new SellUnitsPanel(mover));
 				}
 			}
 		}
 		// set up initial spawners
-		Iterator scenes = gameState.paths.fields.iterator();
+		Iterator scenes = gameState.paths.members.iterator();
 		while(scenes.hasNext()){
 			BattleField scene = (BattleField)scenes.next();
 			List mRoutes = scene.routes;
@@ -222,21 +222,22 @@ public class SpriteSetup {
 				Route cRoute = (Route)routes.next();
 				// Each route gets an erb prop at its end and an egb prop at its start, each facing
 				// along the path at that end.
-				Unit enemy = UnitSpawner.spawnUnit(EnemyData.getInstance().erbEntries, cRoute.getLast().location, new Vector3());
+				Unit enemy = UnitSpawner.spawnUnit(EnemyData.getInstance().erbEntries, cRoute.getLast().position, new Vector3());
 				enemy.getBody().rotation.pointAlong(cRoute.getEndPath());
-				scene.addProp(enemy);
+				scene.addSpawned(enemy);
 
-				enemy = UnitSpawner.spawnUnit(EnemyData.getInstance().egbEntries, cRoute.getFirst().location, new Vector3());
+				enemy = UnitSpawner.spawnUnit(EnemyData.getInstance().egbEntries, cRoute.getFirst().position, new Vector3());
 				enemy.getBody().rotation.pointAlong(cRoute.getStartPath());
-				scene.addProp(enemy);
+				scene.addSpawned(enemy);
 
 				NearestTracker tracker = new NearestTracker();
-				tracker.origin.copyFrom(cRoute.getFirst().location);
+				tracker.origin.copyFrom(cRoute.getFirst().position);
 				tracker.target.copyFrom(cRoute.getStartPath());
 				// Trackers always go to the opponent field of the home field, whichever field owns
 				// the route.
-				tracker.scene = (BattleField)gameState.paths.opponentsOf(gameState.paths.homeField()).fields.get(0);
-				tracker.scene.trackers.add(tracker);
+				tracker.scene = (BattleField)gameState.paths.withoutMember(gameState.paths.getLeader()).members.get(0);
+				tracker.scene.tracked.add(tracker);
+				tracker.nearest = cRoute;
 				tracker.updateNearest();
 			}
 		}

@@ -16,19 +16,19 @@ public class StageCycler
 		switch (stage)
 		{
 		case 0 :
-			Renderer.getInstance().load();
+			EnemyData.getInstance().load();
 			break;
 		case 1 :
-			TextureLoader.getInstance().load();
-			ModelLoader.getInstance().load();
+			TankModels.getInstance().init();
+			BuildingModels.getInstance().load();
 			break;
 		case 2 :
 			MissileAssets.getInstance();
-			Node.getInstance().load();
+			TowerRegistry.getInstance().init();
 			break;
 		case 3 :
 			GameContext.getInstance();
-			StateLoader.getInstance().load();
+			TankLibrary.getInstance().init();
 			stage = 0;
 			ret = 100;
 			break;

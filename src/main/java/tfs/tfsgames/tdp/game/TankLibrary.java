@@ -36,9 +36,11 @@ public class TankLibrary {
 		return (ItemEntry)items.get(z);
 	}
 	/**
-	 * Index order follows insertion order (sep, light, guided, mlrs, siege), not priority.
+	 * Index order follows insertion order (sep, light, guided, mlrs, siege), not priority. Runs
+	 * once, so a second game adds no entry twice.
 	 */
 	public void init(){
+		if(loaded)return;loaded=true;
 		
 		sepTank.setPriority(22);
 		sepTank.setSource(TankModels.getInstance().sepTank);
@@ -66,5 +68,6 @@ public class TankLibrary {
 		items.add(siegeTank);
 
 	}
+	boolean loaded=false;
 
 }

@@ -44,6 +44,37 @@ public class TowerRegistry {
 	public ItemEntry spareTower4 = new ItemEntry();
 	public ItemEntry dualGunTower1 = new ItemEntry();
 	public ItemEntry dualGunTower2 = new ItemEntry();
+
+	// Shop slots: each shop panel offers the entries of the slots it reads, and a null slot adds
+	// no button. A construction site offers the turret and the three upgrade slots.
+	public ItemEntry turretItem = gunTower1;
+	public ItemEntry upgradeOne = iceTower;
+	public ItemEntry upgradeTwo = damageUpTower1;
+	public ItemEntry upgradeThree = dualGunTower2;
+	//gun tower 1
+	public ItemEntry missileOne = gunTower2;
+	public ItemEntry missileTwo = gunTower3;
+	//gun tower 3, then the radar tower
+	public ItemEntry radarItem = radarTower;
+	public ItemEntry satelliteItem = sateliteTower1;
+	public ItemEntry satelliteUnit = satelite1;
+	//dual gun tower 2
+	public ItemEntry cloakItem = basicMissileTower2;
+	//missile tower 2
+	public ItemEntry droneOne = basicMissileTower3;
+	public ItemEntry droneTwo = artilleryTower1;
+	//missile tower 3
+	public ItemEntry sensorOne = gatlingTower1;
+	public ItemEntry sensorTwo = discreteLaserTower1;
+	//ice towers
+	public ItemEntry mineItem = iceTower2;
+	//damage up tower 1
+	public ItemEntry weaponOne = damageUpTower2;
+	public ItemEntry weaponTwo = attackSpeedUpTower1;
+	//attack speed up tower 1
+	public ItemEntry sellItem = attackSpeedUpTower2;
+	//what a sold tower leaves behind
+	public ItemEntry exitUnit = constructionSite;
 	
 	/**
 	 * Constructing a registry replaces the shared instance that getInstance returns.
@@ -75,9 +106,10 @@ public class TowerRegistry {
 	/**
 	 * Entries take their meshes from BuildingModels nodes. constructionSite is added first, so it
 	 * is element 0 of towers. Every priority set here is distinct, and findByPriority depends on
-	 * that to return the intended entry.
+	 * that to return the intended entry. Runs once, so a second game adds no entry twice.
 	 */
 	public void init() {
+		if(loaded)return;loaded=true;
 		constructionSite.setPriority(1);
 		constructionSite.setSource(BuildingModels.getInstance().constructionSite);
 		constructionSite.setTitle("constructionSite");
@@ -220,7 +252,7 @@ public class TowerRegistry {
 		}
 
 	}
-	
+	boolean loaded=false;
     
     
 }

@@ -22,10 +22,10 @@ public class UnitFactory
 			ret.init();
 		}
         ret.body.position.copyFrom(position);
-        ret.body.direction.copyFrom(aimDirection);
-        ret.body.orientation.angles.yaw = Geometry.angleOf(aimDirection);
+        ret.body.velocity.copyFrom(aimDirection);
+        ret.body.rotation.angleX.y = Geometry.angleOf(aimDirection);
         //apply stats based on type
-        ret.animator.applyStats(item.data);
+        ret.animator.setUnitData(item.data);
         //reset the state
         ret.setRotation(0);
  	    return ret;

@@ -60,7 +60,7 @@ public class UnitSpawner
         // 27/28, 43 and 87 replace it before those loops run.
         UnitBase attributes = GameContext.getInstance().position;
         //set attributes from item
-	    ret.animator.applyStats(item.data);
+	    ret.animator.setUnitData(item.data);
 	    //assign panels
 	    boolean spawnFromShop = false, recoil = false;
 	    boolean launch = false, dropMissiles = false;
@@ -70,46 +70,46 @@ public class UnitSpawner
 	    switch (item.getPriority())
 	    {
 		case 1 :
-		    ret.setPanel(new ShopCargoPanel(ret));
+		    ret.setOwner(new ShopCargoPanel(ret));
 		    break;
 		case 7 :
-		    ret.setPanel(new ShopMissilePanel(ret));
+		    ret.setOwner(new ShopMissilePanel(ret));
 		    dropMissiles = true;
 		    break;
 		case 8 :
-		    ret.setPanel(new ShopBasicPanel(ret));
+		    ret.setOwner(new ShopBasicPanel(ret));
 		    dropMissiles = true;
 		    break;
 		case 9 :
-		    ret.setPanel(new ShopRadarPanel(ret));
+		    ret.setOwner(new ShopRadarPanel(ret));
 		    dropMissiles = true;
 		    break;
 		case 10 :
-		    ret.setPanel(new ShopTurretPanel(ret));
+		    ret.setOwner(new ShopTurretPanel(ret));
 		    trackTarget = true;
 		    break;
 		case 12 :
-		    ret.setPanel(new ShopEnginePanel(ret));
+		    ret.setOwner(new ShopEnginePanel(ret));
 		    dropMissiles = true;
 		    break;
 		case 13 :
-		    ret.setPanel(new ShopCloakPanel(ret));
+		    ret.setOwner(new ShopCloakPanel(ret));
 		    dropMissiles = true;
 		    break;
 		case 14 :
-		    ret.setPanel(new ShopHullPanel(ret));
+		    ret.setOwner(new ShopHullPanel(ret));
 		    spawnFromShop = true;
 		    break;
 		case 15 :
-		    ret.setPanel(new ShopDroneBayPanel(ret));
+		    ret.setOwner(new ShopDroneBayPanel(ret));
 		    spawnFromShop = true;
 		    break;
 		case 16 :
-		    ret.setPanel(new ShopSensorPanel(ret));
+		    ret.setOwner(new ShopSensorPanel(ret));
 		    spawnFromShop = true;
 		    break;
 		case 19 :
-		    ret.setPanel(new ShootingTargetPanel(ret));
+		    ret.setOwner(new ShootingTargetPanel(ret));
 		    spawnFromShop = true;
 		    break;
 		// Case 20 sets no panel but still gets spawn behaviors.
@@ -119,7 +119,7 @@ public class UnitSpawner
 		case 23 :
 		case 24 :
 		    // Cases 23 to 26 attach their launch point behaviors here rather than through a flag.
-		    ret.setPanel(new ShopPanel(ret));
+		    ret.setOwner(new ShopPanel(ret));
 	        //if there are missiles, make sure they can be manipulated
 	        List points = ret.findPartsByTag("missile");
 			// Effects are only ensured when at least one missile part exists. A unit with none
@@ -138,7 +138,7 @@ public class UnitSpawner
 		    break;
 		case 25 :
 		case 26 :
-		    ret.setPanel(new ShopShieldPanel(ret));
+		    ret.setOwner(new ShopShieldPanel(ret));
 	        //if there are missiles, make sure they can be manipulated
 	        points = ret.findPartsByTag("missile");
 			if (points.size() != 0)
@@ -153,35 +153,35 @@ public class UnitSpawner
 	        	// launch point. The fuel direction points along +z with length 3.
 	        	launchSequence.setup(ret, launchPoint);
 	        	
-	        	launchSequence.tracker.receiveProduct = true;
-	        	launchSequence.tracker.showEffects = false;
-	        	launchSequence.tracker.fuelDirection.set(0.0F, 0.0F, 3.0F);
+	        	launchSequence.tracker.guidanceEnabled = true;
+	        	launchSequence.tracker.scaleBySpeed = false;
+	        	launchSequence.tracker.steerVector.set(0.0F, 0.0F, 3.0F);
 	        	launchPoint.addBehavior(launchSequence);
 	        }
 			break;
 		case 27 :
 		case 28 :
 		    attributes = GameContext.getInstance().color;
-		    ret.setPanel(new ShopMinePanel(ret));
+		    ret.setOwner(new ShopMinePanel(ret));
 		    spawnFromShop = true;
 		    break;
 		case 30 :
-		    ret.setPanel(new SatellitePanel(ret));
+		    ret.setOwner(new SatellitePanel(ret));
 		    break;
 		case 34 :
-		    ret.setPanel(new ShopWeaponPanel(ret));
+		    ret.setOwner(new ShopWeaponPanel(ret));
 		    ret.getBody().addBehavior(new PushAura(ret, 10));
 		    break;
 		case 35 :
-		    ret.setPanel(new ShopArmorPanel(ret));
+		    ret.setOwner(new ShopArmorPanel(ret));
 		    ret.getBody().addBehavior(new PushAura(ret, 20));
 		    break;
 		case 36 :
-		    ret.setPanel(new ShopSellPanel(ret));
+		    ret.setOwner(new ShopSellPanel(ret));
 		    ret.getBody().addBehavior(new SlowAura(ret, 10.0F));
 		    break;
 		case 37 :
-		    ret.setPanel(new ShopRepairPanel(ret));
+		    ret.setOwner(new ShopRepairPanel(ret));
 		    // Case 37 falls into default, which only breaks. Default sitting before 43 does not
 		    // change which case matches.
 		    ret.getBody().addBehavior(new SlowAura(ret, 20.0F));
@@ -190,21 +190,21 @@ public class UnitSpawner
 		    break;
 		case 43 :
 		    attributes = GameContext.getInstance().size;
-		    ret.setPanel(new ShopDefensePanel(ret));
+		    ret.setOwner(new ShopDefensePanel(ret));
 		    launch = true;
 		    break;
 		case 44 :
-		    ret.setPanel(new UpgradePanel(ret));
+		    ret.setOwner(new UpgradePanel(ret));
 		    break;
 		case 45 :
-		    ret.setPanel(new AimingPanel(ret));
+		    ret.setOwner(new AimingPanel(ret));
 		    break;
 		case 51 :
-		    ret.setPanel(new ShopSpawnerPanel(ret));
+		    ret.setOwner(new ShopSpawnerPanel(ret));
 		    setPivot = true;
 		    break;
 		case 87 :
-		    ret.setPanel(new ShopHangarPanel(ret));
+		    ret.setOwner(new ShopHangarPanel(ret));
 		    attributes = GameContext.getInstance().scale;
 		    recoil = true;
 		    break;
@@ -261,7 +261,7 @@ public class UnitSpawner
 	        	behavior.setup(ret, launchPoint, ret.findPart("cannonBase"), attributes);
             	launchPoint.addBehavior(behavior);
             	
-            	behavior.tracker.addEffects = true;
+            	behavior.tracker.steering = true;
 	        }
 	    }
 	    if (dropMissiles)

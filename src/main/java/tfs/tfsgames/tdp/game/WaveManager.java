@@ -7,6 +7,7 @@ import java.util.List;
 
 import tfs.tfsgames.tdp.behavior.AimTracker;
 import tfs.tfsgames.tdp.behavior.WaypointFollowBehavior;
+import tfs.tfsgames.tdp.factory.UnitFactory;
 import tfs.tfsgames.tdp.geom.TransformList;
 import tfs.tfsgames.tdp.r.f.BattleField;
 import tfs.tfsgames.tdp.r.f.GameWorld;
@@ -25,7 +26,7 @@ public class WaveManager
 	public boolean active = false,
 			idle = true;
 	Cooldown spawnTimer = new Cooldown(2000L);
-	WaveConfig config = new WaveConfig();
+	LevelStats config = new LevelStats();
 	
 	int spawned = 0, startCount = -1;
 	long elapsed = 0;
@@ -84,10 +85,10 @@ public class WaveManager
 			active = true;
 			idle = false;
 			wave++;
-			config.setup(wave);
-			game.paths.getSession().messages.show("Wave " + wave);
+			config.setLevel(wave);
+			game.paths.getLeader().messages.addMessage("Wave " + wave);
 			//remember the count upon wave start
-			startCount = game.paths.getSession().getLives();
+			startCount = game.paths.getLeader().getZoneBudget();
 			timing = false;
 			elapsed = 0;
 		}
@@ -115,31 +116,32 @@ public class WaveManager
 				// it with 500.
 				delay = elapsed / 1000;
 				// Success means no lives were lost since startWave, and gaining lives also counts.
-				if (startCount - game.paths.getSession().getLives() <= 0)
+				if (startCount - game.paths.getLeader().getZoneBudget() <= 0)
 				{
-					game.paths.getSession().stats.wins++;
+					game.paths.getLeader().saveData.wins++;
 					streak++;
-					game.paths.getSession().stats.wavesCleared++;
+					game.paths.getLeader().saveData.wavesCleared++;
 					successes++;
 					// The cast truncates, so a reward of 250 shows +$75.
-					int money = (int) (config.reward * 0.3f);
+					int money = (int) (config.cost * 0.3f);
 					String text = "Defense Success +$" + money;
-					game.paths.getSession().messages.show(text);
+					game.paths.getLeader().messages.addMessage(text);
+					game.paths.getLeader().playerStats.addGold(money);
 				}
 				else
 				{
 					streak = 0;
-					game.paths.getSession().messages.show("Defense Failure");
-					game.paths.getSession().stats.losses++;
+					game.paths.getLeader().messages.addMessage("Defense Failure");
+					game.paths.getLeader().saveData.losses++;
 					successes = 0;
 					delay = 500;
 				}
 				idle = true;
-				game.paths.getSession().onWaveEnd();
+				game.paths.getLeader().onWaveEnd();
 				timing = false;
 				boolean achieved = true;
 				// Achievements are saved only when the wave number matched one of these cases.
-				switch (config.number)
+				switch (config.level)
 				{
 				case 20 :
 					Achievements.getInstance().firstKill = true;
@@ -230,7 +232,7 @@ public class WaveManager
 				// otherwise are dropped without pay.
 				if (((Unit) units.get(i)).animator.health <= 0)
 					//tally kill
-					game.paths.getSession().wallet.add(((Unit) units.get(i)).animator.bounty);
+					game.paths.getLeader().playerStats.addGold(((Unit) units.get(i)).animator.bounty);
 				//remove unit
 				units.remove(i);
 			}
@@ -240,28 +242,28 @@ public class WaveManager
 	public void spawnUnits()
 	{
 		// Only the first field's spawn points are used, with one unit per point per tick.
-		BattleField field = (BattleField) game.paths.getSession().map.fields.get(0);
-		int max = field.spawnPoints.size();
+		BattleField field = (BattleField) game.paths.getLeader().zones.members.get(0);
+		int max = field.tracked.size();
 		for (int i = 0; i < max; i++)
 		{
 			Unit toSpawn = UnitFactory.createUnit(
-					config.enemyItem,
-					((NearestTracker) field.spawnPoints.get(i)).position,
-					((NearestTracker) field.spawnPoints.get(i)).heading.copy().multiply(5.0F));
+					config.entry,
+					((NearestTracker) field.tracked.get(i)).origin,
+					((NearestTracker) field.tracked.get(i)).target.copy().scale(5.0F));
 			//attach the given path
-			if (((NearestTracker) field.spawnPoints.get(i)).path != null)
+			if (((NearestTracker) field.tracked.get(i)).nearest != null)
 			{
 				WaypointFollowBehavior follow = new WaypointFollowBehavior();
 				follow.attach(toSpawn);
-				follow.setPath(((NearestTracker) field.spawnPoints.get(i)).path);
+				follow.setPath(((NearestTracker) field.tracked.get(i)).nearest);
 				toSpawn.body.addBehavior(follow);
 				AimTracker aim = new AimTracker(toSpawn.getBody());
 				toSpawn.getBody().addBehavior(aim);
 			}
 			//set spawn parameters
-			toSpawn.animator.bounty = config.bounty;
-			toSpawn.animator.applyModifier(config.modifier);
-			field.addUnit(toSpawn);
+			toSpawn.animator.bounty = config.interval;
+			toSpawn.animator.setHealth(config.health);
+			field.queueNewUnit(toSpawn);
 			units.add(toSpawn);
 			//stop spawning once the wave's count is exceeded
 			spawned++;

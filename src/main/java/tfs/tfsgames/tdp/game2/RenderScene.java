@@ -20,7 +20,7 @@ import tfs.tfsgames.tdp.assets.TextureIds;
 import tfs.tfsgames.tdp.debug.DebugFlags;
 import tfs.tfsgames.tdp.geom.Transform;
 import tfs.tfsgames.tdp.geom.TransformList;
-import tfs.tfsgames.tdp.geometry.Angles;
+import tfs.tfsgames.tdp.geometry.Quad;
 import tfs.tfsgames.tdp.geometry.Collisions;
 import tfs.tfsgames.tdp.geometry.Geometry;
 import tfs.tfsgames.tdp.geometry.Matrices;
@@ -73,7 +73,7 @@ public class RenderScene implements SceneListener {
 	public TransformList camera = new TransformList();
 	public TransformList overlayCamera = new TransformList();
 	public boolean mainNodeEnabled = true;
-	public Angles mainRect = new Angles(1, 1, 20, 10, 0);
+	public Quad mainRect = new Quad(1, 1, 20, 10, 0);
 	public int samples = 2;
 	public boolean hudEnabled = true;
 	public boolean useSpriteNode = false;
@@ -84,10 +84,10 @@ public class RenderScene implements SceneListener {
 	public ArrayList commands = new ArrayList();
 	public List sceneNodes = new ArrayList();
 	public List overlayNodes = new ArrayList();
-	public Angles hudRect = new Angles(30, 35, 70, 43, 0);
+	public Quad hudRect = new Quad(30, 35, 70, 43, 0);
 	UnitInfo selector = new UnitInfo();
 	boolean paused = false;
-	public Angles screenRect = new Angles(20, 2, 80, 20, 0);
+	public Quad screenRect = new Quad(20, 2, 80, 20, 0);
 	public boolean visible = true;
 	StateHolder renderPass = new StateHolder();
 	protected final boolean fullscreen = true;
@@ -95,13 +95,13 @@ public class RenderScene implements SceneListener {
 	protected boolean snapshotEnabled = false;
 	boolean recording = false;
 	Profiler stats = new Profiler();
-	Angles viewport = new Angles();
-	public Angles sceneRect = new Angles();
+	Quad viewport = new Quad();
+	public Quad sceneRect = new Quad();
 	public boolean hasAux = false;
-	Node postProcessNode = NodeFactory.newNode(TextureIds.getInstance().bbg50,
+	Node postProcessNode = NodeFactory.newNodeWithId(TextureIds.getInstance().bbg50,
 			new Vector3(), new Vector3(50f, 50f, 0));
 	protected boolean fixedSize = false;
-	public Angles clearColor = new Angles();
+	public Quad clearColor = new Quad();
 	long tickCount = 0;
 	final long frameIntervalMs = 15;
 	final long maxIntervalMs = 1000;
@@ -154,7 +154,7 @@ public class RenderScene implements SceneListener {
 			sceneGroup = new BufferedMesh();
 			spriteNode = new Group();
 			Shapes.setQuadMeshNoUpload(sceneGroup, sceneRect.z, sceneRect.w);
-			sceneGroup.texture = SkyBox.getInstance().skyTexture;
+			sceneGroup.count = SkyBox.getInstance().skyTexture;
 			spriteNode.setPosition(sceneRect.x, sceneRect.y, 0);
 			spriteNode.applyPose();
 		}
@@ -165,17 +165,17 @@ public class RenderScene implements SceneListener {
 			hasActors = true;
 		}
 		if (!tracking) return;
-		spriteBatch.parent = CursorModels.getInstance().selectionFrame;
+		spriteBatch.model = CursorModels.getInstance().selectionFrame;
 		for (int i = 0; i < actors.size(); i++) {
 			// Uses half the bounds size, so 4 by 2 bounds give a selection frame sized 2 by 1.
-			spriteBatch.size.copyFrom(((Unit) actors.get(i)).body.parent.bounds.getSize().scale(0.5f));
-			spriteBatch.position.copyFrom(((Unit) actors.get(i)).body.parent.bounds.getCenter());
+			spriteBatch.scale.copyFrom(((Unit) actors.get(i)).body.model.shape.size().scale(0.5f));
+			spriteBatch.position.copyFrom(((Unit) actors.get(i)).body.model.shape.center());
 			spriteBatch.tick(0);
 			spriteBatch.applyPose();
 			// Combines the frame's own pose with the unit body's world matrix, so the frame is
 			// drawn relative to that unit.
-			Matrices.multiplyCopies(spriteBatch.getWorldMatrix(), ((Unit) actors.get(i)).getBody().getWorldMatrix(), spriteBatch.getWorldMatrix());
-			spriteBatch.render();
+			Matrices.multiplyCopies(spriteBatch.getBones(), ((Unit) actors.get(i)).getBody().getBones(), spriteBatch.getBones());
+			spriteBatch.reset();
 		}
 	}
 
@@ -188,9 +188,9 @@ public class RenderScene implements SceneListener {
 		sceneGraph.terrain = worldCamera;
 		// The two color assignments below need reset(2) to leave at least two battle fields.
 		sceneGraph.reset(2);
-		((BattleField) sceneGraph.battleFields.items.get(0)).color = new float[] { 1.0f,
+		((BattleField) sceneGraph.paths.members.get(0)).tint = new float[] { 1.0f,
 				1.0f, 0.0f, 1.0f };
-		((BattleField) sceneGraph.battleFields.items.get(1)).color = new float[] { 1.0f,
+		((BattleField) sceneGraph.paths.members.get(1)).tint = new float[] { 1.0f,
 				0.0f, 1.0f, 1.0f };
 		pipeline = GraphicsContext.getInstance();
 		resetTiming();
@@ -234,8 +234,8 @@ public class RenderScene implements SceneListener {
 		sceneGraph.scene = updateState.getCache();
 		MapLoader.load(sceneGraph);
 		picker.setTree(sceneGraph);
-		// Built after MapLoader.load because it reads sceneGraph.level.map.
-		frameRenderer = new FrameRenderer(sceneGraph.level.map, sceneGraph, picker, camera, worldCamera.viewMatrix);
+		// Built after MapLoader.load because it reads sceneGraph.collisions.spatialIndex.
+		frameRenderer = new FrameRenderer(sceneGraph.collisions.spatialIndex.models, sceneGraph, picker, camera, worldCamera.viewMatrix);
 		shadowRenderer = new ShadowRenderer(overlayCamera);
 		screenView = new DragRotator(worldCamera);
 		onLoaded();
@@ -314,9 +314,9 @@ public class RenderScene implements SceneListener {
 		// hasActors is reset once per frame; processActors then sets it from all three lists. It
 		// is set even when tracking is off, so the menu and HUD still react to units.
 		hasActors = false;
-		processActors(picker.getCurrent().playerUnits);
-		processActors(picker.getCurrent().allyUnits);
-		processActors(picker.getCurrent().enemyUnits);
+		processActors(picker.getCurrent().pendingTargets);
+		processActors(picker.getCurrent().selectedUnits);
+		processActors(picker.getCurrent().hoverUnits);
 		onAfterActors();
 		if (mainNodeEnabled) {
 			if (hasActors) {
@@ -335,14 +335,14 @@ public class RenderScene implements SceneListener {
 			if (hasActors) {
 				// showUnit is called for ally, then enemy, then player, so when several lists are
 				// non-empty the player unit is the last one passed.
-				if (picker.getCurrent().allyUnits.size() > 0) {
-					selector.showUnit((Unit) picker.getCurrent().allyUnits.get(0));
+				if (picker.getCurrent().selectedUnits.size() > 0) {
+					selector.showUnit((Unit) picker.getCurrent().selectedUnits.get(0));
 				}
-				if (picker.getCurrent().enemyUnits.size() > 0) {
-					selector.showUnit((Unit) picker.getCurrent().enemyUnits.get(0));
+				if (picker.getCurrent().hoverUnits.size() > 0) {
+					selector.showUnit((Unit) picker.getCurrent().hoverUnits.get(0));
 				}
-				if (picker.getCurrent().playerUnits.size() > 0) {
-					selector.showUnit((Unit) picker.getCurrent().playerUnits.get(0));
+				if (picker.getCurrent().pendingTargets.size() > 0) {
+					selector.showUnit((Unit) picker.getCurrent().pendingTargets.get(0));
 				}
 				hudNode.update(0);
 				hudNode.visible = true;
@@ -358,22 +358,22 @@ public class RenderScene implements SceneListener {
 		pipeline.worldShader.setMatrix(viewMatrix);
 		DebugFlags.resetCounters();
 		DebugFlags.pause();
-		sceneGraph.battleFields.drawOpaque();
-		sceneGraph.level.drawTerrain();
+		sceneGraph.paths.applyAll();
+		sceneGraph.collisions.clearHits();
 		DebugFlags.resume();
 		GraphicsContext.setScene(pipeline.effectShader);
 		pipeline.effectShader.setMatrix(viewMatrix);
 
 		GraphicsContext.setScene(pipeline.baseShader);
 		pipeline.baseShader.setMatrix(viewMatrix);
-		sceneGraph.level.drawBase();
+		sceneGraph.collisions.flushHits();
 
-		if (sceneGraph.level.hasDetail()) {
+		if (sceneGraph.collisions.hasHits()) {
 			GraphicsContext.setScene(pipeline.detailShader);
 			pipeline.detailShader.setMatrix(viewMatrix);
 			GraphicsContext.setScene(pipeline.outlineShader);
 			pipeline.outlineShader.setMatrix(viewMatrix);
-			sceneGraph.level.drawDetail();
+			sceneGraph.collisions.updateHitLists();
 		}
 		GraphicsContext.setScene(pipeline.spriteShader);
 		pipeline.spriteShader.bindMatrix(worldCamera.viewMatrix, 0);
@@ -383,11 +383,11 @@ public class RenderScene implements SceneListener {
 		GlState.gles.glDepthMask(false);
 		GlState.gles.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
-		sceneGraph.level.drawSprites();
+		sceneGraph.collisions.updateFlags();
 
 		// additive pass
 		GlState.gles.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
-		sceneGraph.battleFields.drawAdditive();
+		sceneGraph.paths.postUpdateAll();
 
 		// The screen-space pass below is drawn over everything, with no depth test.
 		GlState.gles.glDisable(GLES20.GL_DEPTH_TEST);
@@ -404,7 +404,7 @@ public class RenderScene implements SceneListener {
 		GraphicsContext.setScene(pipeline.textShader);
 		pipeline.textShader.setMatrix(orthoMatrix);
 		onPreRender();
-		sceneGraph.battleFields.drawOverlay();
+		sceneGraph.paths.finishAll();
 		if (drawSceneNodes) {
 			for (int i = 0; i < sceneNodes.size(); i++) {
 				((Node) sceneNodes.get(i)).render();
@@ -463,9 +463,9 @@ public class RenderScene implements SceneListener {
 		Segment ab = worldCamera.project(new Vector3(0, 0, 0));
 		Segment dc = worldCamera.project(new Vector3(1, 0, 0));
 		Segment ad = worldCamera.project(new Vector3(0, 1, 0));
-		Angles hitA = Collisions.rayHit(ab.start, ab.end, Triangle.create());
-		Angles hitB = Collisions.rayHit(dc.start, dc.end, Triangle.create());
-		Angles hitD = Collisions.rayHit(ad.start, ad.end, Triangle.create());
+		Quad hitA = Collisions.rayHit(ab.start, ab.end, Triangle.create());
+		Quad hitB = Collisions.rayHit(dc.start, dc.end, Triangle.create());
+		Quad hitD = Collisions.rayHit(ad.start, ad.end, Triangle.create());
 		Vector3 p0 = new Vector3(hitA);
 		Vector3 p7 = new Vector3(hitB);
 		Vector3 p3 = new Vector3(hitD);
@@ -519,7 +519,7 @@ public class RenderScene implements SceneListener {
 
 	public void setupCamera() {
 		worldCamera.setPosition(0, -100, 80);
-		worldCamera.setLookAt(0, 0, 0);
+		worldCamera.setTarget(0, 0, 0);
 		worldCamera.updateUp();
 	}
 
@@ -538,8 +538,8 @@ public class RenderScene implements SceneListener {
 		stats.startTimer(0);
 		onPreUpdate();
 		onTimeStep(delta);
-		sceneGraph.battleFields.update(delta);
-		sceneGraph.level.update(delta);
+		sceneGraph.paths.update(delta);
+		sceneGraph.collisions.tick(delta);
 		for (int i = 0; i < sceneNodes.size(); i++) {
 			((Node) sceneNodes.get(i)).update(delta);
 		}
@@ -575,15 +575,15 @@ public class RenderScene implements SceneListener {
 		for (int i = 0; i < units.size(); i++) {
 			Unit u = (Unit) units.get(i);
 			Mover mover = new Mover();
-			mover.parent = MeshCache.getInstance().marker;
+			mover.model = CursorModels.getInstance().planeCursor;
 			mover.position.copyFrom(u.getBody().position);
 			// The marker is raised 3 units above the body and scaled by the unit's size in x and y
 			// only.
 			mover.position.z += (3.0f);
-			mover.scale.set(u.animator.size, u.animator.size, 1);
+			mover.scale.set(u.animator.maxRange, u.animator.maxRange, 1);
 			mover.tick(0);
 			mover.applyPose();
-			u.stats.effects.add(mover);
+			u.stats.parts.add(mover);
 		}
 	}
 
@@ -609,22 +609,22 @@ public class RenderScene implements SceneListener {
 	}
 
 	public void ensureStarted() {
-		if (picker.getCurrent().countdown.remaining == 0) {
+		if (picker.getCurrent().playerStats.lives <= 0) {
 			finishIntro();
 		}
 	}
 
 	public void finishIntro() {
-		// The body runs at most once; ensureStarted calls this on every update while the countdown
-		// is at zero.
+		// The body runs at most once; ensureStarted calls this on every update while the lives
+		// are at zero or below.
 		if (!finished) {
 			onIntroStart();
-			picker.getCurrent().result.elapsedMs = System.currentTimeMillis() - startTime;
-			boolean status = sceneGraph.scene.rules.evaluate(picker.getCurrent().result);
-			sceneGraph.scene.finish();
-			eventQueue.showWave(picker.getCurrent().result);
+			picker.getCurrent().saveData.total = System.currentTimeMillis() - startTime;
+			boolean status = sceneGraph.scene.infoStore.copyFrom(picker.getCurrent().saveData);
+			sceneGraph.scene.save();
+			eventQueue.showWave(picker.getCurrent().saveData);
 			eventQueue.appendStatus(status);
-			((BattleField) sceneGraph.battleFields.getCurrent().group.items.get(0)).complete();
+			((BattleField) sceneGraph.paths.members.get(0)).activateUnits();
 			overlayNode.visible = true;
 		}
 		finished = true;
@@ -636,11 +636,11 @@ public class RenderScene implements SceneListener {
 	public void updateSelection() {
 		Unit sel = picker.getCurrent().getSelected();
 		if (sel != null) {
-			if (sel.getActions() != null) {
+			if (sel.getLink() != null) {
 				// Actions are copied and then reset, so each set is shown once. With no selection
 				// the cells keep their last contents.
-				inputState.fillFrom(sel.getActions());
-				sel.getActions().reset();
+				inputState.fillFrom(sel.getLink());
+				sel.getLink().reset();
 			} else {
 				inputState.clearCells();
 			}
@@ -662,17 +662,17 @@ public class RenderScene implements SceneListener {
 			case 2:
 				visible = !visible;
 				// Cases 2 and 3 need at least one player unit, or get(0) throws.
-				worldCamera.follow(((Unit) picker.getCurrent().playerUnits.get(0)).body.position,
-						((Unit) picker.getCurrent().playerUnits.get(0)).body.getHeading());
+				worldCamera.follow(((Unit) picker.getCurrent().pendingTargets.get(0)).body.position,
+						((Unit) picker.getCurrent().pendingTargets.get(0)).body.getTransform());
 				break;
 			case 3:
-				worldCamera.focusOn(((Unit) picker.getCurrent().playerUnits.get(0)).body.position);
+				worldCamera.focusOn(((Unit) picker.getCurrent().pendingTargets.get(0)).body.position);
 				break;
 			case 4:
 				picker.refreshCurrent();
 				break;
 			case 5:
-				picker.getCurrent().countdown.advance(300);
+				picker.getCurrent().playerStats.addGold(300);
 				break;
 			case 6:
 				worldCamera.zoom(-15f, 60f, 200f);
@@ -681,32 +681,32 @@ public class RenderScene implements SceneListener {
 				worldCamera.zoom(15f, 60f, 200f);
 				break;
 			case 8:
-				sceneGraph.battleFields.advance();
+				sceneGraph.paths.tickAll();
 				break;
 			case 9:
 				recording = !recording;
 				screenView.clearLastTouch();
 				break;
 			case 11:
-				addEffects(picker.getCurrent().allyUnits);
+				addEffects(picker.getCurrent().selectedUnits);
 				break;
 			case 12:
 				SceneRenderer.getInstance().setPendingScene(new LoadingScreen());
 				break;
 			case 14:
-				worldCamera.pan(sceneGraph.level.origin,
+				worldCamera.pan(sceneGraph.collisions.bounds,
 						Vector3.zero().set(-20, 0, 0));
 				break;
 			case 15:
-				worldCamera.pan(sceneGraph.level.origin,
+				worldCamera.pan(sceneGraph.collisions.bounds,
 						Vector3.zero().set(20, 0, 0));
 				break;
 			case 16:
-				worldCamera.pan(sceneGraph.level.origin,
+				worldCamera.pan(sceneGraph.collisions.bounds,
 						Vector3.zero().set(0, -20, 0));
 				break;
 			case 17:
-				worldCamera.pan(sceneGraph.level.origin,
+				worldCamera.pan(sceneGraph.collisions.bounds,
 						Vector3.zero().set(0, 20, 0));
 				break;
 			case 18:
@@ -721,14 +721,14 @@ public class RenderScene implements SceneListener {
 				picker.getCurrent().selectNext();
 				break;
 			case 21:
-				Unit u = picker.getCurrent().getActiveUnit();
+				Unit u = picker.getCurrent().getSelectedUnit();
 				if (u != null) {
 					// Zeroing z before normalizing keeps the heading in the ground plane: (3,4,7)
 					// becomes (0.6,0.8,0).
-					u.setDirection(item.position.copy().setComponent(2, 0)
+					u.applyMatrix(item.position.copy().setComponent(2, 0)
 							.normalize());
 				} else {
-					worldCamera.pan(sceneGraph.level.origin,
+					worldCamera.pan(sceneGraph.collisions.bounds,
 							item.position);
 				}
 				break;
@@ -736,15 +736,15 @@ public class RenderScene implements SceneListener {
 				worldCamera.zoom(item.position.x, 20, 200);
 				break;
 			case 23:
-				u = picker.getCurrent().getActiveUnit();
+				u = picker.getCurrent().getSelectedUnit();
 				if (u != null) {
-					u.moveTo(item.position.copy());
+					u.applyScaledMatrix(item.position.copy());
 				}
 				break;
 			case 24:
-				u = picker.getCurrent().getActiveUnit();
+				u = picker.getCurrent().getSelectedUnit();
 				if (u != null) {
-					u.getBody().motion.setSpeed(0);
+					u.getBody().velocity.setLength(0);
 				}
 				break;
 			case 28:
@@ -772,7 +772,7 @@ public class RenderScene implements SceneListener {
 				debugNode.visible = !debugNode.visible;
 				break;
 			case 51:
-				for (BattleField li : (List<BattleField>) sceneGraph.battleFields.items) {
+				for (BattleField li : (List<BattleField>) sceneGraph.paths.members) {
 					li.showHighlights = !li.showHighlights;
 				}
 				break;

@@ -13,4 +13,5 @@ public class ViewState
 	public boolean locked = false;
 	public boolean enabled = true;
 	public boolean hidden = false;
+	public boolean searching = false;
 }

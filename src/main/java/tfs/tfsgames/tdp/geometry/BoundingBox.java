@@ -110,7 +110,10 @@ public class BoundingBox {
     max.copyFrom(other.max);
   }
 
-  public void includeCoords(float x, float y, float z) {
+  /**
+   * Grows the box by (x, y, z) on each side, as include does.
+   */
+  public void set(float x, float y, float z) {
     Vector3 newPoint = new Vector3(x, y, z);
     include(newPoint);
   }
@@ -181,13 +184,13 @@ public class BoundingBox {
     tfs.tfsgames.tdp.mesh.Model volume =
         new tfs.tfsgames.tdp.mesh.Model(tfs.tfsgames.tdp.geometry2.MeshFactory.createCube());
 
-    tfs.tfsgames.tdp.mesh.VertexUtils.translateVertices(volume.vertices,
+    tfs.tfsgames.tdp.mesh.Buffers.translateVertices(volume.vertices,
         new Vector3(tfs.tfsgames.tdp.geometry2.MeshFactory.halfSize));
 
-    tfs.tfsgames.tdp.mesh.VertexUtils.scaleVertices(volume.vertices, size()
+    tfs.tfsgames.tdp.mesh.Buffers.scaleVertices(volume.vertices, size()
         .scale(1f / (2f * tfs.tfsgames.tdp.geometry2.MeshFactory.halfSize)));
 
-    tfs.tfsgames.tdp.mesh.VertexUtils.translateVertices(volume.vertices, min);
+    tfs.tfsgames.tdp.mesh.Buffers.translateVertices(volume.vertices, min);
 
     return volume;
   }

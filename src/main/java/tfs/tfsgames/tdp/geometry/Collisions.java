@@ -84,6 +84,7 @@ public class Collisions {
         collision.x = contact.x;
         collision.y = contact.y;
         collision.z = contact.z;
+        collision.time = time;
       }
     }
     return collision;

@@ -8,7 +8,7 @@ public class Extent {
   /**
    * Only widens, never shrinks.
    */
-  public void include(Extent extent) {
+  public void add(Extent extent) {
     if (extent.minZ < minZ) {
       minZ = extent.minZ;
     }
@@ -34,7 +34,7 @@ public class Extent {
       if (maxZ < (vertexData[i + 2])) {
         maxZ = ((vertexData[i + 2]));
       }
-      float radial = Geometry.distance2D(0f, 0f, vertexData[(i + 1)], vertexData[(i + 2)]);
+      float radial = Geometry.distance2D(0f, 0f, vertexData[i], vertexData[(i + 1)]);
       if (radial > maxRadius) {
         maxRadius = radial;
       }

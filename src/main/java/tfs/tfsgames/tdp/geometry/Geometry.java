@@ -101,7 +101,7 @@ public class Geometry {
   /**
    * No divide by w here.
    */
-  public static Vector3 unprojectFromScreen(float[] projection, Vector3 point) {
+  public static Vector3 transform(float[] projection, Vector3 point) {
     float[] result = Matrices.transformVector(projection, point.toHomogeneousArray());
     return new Vector3(result);
   }

@@ -20,7 +20,7 @@ public class Rotation {
 	 * Turn rate steps up with d. time is scaled by fudge, so time = 16 with d > 0.3 adds 360 * 16
 	 * * 0.001 = 5.76 degrees. A zero direction after dropping z leaves the angles unchanged.
 	 */
-	public void updateAngles(Frame f,Vector3 accel,long time) { 
+	public void update(Frame f,Vector3 accel,long time) { 
 		float fudge = 0.001f;
 		Vector3 dir = accel.copy().setComponent(2,0).normalize();
 		if(!dir.equalsComponents(0,0,0)) { // not stationary
@@ -45,7 +45,7 @@ public class Rotation {
 	}
 	
 	/* rotate the piece to face the given direction */
-	public void setFromDirection(Vector3 target) {
+	public void pointAlong(Vector3 target) {
 		// atan2 gives heading and pitch in the range -180..180 degrees. Pitch is negated.
 		angleX.y = (float)(Math.toDegrees(Math.atan2(target.y,target.x))); 
 		angleY.y = (float)(-Math.toDegrees(Math.atan2(target.z,target.length2D()))); 

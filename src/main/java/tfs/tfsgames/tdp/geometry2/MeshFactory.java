@@ -8,7 +8,7 @@ import tfs.tfsgames.tdp.geometry.Vector3;
 import tfs.tfsgames.tdp.geometry.VectorMath;
 import tfs.tfsgames.tdp.mesh.BufferedMesh;
 import tfs.tfsgames.tdp.mesh.Model;
-import tfs.tfsgames.tdp.mesh.VertexUtils;
+import tfs.tfsgames.tdp.mesh.Buffers;
 
 public class MeshFactory {
 	
@@ -82,7 +82,7 @@ public class MeshFactory {
 		BufferedMesh bmod = new BufferedMesh();
 		bmod.vertices = Lists.flattenXYZ(points);
 		bmod.normals = Lists.flattenXYZ(normals);
-		bmod.texCoords = VertexUtils.flipVCoords(Lists.flattenXY(texCoords));
+		bmod.texCoords = Buffers.flipVCoords(Lists.flattenXY(texCoords));
 		// Indices become shorts, so (div+1)*height vertices has to fit in a short.
 		bmod.indices = Lists.toShortArray(indices);
 		bmod.expandIndices();

@@ -6,7 +6,7 @@ import java.util.List;
 import tfs.tfsgames.tdp.geom.Label;
 import tfs.tfsgames.tdp.geom.TransformList;
 import tfs.tfsgames.tdp.render.api.Frame;
-import tfs.tfsgames.tdp.world.Scene;
+import tfs.tfsgames.tdp.entity.SceneContainer;
 
 public class CellGrid
 {
@@ -43,7 +43,7 @@ public class CellGrid
 	/**
 	 * A null scene blanks every label. Labels past the entity count are blanked too.
 	 */
-	public void fillFrom(Scene scene)
+	public void fillFrom(SceneContainer scene)
 	{
 		if (scene == null)
 		{
@@ -66,11 +66,11 @@ public class CellGrid
 			{
 				l.text.setLength(0);
 				l.text.append(((Frame)scene.entities.get(i)).getName());
-				l.state = ((Frame)scene.entities.get(i)).getState();
+				l.state = ((Frame)scene.entities.get(i)).getFrame();
 				// A null target leaves the label's previous matrix in place.
-				if (((Frame)scene.entities.get(i)).getTarget() != null)
+				if (((Frame)scene.entities.get(i)).getTexCoords() != null)
 				{
-					l.matrix = ((Frame)scene.entities.get(i)).getTarget();
+					l.matrix = ((Frame)scene.entities.get(i)).getTexCoords();
 				}
 			}
 		}

@@ -41,7 +41,7 @@ public class UnitInfo
 		UnitStats stats = unit.animator;
 		// Type 1 units show only the name. Percentages are offsets from 100: a lastReloadTime of
 		// 150 shows "+50%", and a lastScale of 80 shows "-20%".
-		if (stats.getUnitData().type != 1)
+		if (stats.getUnitData().typeId != 1)
 		{
 			((UnitCell)cells.get(1)).title.append("Damage");
 			((UnitCell)cells.get(1)).value.append(stats.damage);

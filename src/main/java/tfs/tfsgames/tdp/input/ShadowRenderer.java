@@ -21,7 +21,7 @@ public class ShadowRenderer extends Node {
 		this.setPaused();
 		// Replaces the default of 20. With a volume of 20 this gives 0.05, which is 5% of
 		// designWidth.
-		this.dragThreshold = SoundOption.getInstance().volume / 20 * 0.05f;
+		this.dragThreshold = SoundOption.getInstance().volume / 20f * 0.05f;
 	}
 	
 	Vector3 anchor = new Vector3();
@@ -59,7 +59,7 @@ public class ShadowRenderer extends Node {
 				o.addVector(offset.copy().scale(delta.y));
 				o.scale(-1.0f);
 				
-				output.createTransform(21).setVector(o);
+				output.createTransform(21).setPosition(o);
 			}
 			
 			// Moving the anchor on every step makes each transform a per-move increment.
@@ -68,7 +68,7 @@ public class ShadowRenderer extends Node {
 	}
 
 	@Override
-	public void onTouchEnd(Vector3 p) {
+	public void onRelease(Vector3 p) {
 		output.createTransform(24);
 		// The next drag must cross the threshold again.
 		active = false;

@@ -40,13 +40,13 @@ public class Snapshot extends Node {
 			Vector3 o = offset.copy().scale(delta.x);
 			o.addVector(scale.copy().scale(delta.y));
 			
-			output.createTransform(21).setVector(o);
+			output.createTransform(21).setPosition(o);
 		}
 		
 	}
 
 	@Override
-	public void onTouchEnd(Vector3 p) {
+	public void onRelease(Vector3 p) {
 		output.createTransform(24);		
 	}
 }

@@ -78,7 +78,7 @@ public class GameHud {
                 .setColor(tfs.tfsgames.tdp.content.Colors.teal)
                 .setAction(transforms, 6));
         root.addChild(layout.buildLabel(1, 16, 1, 16, 1, "exit", textStyle, depth1, depth2)
-                .setTint(0.5f, 0.1f, 0.2f, 0.5f)
+                .setColor(0.5f, 0.1f, 0.2f, 0.5f)
                 .setAction(transforms, 12));
         return root;
     }

@@ -26,16 +26,16 @@ public class MainMenus {
         layout.configure(root.getPosition().x, root.getPosition().y, 1, 4, 0.1f);
 
         root.addChild(layout.buildLabel(1, 1, 4, 1, 4, "Select stage", font, base, base)
-                .setTint(0.5f, 0.1f, 0.2f, 0.5f)
+                .setColor(0.5f, 0.1f, 0.2f, 0.5f)
                 .setAction(new StageSelectAction(game)));
         root.addChild(layout.buildLabel(1, 1, 3, 1, 3, "Achievements", font, base, base)
-                .setTint(0.5f, 0.1f, 0.2f, 0.5f)
+                .setColor(0.5f, 0.1f, 0.2f, 0.5f)
                 .setAction(new AchievementsAction()));
         root.addChild(layout.buildLabel(1, 1, 2, 1, 2, SoundOption.getInstance().label, font, base, base)
-                .setTint(0.5f, 0.1f, 0.2f, 0.5f)
-                .setAction(new OptionsAction()));
+                .setColor(0.5f, 0.1f, 0.2f, 0.5f)
+                .setAction(new OptionsAction(game)));
         root.addChild(layout.buildLabel(1, 1, 1, 1, 1, "Exit", font, base, base)
-                .setTint(0.5f, 0.1f, 0.2f, 0.5f)
+                .setColor(0.5f, 0.1f, 0.2f, 0.5f)
                 .setAction(new ExitAction()));
 
         return root;
@@ -53,46 +53,46 @@ public class MainMenus {
         panner.configure(root.getPosition().x, root.getPosition().y, 100, 50, 1);
 
         root.addChild(panner.buildLabel(1, 30, 30, 70, 35, "Input Option", font, base, overlay)
-                .setTint(0.5f, 0.1f, 0.2f, 0.5f)
+                .setColor(0.5f, 0.1f, 0.2f, 0.5f)
                 .setAction(new InputOptionAction()));
 
         root.addChild(panner.buildLabel(1, 5, 23, 20, 28, "Slide", font, base, overlay)
-                .setTint(0.5f, 0.1f, 0.2f, 0.5f)
+                .setColor(0.5f, 0.1f, 0.2f, 0.5f)
                 .setSlot(shooting.primarySlot)
                 .setAction(new SlideAction()));
 
         root.addChild(panner.buildLabel(1, 23, 23, 38, 28, "ScreenPosition", font, base, overlay)
-                .setTint(0.5f, 0.1f, 0.2f, 0.5f)
+                .setColor(0.5f, 0.1f, 0.2f, 0.5f)
                 .setSlot(shooting.secondarySlot)
                 .setAction(new ScreenPositionAction()));
 
         root.addChild(panner.buildLabel(1, 51, 23, 76, 28, "Joystick", font, base, overlay)
-                .setTint(0.5f, 0.1f, 0.2f, 0.5f)
+                .setColor(0.5f, 0.1f, 0.2f, 0.5f)
                 .setSlot(shooting.tertiarySlot)
                 .setAction(new JoystickAction()));
 
         root.addChild(panner.buildLabel(1, 30, 20, 70, 21, "Sensitivity", font, base, overlay)
-                .setTint(0.5f, 0.1f, 0.2f, 0.5f));
+                .setColor(0.5f, 0.1f, 0.2f, 0.5f));
 
         root.addChild(panner.buildLabel(1, 30, 16, 70, 19, shooting.valueText, font, base, overlay)
-                .setTint(0.5f, 0.1f, 0.2f, 0.5f));
+                .setColor(0.5f, 0.1f, 0.2f, 0.5f));
 
         root.addChild(panner.buildLabel(1, 5, 16, 30, 19, "<", font, base, overlay)
-                .setTint(0.5f, 0.1f, 0.2f, 0.5f)
+                .setColor(0.5f, 0.1f, 0.2f, 0.5f)
                 .setAction(new DecreaseAction()));
 
         root.addChild(panner.buildLabel(1, 70, 16, 95, 19, ">", font, base, overlay)
-                .setTint(0.5f, 0.1f, 0.2f, 0.5f)
+                .setColor(0.5f, 0.1f, 0.2f, 0.5f)
                 .setAction(new IncreaseAction()));
 
         root.addChild(panner.buildLabel(1, 30, 14, 70, 15, "Sound", font, base, overlay)
-                .setTint(0.5f, 0.1f, 0.2f, 0.5f));
+                .setColor(0.5f, 0.1f, 0.2f, 0.5f));
 
         root.addChild(panner.buildLabel(1, 30, 11, 70, 13, shooting.labelText, font, base, overlay)
-                .setTint(0.5f, 0.1f, 0.2f, 0.5f).setAction(new ToggleSoundAction()));
+                .setColor(0.5f, 0.1f, 0.2f, 0.5f).setAction(new ToggleSoundAction()));
 
         root.addChild(panner.buildLabel(1, 30, 2, 70, 6, "Back", font, base, overlay)
-                .setTint(0.5f, 0.1f, 0.2f, 0.5f)
+                .setColor(0.5f, 0.1f, 0.2f, 0.5f)
                 .setAction(new BackAction(game)));
 
         return root;

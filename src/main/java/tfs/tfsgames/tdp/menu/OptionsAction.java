@@ -1,12 +1,19 @@
 package tfs.tfsgames.tdp.menu;
 
+import tfs.tfsgames.tdp.geom.TransformList;
 import tfs.tfsgames.tdp.support.Unit;
-import tfs.tfsgames.tdp.settings.SoundOption;
 
         class OptionsAction extends Unit {
+            private final TransformList game;
+
+            OptionsAction(TransformList game) {
+                this.game = game;
+            }
+
             @Override
             public void update() {
                 super.update();
-                SoundOption.getInstance().toggleSound();
+                // event 25 shows or hides the options menu
+                game.createTransform(25);
             }
         }

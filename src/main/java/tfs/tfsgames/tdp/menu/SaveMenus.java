@@ -21,23 +21,23 @@ public class SaveMenus {
         layout.configure(root.getPosition().x, root.getPosition().y, 3, 5, 0.1f);
 
         root.addChild(layout.buildLabel(1, 1, 1, 1, 2, "Leaderboard", font, base, base)
-                .setTint(0.5f, 0.1f, 0.2f, 0.5f)
+                .setColor(0.5f, 0.1f, 0.2f, 0.5f)
                 .setAction(transformList, 45));
         root.addChild(layout.buildLabel(1, 2, 5, 2, 5, "Best record", font, base, base)
-                .setTint(0.5f, 0.1f, 0.2f, 0.5f));
+                .setColor(0.5f, 0.1f, 0.2f, 0.5f));
         root.addChild(layout.buildLabel(1, 2, 4, 2, 4, infoLabels.bestRecord, font, base, base)
-                .setTint(0.5f, 0.1f, 0.2f, 0.5f)); // mostrar el mejor record
+                .setColor(0.5f, 0.1f, 0.2f, 0.5f)); // mostrar el mejor record
         root.addChild(layout.buildLabel(1, 1, 3, 1, 3, "<", font, base, base)
-                .setTint(0.5f, 0.1f, 0.2f, 0.5f)
+                .setColor(0.5f, 0.1f, 0.2f, 0.5f)
                 .setAction(new PreviousPageAction(transformList)));
         root.addChild(layout.buildLabel(1, 3, 3, 3, 3, ">", font, base, base)
-                .setTint(0.5f, 0.1f, 0.2f, 0.5f)
+                .setColor(0.5f, 0.1f, 0.2f, 0.5f)
                 .setAction(new NextPageAction(transformList)));
         root.addChild(layout.buildLabel(1, 2, 1, 2, 2, "New Game", font, base, base)
-                .setTint(0.5f, 0.1f, 0.2f, 0.5f)
+                .setColor(0.5f, 0.1f, 0.2f, 0.5f)
                 .setAction(new NewGameAction(transformList)));
         root.addChild(layout.buildLabel(1, 3, 1, 3, 2, "Load Saved Game", font, base, base)
-                .setTint(0.5f, 0.1f, 0.2f, 0.5f)
+                .setColor(0.5f, 0.1f, 0.2f, 0.5f)
                 .setAction(new LoadGameAction(transformList)));
 
         return root;
@@ -46,7 +46,7 @@ public class SaveMenus {
     public static Node buildSlotPanel(LevelPreviewRenderer renderer) {
         int base = tfs.tfsgames.tdp.assets.TextureIds.getInstance().bbg50;
         Node mesh = tfs.tfsgames.tdp.mesh.NodeFactory.newNodeAt(base, panelBuilder.createRect(1, 1, 100, 50));
-        return mesh.onTouchStart(renderer.preview);
+        return mesh.setSlot(renderer.preview);
     }
 
     public static void placePanel(float tx, float ty, float viewWidth, float viewHeight) {

@@ -117,7 +117,7 @@ public class BitmapFont
         	mesh.reset();
         	mesh.count=texture;
         	TranslatedNode node = new TranslatedNode();
-        	node.setMesh(mesh);
+        	node.setModel(mesh);
         	glyphs.add(node);
         }
         computeAverageWidth();

@@ -85,10 +85,10 @@ public class BufferedMesh extends Model {
 
    @Override
    public void onVisit(Positioned p) {
-      if (currentScene.mainTextureSlot != -1) {
+      if (currentScene.textureLoc != -1) {
          bindMainTexture();
       }
-      if (currentScene.auxTextureSlot != -1 && selectedIndex != -1) {
+      if (currentScene.texture2Loc != -1 && selectedIndex != -1) {
          // remember the texture on unit 1 so it can be restored after drawing
          gles.glActiveTexture(GLES20.GL_TEXTURE1);
          gles.glGetIntegerv(GLES20.GL_TEXTURE_BINDING_2D, previousTexture, 0);
@@ -104,21 +104,21 @@ public class BufferedMesh extends Model {
    @Override
    public void onExit(Positioned p) {
       // A location of -1 means the current shader has no such input, so it is skipped.
-      if (currentScene.mvpLocation != -1) {
-         gles.glUniformMatrix4fv(currentScene.mvpLocation, 1, false, p.getMatrix(), 0);
+      if (currentScene.tMatrixLoc != -1) {
+         gles.glUniformMatrix4fv(currentScene.tMatrixLoc, 1, false, p.getBones(), 0);
       }
-      if (currentScene.colorLocation != -1) {
-         gles.glUniform4fv(currentScene.colorLocation, 1, p.getColor(), 0);
+      if (currentScene.colorUniformLoc != -1) {
+         gles.glUniform4fv(currentScene.colorUniformLoc, 1, p.getColors(), 0);
       }
-      if (currentScene.tintLocation != -1) {
-         gles.glUniform4fv(currentScene.tintLocation, 1, p.getTint(), 0);
+      if (currentScene.tcOffsetLoc != -1) {
+         gles.glUniform4fv(currentScene.tcOffsetLoc, 1, p.getVertices(), 0);
       }
 
       gles.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexBufferId);
-      gles.glVertexAttribPointer(GraphicsContext.currentScene.positionLocation,
+      gles.glVertexAttribPointer(GraphicsContext.currentScene.positionLoc,
                                  3, GLES20.GL_FLOAT, false, 0, 0);
 
-      if (currentScene.colorAttribLocation != -1) {
+      if (currentScene.colorLoc != -1) {
          if (colors == null) {
             // no colours yet: fill every vertex with one random colour and re-upload
             float r = randomRange(0, 1);
@@ -139,24 +139,24 @@ public class BufferedMesh extends Model {
          }
          else {
             gles.glBindBuffer(GLES20.GL_ARRAY_BUFFER, colorBufferId);
-            gles.glVertexAttribPointer(currentScene.colorAttribLocation, 4,
+            gles.glVertexAttribPointer(currentScene.colorLoc, 4,
                                        GLES20.GL_FLOAT, false, 0, 0);
          }
       }
 
-      if(currentScene.weightLocation != -1 && this.weights != null) {
+      if(currentScene.tileLoc != -1 && this.weights != null) {
          gles.glBindBuffer(GLES20.GL_ARRAY_BUFFER, indexBufferId);
-         gles.glVertexAttribPointer(currentScene.weightLocation, 1, GLES20.GL_FLOAT, false, 0, 0);
+         gles.glVertexAttribPointer(currentScene.tileLoc, 1, GLES20.GL_FLOAT, false, 0, 0);
       }
-      if (currentScene.normalLocation != -1 && normals != null && normals.length != 0) {
+      if (currentScene.normalLoc != -1 && normals != null && normals.length != 0) {
          gles.glBindBuffer(GLES20.GL_ARRAY_BUFFER, normalBufferId);
-         gles.glVertexAttribPointer(currentScene.normalLocation, 3, GLES20.GL_FLOAT, false, 0, 0);
+         gles.glVertexAttribPointer(currentScene.normalLoc, 3, GLES20.GL_FLOAT, false, 0, 0);
          int normalCount = normals.length;
          int vertexCount = vertices.length;
       }
 
       gles.glBindBuffer(GLES20.GL_ARRAY_BUFFER, texCoordBufferId);
-      gles.glVertexAttribPointer(currentScene.texCoordLocation, 2, GLES20.GL_FLOAT, false, 0, 0);
+      gles.glVertexAttribPointer(currentScene.texCoordLoc, 2, GLES20.GL_FLOAT, false, 0, 0);
 
       // mode is the vertex count set by reset, not a triangle count.
       gles.glDrawArrays(GLES20.GL_TRIANGLES, 0, this.mode);

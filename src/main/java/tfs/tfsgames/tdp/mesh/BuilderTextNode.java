@@ -4,7 +4,7 @@ public class BuilderTextNode extends TextNode{
 
 	StringBuilder builder;
 
-	public BuilderTextNode(StringBuilder builder, TextStyle style){
+	public BuilderTextNode(StringBuilder builder, BitmapFont style){
 		super("", style);
 		this.builder = builder;
 	}

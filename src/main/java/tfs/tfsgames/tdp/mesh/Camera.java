@@ -1,6 +1,6 @@
 package tfs.tfsgames.tdp.mesh;
 
-import tfs.tfsgames.tdp.geometry.Angles;
+import tfs.tfsgames.tdp.geometry.Quad;
 import tfs.tfsgames.tdp.geometry.BoundingBox;
 import tfs.tfsgames.tdp.geometry.Collisions;
 import tfs.tfsgames.tdp.geometry.Frame;
@@ -97,7 +97,7 @@ public class Camera {
         lookAt.copyFrom(rotated);
     }
 
-    public void setLookAt(float x, float y, float z) {
+    public void setPosition(float x, float y, float z) {
         lookAt.set(x, y, z);
     }
 
@@ -112,7 +112,7 @@ public class Camera {
         left.x = box.min.x;
         Vector3 right = middle.copy();
         right.x = box.max.x;
-        float distance = (float) (((right.x - left.x) * 0.5f) / Math.tan(fieldOfView));
+        float distance = (float) (((right.x - left.x) * 0.5f) / Math.tan(Math.toRadians(fieldOfView)));
         float offsetX = (float) (distance * Math.sin(angle));
         float offsetZ = (float) (-(distance * Math.cos(angle)));
         location.copyFrom(middle);
@@ -125,13 +125,13 @@ public class Camera {
     public void rotateAround(Vector3 point, float angle) {
         Vector3 subtracted = VectorMath.subtract(lookAt, location);
         // location stays fixed and only the offset to lookAt is transformed.
-        Vector3 rotated = Geometry.lerp(new Vector3(), angle, point, subtracted);
+        Vector3 rotated = Geometry.rotateAround(new Vector3(), angle, point, subtracted);
         Vector3 added = VectorMath.add(location, rotated);
         lookAt.copyFrom(added);
         updateUp();
     }
 
-    public void moveIfInRange(Vector3 delta, float min, float max) {
+    public void orbit(Vector3 delta, float min, float max) {
         // The test uses lookAt.z after the move. Outside the range nothing moves at all; the move
         // is not clamped to the limit.
         if (lookAt.z + delta.z >= min && lookAt.z + delta.z <= max) {
@@ -140,7 +140,7 @@ public class Camera {
         }
     }
 
-    public void setTarget(Vector3 target, Frame box) {
+    public void follow(Vector3 target, Frame box) {
         this.target = target;
         targetBox = box;
     }
@@ -261,7 +261,7 @@ public class Camera {
 
     public boolean intersectsBox(BoundingBox box, Vector3 point) {
         Segment ray = getRay(point);
-        Angles hit = Collisions.rayHit(ray.start, ray.end, new Triangle(0));
+        Quad hit = Collisions.rayHit(ray.start, ray.end, new Triangle(0));
         return box.containsPoint(new Vector3(hit));
     }
 
@@ -287,7 +287,7 @@ public class Camera {
         Matrices.multiply(viewMatrix, 0, projection, 0, view, 0);
     }
 
-    public void setEye(float x, float y, float z) {
+    public void setTarget(float x, float y, float z) {
         location.set(x, y, z);
     }
 
@@ -296,10 +296,19 @@ public class Camera {
     }
 
     /**
+     * Sets what setProjection(float[], float, float) builds from: the far plane and the field of
+     * view in degrees.
+     */
+    public void setProjection(float far, int fovY) {
+        farPlane = far;
+        fieldOfView = fovY;
+    }
+
+    /**
      * Shifts the camera by point and tests the box. When the box is visible the camera stays
      * shifted; otherwise the shift is undone.
      */
-    public boolean canSeeFrom(BoundingBox box, Vector3 point) {
+    public boolean pan(BoundingBox box, Vector3 point) {
         shiftBy(point);
         updateView();
         getScreenWidth().scale(-0.5f);
@@ -324,10 +333,10 @@ public class Camera {
     }
 
     /**
-     * The range is checked after the move and the old lookAt is restored. moveIfInRange instead
+     * The range is checked after the move and the old lookAt is restored. orbit instead
      * checks before moving.
      */
-    public void zoomClamped(float amount, float min, float max) {
+    public void zoom(float amount, float min, float max) {
         Vector3 previous = new Vector3(lookAt);
         rotate(amount);
         if ((lookAt.z < min) || (lookAt.z > max)) {
@@ -361,7 +370,7 @@ public class Camera {
      * Moves the camera onto the target's frame while keeping its offset relative to that frame.
      * The offset is taken out of the previous frame's rotation and put into the new box's
      * rotation. frame then remembers box for the next call. Does nothing while target is null;
-     * setTarget must have set targetBox too.
+     * follow must have set targetBox too.
      */
     public void applyTarget() {
         if (target != null) {
@@ -393,7 +402,11 @@ public class Camera {
         upDirection.copyFrom(VectorMath.normalized(crossed));
     }
 
-    public void setPosition(Vector3 newLocation) {
+    public void apply() {
+        updateUp();
+    }
+
+    public void focusOn(Vector3 newLocation) {
         // The current offset is kept, so lookAt moves along with location.
         Vector3 subtracted = VectorMath.subtract(lookAt, location);
         location.copyFrom(newLocation);
@@ -438,13 +451,13 @@ public class Camera {
      */
     public Vector3 getScreenWidth() {
         Segment rightRay = getRay(new Vector3(1, 0, 0));
-        Angles rightHit = Collisions.rayHit(rightRay.start, rightRay.end, new Triangle(0));
+        Quad rightHit = Collisions.rayHit(rightRay.start, rightRay.end, new Triangle(0));
         Segment leftRay = getRay(new Vector3(-1, 0, 0));
-        Angles leftHit = Collisions.rayHit(leftRay.start, leftRay.end, new Triangle(0));
+        Quad leftHit = Collisions.rayHit(leftRay.start, leftRay.end, new Triangle(0));
         Segment topRay = getRay(new Vector3(0, 1, 0));
-        Angles topHit = Collisions.rayHit(topRay.start, topRay.end, new Triangle(0));
+        Quad topHit = Collisions.rayHit(topRay.start, topRay.end, new Triangle(0));
         Segment bottomRay = getRay(new Vector3(0, -1, 0));
-        Angles bottomHit = Collisions.rayHit(bottomRay.start, bottomRay.end, new Triangle(0));
+        Quad bottomHit = Collisions.rayHit(bottomRay.start, bottomRay.end, new Triangle(0));
         float width = rightHit.x - leftHit.x;
         float height = topHit.y - bottomHit.y;
         return new Vector3(width, height, 0);

@@ -26,7 +26,7 @@ public class DragRotator {
             float deltaY = touch.getY() - this.lastTouch.getY();
             // This is the camera's own forward vector, so the change applies to the camera
             // directly.
-            Vector3 vector3 = this.orientation.forward;
+            Vector3 vector3 = this.orientation.upDirection;
             vector3.z += deltaY * 0.2f;
             this.orientation.rotateAround(new Vector3(0.0f, 0.0f, 1.0f), 0.2f * deltaX);
         }

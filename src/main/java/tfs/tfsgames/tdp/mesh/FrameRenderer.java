@@ -46,12 +46,12 @@ public class FrameRenderer extends Node{
 
 		Vector3 half = VectorMath.subtract(offset, pivot);
 		half.scale(0.5f);
-		VectorMath.subtract(anchor, pivot).subtract(half);
+		VectorMath.subtract(anchor, pivot).subtractVector(half);
 		half.divide(VectorMath.subtract(offset, pivot));
 
 		// (anchor - pivot) / offset * 2 - 1, so offset acts as the extent. With pivot 0,0 and
 		// offset 800,600, anchor 400,150 gives 0,-0.5.
-		return VectorMath.subtract(anchor, pivot).divide(offset).multiply(new Vector3(2f)).add(new Vector3(-1f));
+		return VectorMath.subtract(anchor, pivot).divide(offset).multiply(new Vector3(2f)).addVector(new Vector3(-1f));
 	}
 	
 	/**
@@ -80,12 +80,12 @@ public class FrameRenderer extends Node{
 			// a short movement counts as a tap and picks along a ray
 			if (Geometry.distance(this.lastPoint, lastPoint) < 30f){
 				Segment r = computeRay(lastPoint);
-				dispatcher.createTransform(500).setSegment(r.start, r.end);
+				dispatcher.createTransform(500).setLine(r.start, r.end);
 			}else{
 				Vector3 initial = computeAnchor(this.lastPoint, pivot, offset);
 				Vector3 current = computeAnchor(lastPoint, pivot, offset);
 				current.z = 1f;
-				dispatcher.createTransform(501).setAnchored(matrix, initial, current);
+				dispatcher.createTransform(501).setParts(matrix, initial, current);
 			}
 		}
 		// Cleared unconditionally, so a release without a matching touch start does nothing.

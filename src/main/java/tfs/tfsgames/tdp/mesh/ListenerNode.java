@@ -15,7 +15,7 @@ class ListenerNode extends Unit {
     @Override
     public void update() {
         super.update();
-        // childIndex is -1 until attachTransform sets it.
+        // childIndex is -1 until setAction(TransformList, int) sets it.
         callback.createTransform(node.childIndex);
     }
 }

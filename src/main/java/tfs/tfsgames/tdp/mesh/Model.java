@@ -4,19 +4,19 @@ import java.io.DataInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import tfs.tfsgames.tdp.data.AttributeRecord;
+import tfs.tfsgames.tdp.support.Tag;
 import tfs.tfsgames.tdp.support.TextUtil;
 import tfs.tfsgames.tdp.support.TreeNode;
 import tfs.tfsgames.tdp.support.TreeParser;
 import tfs.tfsgames.tdp.support.ValueHandler;
 import tfs.tfsgames.tdp.geometry.BoundingBox;
+import tfs.tfsgames.tdp.geometry.Collisions;
 import tfs.tfsgames.tdp.geometry.Component;
 import tfs.tfsgames.tdp.geometry.Extent;
-import tfs.tfsgames.tdp.geometry.FloatArrays;
 import tfs.tfsgames.tdp.geometry.Frame;
+import tfs.tfsgames.tdp.geometry.Lists;
 import tfs.tfsgames.tdp.geometry.MeshUtils;
-import tfs.tfsgames.tdp.geometry.Pose;
-import tfs.tfsgames.tdp.geometry.TriangleBuilder;
+import tfs.tfsgames.tdp.geometry.Tile;
 import tfs.tfsgames.tdp.geometry.Vector3;
 import tfs.tfsgames.tdp.geometry.VectorMath;
 import tfs.tfsgames.tdp.render.api.Positioned;
@@ -37,7 +37,6 @@ public class Model extends Mesh {
         copyFrom(lit);
     }
 
-    public Pose pose;
     public String path = "";
     /**
      * Attribute text read by loadScene() for the label and title
@@ -54,13 +53,13 @@ public class Model extends Mesh {
      */
     public boolean hasFrame = false;
     /**
-     * Secondary frame read by parseFields()
+     * Secondary frame read by parseConfig()
      */
     public Frame transform = new Frame();
     /**
      * One entry per triangle: entry i names the triangle whose nine floats start at vertices[i*9].
      */
-    public List groupNames = new ArrayList();
+    public List<String> groupNames = new ArrayList<String>();
     /**
      * First group name, set by selectPrimaryTag()
      */
@@ -174,15 +173,15 @@ public class Model extends Mesh {
         // Each index is a vertex index, scaled by the stream's stride: 3 floats for positions and
         // normals, 2 for texture coordinates, 4 for colors. Index 7 removes vertices[21..23] and
         // texCoords[14..15]. Streams that are null stay null.
-        vertices = FloatArrays.removeEntries(vertices, entries, 3);
+        vertices = Lists.removeEntries(vertices, entries, 3);
         if (texCoords != null) {
-            texCoords = FloatArrays.removeEntries(texCoords, entries, 2);
+            texCoords = Lists.removeEntries(texCoords, entries, 2);
         }
         if (colors != null) {
-            colors = FloatArrays.removeEntries(colors, entries, 4);
+            colors = Lists.removeEntries(colors, entries, 4);
         }
         if (normals != null) {
-            normals = FloatArrays.removeEntries(normals, entries, 3);
+            normals = Lists.removeEntries(normals, entries, 3);
         }
     }
 
@@ -223,7 +222,7 @@ public class Model extends Mesh {
      */
     public void copyFrom(Model lit) {
         // Lists, arrays, the frame, the shapes and center are shared with lit, not copied, so
-        // in-place changes on either model, such as frame.copyFrom() in parseFields() or the axis
+        // in-place changes on either model, such as frame.copyFrom() in parseConfig() or the axis
         // updates in finishLoad(), show in both. Only elements gets its own list, which holds the
         // same components.
         scene = lit.scene;
@@ -267,21 +266,30 @@ public class Model extends Mesh {
     public void onVisit(Positioned c) {
     }
 
+    public void draw(Positioned p) {
+        onVisit(p);
+    }
+
     /**
      * Read data, label, title, frames and group names from attribute text
      */
-    public void parseFields(String text) {
+    public void parseConfig(String text) {
         // labels and frames are replaced by new lists, which ends any sharing with a model this
-        // one was copied from; frame and transform are written in place instead.
-        AttributeRecord record = new AttributeRecord(text);
-        data = record.get("a").asString();
-        label = record.get("b").asString();
-        title = record.get("c").asString();
-        frame.copyFrom(record.get("e").asFrame());
-        hasFrame = record.get("f").asBoolean();
-        transform.copyFrom(record.get("g").asFrame());
-        labels = record.get("i").asList();
-        frames = record.getFrameList("j");
+        // one was copied from; frame and transform are written in place instead, and keep their
+        // values when the text has no e or g.
+        Tag record = new Tag(text);
+        data = record.getChild("a").getText();
+        label = record.getChild("b").getText();
+        title = record.getChild("c").getText();
+        if (record.getChild("e").exists()) {
+            frame.copyFrom(new Frame(record.getChild("e").toFloats()));
+        }
+        hasFrame = record.getChild("f").isTrue();
+        if (record.getChild("g").exists()) {
+            transform.copyFrom(new Frame(record.getChild("g").toFloats()));
+        }
+        labels = record.getChild("i").split();
+        frames = record.listValues("j");
     }
 
     float[] weights;
@@ -357,7 +365,7 @@ public class Model extends Mesh {
     public void refresh() {
         updateAll();
         if (computeEdges) {
-            edges = TriangleBuilder.trianglesFrom(vertices);
+            edges = Collisions.trianglesFrom(vertices);
         }
         computeNormal();
     }
@@ -371,7 +379,7 @@ public class Model extends Mesh {
         radius = computeExtent();
         shape.setFromVertices(vertices);
         smoother.fitTo(vertices);
-        faceGroups = TriangleBuilder.trianglesFrom(shape.toVolume().vertices);
+        faceGroups = Collisions.trianglesFrom(shape.toVolume().vertices);
         rebuildOutline();
     }
 
@@ -379,10 +387,14 @@ public class Model extends Mesh {
      * Rebuilds faces from the current shape without refitting it to the vertices.
      */
     public void refreshFaces() {
-        faceGroups = TriangleBuilder.trianglesFrom(shape.toVolume().vertices);
+        faceGroups = Collisions.trianglesFrom(shape.toVolume().vertices);
         rebuildOutline();
     }
     public ArrayList outline;
+    /**
+     * Optional block of the binary model file, read by AssetLoader.loadPlayerUnit.
+     */
+    public Tile material;
     public void rebuildOutline() {
         outline = new ArrayList();
         outline.addAll(shape.octants());

@@ -79,13 +79,13 @@ public class Node implements Container {
      * Hidden nodes return 0 and pass nothing to their children. Each child gets this node's result
      * as its action, so a 2 here makes every child's onPointer return early.
      */
-    public int dispatchPointer(PointerEvent event, int action, int depth) {
+    public int dispatchTouch(PointerEvent event, int action, int depth) {
         int result = 0;
         if (visible) {
             result = onPointer(event, action);
             int index = 0;
             while (index < children.size()) {
-                if (((Node) children.get(index)).dispatchPointer(event, result, 0) == 1) {
+                if (((Node) children.get(index)).dispatchTouch(event, result, 0) == 1) {
                 }
                 index++;
             }
@@ -104,24 +104,24 @@ public class Node implements Container {
     }
 
 
-    public Node setColorRgba(float red, float green, float blue, float alpha) {
+    public Node setColor(float red, float green, float blue, float alpha) {
         transform.setColorRgba(red, green, blue, alpha);
         return this;
     }
 
-    public Node attachTransform(TransformList list, int index) {
+    public Node setAction(TransformList list, int index) {
         // ListenerNode reads this index when a touch starts.
         childIndex = index;
-        setTouchHandler(new ListenerNode(this, list));
+        setAction(new ListenerNode(this, list));
         return this;
     }
-    public Node setSelection(Selection selection) {
+    public Node setSlot(Selection selection) {
         paramsUpdater = new ParamNode(this, selection);
         return this;
     }
 
 
-    public Node setTouchHandler(Unit touchHandler) {
+    public Node setAction(Unit touchHandler) {
         this.touchHandler = touchHandler;
         return this;
     }
@@ -158,7 +158,7 @@ public class Node implements Container {
         bounds.max.copyFrom(max);
     }
 
-    public void attachChild(Node child) {
+    public void attach(Node child) {
         // The child's transform is chained to this one before the child joins the list.
         child.transform.parent = transform;
         addChild(child);
@@ -207,6 +207,8 @@ public class Node implements Container {
     }
 
     public void addChild(Node child) {
+        // Chained as in attach, so a child is placed relative to this node.
+        child.transform.parent = transform;
         Hierarchy.attach(this, child);
     }
 

@@ -10,5 +10,5 @@ public class NodeConfig{
 	public int iconId;
 	public Color4 fillTexture;
 	public Color4 outlineTexture;
-	public TextStyle style;
+	public BitmapFont style;
 }

@@ -10,32 +10,32 @@ public class NodeFactory{
 	/**
 	 * gridMeshNum goes into the grid's count, and an iconNum of -1 means no icon.
 	 */
-	public static BuilderTextNode newBuilderNode(StringBuilder builder, int gridMeshNum, int iconNum, Vector3 position, Vector3 length, TextStyle style){
+	public static BuilderTextNode newBuilderNode(StringBuilder builder, int gridMeshNum, int iconNum, Vector3 position, Vector3 length, BitmapFont style){
 		BuilderTextNode node = new BuilderTextNode(builder, style);
-		Quad grid = new Quad();
+		BufferedMesh grid = new BufferedMesh();
 
 		Shapes.setGridMesh(grid, length.x, length.y);
 		
-		// setGridMesh already rebuilt before count was set, so it is rebuilt again once count is
+		// setGridMesh already reset before count was set, so it is reset again once count is
 		// assigned.
 		grid.count = gridMeshNum;
-		grid.rebuild();
+		grid.reset();
 		node.transform.position.copyFrom(position);
-		node.setGeometry(grid, new Vector3(), new Vector3(length));
+		node.setupRenderer(grid, new Vector3(), new Vector3(length));
 		if (iconNum != -1) node.setShape(Shapes.createQuad(iconNum, length.x, length.y));
 	return node;
 	}
 
-	public static TextNode newTextNode(String text, int gridMeshNum, int iconNum, Vector3 position, Vector3 length, TextStyle style){
+	public static TextNode newTextNode(String text, int gridMeshNum, int iconNum, Vector3 position, Vector3 length, BitmapFont style){
 		TextNode node = new TextNode(text, style);
-		Quad grid = new Quad();
+		BufferedMesh grid = new BufferedMesh();
 
 		Shapes.setGridMesh(grid, length.x, length.y);
 		
 		grid.count = gridMeshNum;
-		grid.rebuild();
+		grid.reset();
 		node.transform.position.copyFrom(position);
-		node.setGeometry(grid, new Vector3(), new Vector3(length));
+		node.setupRenderer(grid, new Vector3(), new Vector3(length));
 		if (iconNum != -1) node.setShape(Shapes.createQuad(iconNum, length.x, length.y));
 	return node;
 	}
@@ -45,16 +45,16 @@ public class NodeFactory{
 	 */
 	public static TextNode newTextNodeFromConfig(String text, Vector3 position, Vector3 length, NodeConfig config){
 		TextNode node = new TextNode(text, config.style);
-		Quad grid = new Quad();
+		BufferedMesh grid = new BufferedMesh();
 
 		Shapes.setGridMesh(grid, length.x, length.y);
 		
 		grid.count = config.depth;
-		grid.rebuild();
+		grid.reset();
 		node.transform.position.copyFrom(position);
-		node.setGeometry(grid, new Vector3(), new Vector3(length));
+		node.setupRenderer(grid, new Vector3(), new Vector3(length));
 		if (config.iconId != -1) node.setShape(Shapes.createQuad(config.iconId, length.x, length.y));
-		if (config.fillTexture != null) node.setFill(config.fillTexture);
+		if (config.fillTexture != null) node.setColor(config.fillTexture);
 		if (config.outlineTexture != null) node.applyStyle(config.outlineTexture);
 	return node;
 	}
@@ -64,16 +64,16 @@ public class NodeFactory{
 	 */
 	public static TextNode newBuilderNodeFromConfig(StringBuilder builder, Vector3 position, Vector3 length, NodeConfig config){
 		BuilderTextNode node = new BuilderTextNode(builder, config.style);
-		Quad grid = new Quad();
+		BufferedMesh grid = new BufferedMesh();
 
 		Shapes.setGridMesh(grid, length.x, length.y);
 		
 		grid.count = config.depth;
-		grid.rebuild();
+		grid.reset();
 		node.transform.position.copyFrom(position);
-		node.setGeometry(grid, new Vector3(), new Vector3(length));
+		node.setupRenderer(grid, new Vector3(), new Vector3(length));
 		if (config.iconId != -1) node.setShape(Shapes.createQuad(config.iconId, length.x, length.y));
-		if (config.fillTexture != null) node.setFill(config.fillTexture);
+		if (config.fillTexture != null) node.setColor(config.fillTexture);
 		if (config.outlineTexture != null) node.applyStyle(config.outlineTexture);
 	return node;
 	}
@@ -90,28 +90,28 @@ public class NodeFactory{
 	/**
 	 * Uses a plain quad, whereas newNodeFromSegment uses a grid mesh for the same segment.
 	 */
-	public static Node newNodeAt(int id, Placement segment){
-		Quad quad = new Quad();
-		Shapes.setQuadMesh(quad, segment.size.x , segment.size.y);
-		quad.rebuild();
+	public static Node newNodeAt(int id, Bounds segment){
+		BufferedMesh quad = new BufferedMesh();
+		Shapes.setQuadMesh(quad, segment.max.x , segment.max.y);
+		quad.reset();
 		Node node = new Node();
-		node.transform.position.copyFrom(segment.position);
-		node.setGeometry(quad, new Vector3(), new Vector3(segment.size));
+		node.transform.position.copyFrom(segment.min);
+		node.setupRenderer(quad, new Vector3(), new Vector3(segment.max));
 		node.getRenderer().count = id;
 	return node;
 	}
 
 	public static Node newNode(Vector3 position, Vector3 length){
-		Quad quad = new Quad();
+		BufferedMesh quad = new BufferedMesh();
 		Shapes.setGridMesh(quad, length.x, length.y);
-		quad.rebuild();
+		quad.reset();
 		Node node = new Node();
 		node.transform.position.copyFrom(position);
-		node.setGeometry(quad, new Vector3(), new Vector3(length));
+		node.setupRenderer(quad, new Vector3(), new Vector3(length));
 	return node;
 	}
 
-	public static Node newNodeFromSegment(int id, Placement segment){
-		return newNodeWithId(id, segment.position, segment.size);
+	public static Node newNodeFromSegment(int id, Bounds segment){
+		return newNodeWithId(id, segment.min, segment.max);
 	}
 }

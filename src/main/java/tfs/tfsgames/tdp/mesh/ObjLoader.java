@@ -167,7 +167,7 @@ public class ObjLoader {
       // Face count; BufferedMesh.reset replaces it with the vertex count.
       model.mode = f;
       model.vertices = fx;
-      VertexUtils.flipVCoords(ftv);
+      Buffers.flipVCoords(ftv);
       model.texCoords = ftv;
       model.normals = fnx;
       return model;

@@ -47,12 +47,12 @@ public class ObjLoader2 {
     public static ArrayList loadModels(String path, Vector3 scale) {
         ArrayList models = loadObjModels(path);
 
-        // Scaling runs on the raw meshes before normalizeAll wraps them, so every Quad step sees
-        // scaled vertices. A null scale skips it.
+        // Scaling runs on the raw meshes before normalizeAll wraps them, so every BufferedMesh step
+        // sees scaled vertices. A null scale skips it.
         if (scale != null) {
             for (int i = 0; i < models.size(); i++) {
-                Buffers.scaleVertices(((Mesh) models.get(i)).vertices, scale);
-                ((Mesh) models.get(i)).reset();
+                Buffers.scaleVertices(((Model) models.get(i)).vertices, scale);
+                ((Model) models.get(i)).reset();
             }
         }
 
@@ -60,14 +60,14 @@ public class ObjLoader2 {
     }
 
     /**
-     * Each mesh goes through the same fixed call order on its Quad. The output list keeps the
-     * input order.
+     * Each mesh goes through the same fixed call order on its BufferedMesh. The output list keeps
+     * the input order.
      */
     public static ArrayList normalizeAll(List models) {
         ArrayList quads = new ArrayList(models.size());
 
         for (int i = 0; i < models.size(); i++) {
-            Quad quad = new Quad((Mesh) models.get(i));
+            BufferedMesh quad = new BufferedMesh((Model) models.get(i));
             quad.updateFill();
             quad.finishLoad();
             quad.removeShrinkGroups();
@@ -86,8 +86,8 @@ public class ObjLoader2 {
      * the pools for the whole file (vx, vy, vz, nx, ny, nz, tu, tv), because face indices count
      * across the whole file.
      */
-    public static Mesh buildModel(List lines, float[][] vertexData) {
-        Mesh model = new Mesh();
+    public static Model buildModel(List lines, float[][] vertexData) {
+        Model model = new Model();
         int faceCount = (int) countFaces(lines).x;
 
         float[] vx = vertexData[0];
@@ -343,7 +343,7 @@ public class ObjLoader2 {
         String name = file.getName();
 
         for (int i = 0; i < modelLines.size(); i++) {
-            Mesh model = buildModel((List) modelLines.get(i), vertexData);
+            Model model = buildModel((List) modelLines.get(i), vertexData);
             model.setPath(name);
             meshes.add(model);
         }

@@ -10,7 +10,7 @@ public interface SceneListener{
 
 	public abstract void onEvent(ReservedHolder reservedHolder);
 	public abstract void attach(Token token);
-	public abstract void detach(ResizeEvent r);
+	public abstract void onResize(ResizeEvent r);
 	public abstract void refresh();
 	public int findSlot(PointerEvent p);
 }

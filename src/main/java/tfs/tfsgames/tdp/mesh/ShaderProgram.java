@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import tfs.tfsgames.tdp.core.GraphicsContext;
 import tfs.tfsgames.tdp.input.GlState;
-import tfs.tfsgames.tdp.render.scene.RenderNode;
+import tfs.tfsgames.tdp.render.scene.SceneNode;
 
 public class ShaderProgram
 {
@@ -131,7 +131,7 @@ public class ShaderProgram
      * Each uniform is uploaded only if the linked program declares it. phase and color are read as
      * four floats each.
      */
-    public void setUniforms(RenderNode node)
+    public void setUniforms(SceneNode node)
     {
         if (tMatrixLoc!=-1)
             GlState.gles.glUniformMatrix4fv(tMatrixLoc, 1, false, node.getBones(), 0);

@@ -6,26 +6,26 @@ import tfs.tfsgames.tdp.geometry.Vector3;
 import tfs.tfsgames.tdp.geometry.VectorMath;
 
 /**
- * Static helpers that fill a Mesh's vertex, texture and index arrays and then rebuild it.
+ * Static helpers that fill a Model's vertex, texture and index arrays and then reset it.
  */
 public class Shapes {
 
 	/**
 	 * Uses the nine-cell grid layout, not the plain two-triangle quad, and stores icon in count
-	 * before the final rebuild.
+	 * before the final reset.
 	 */
-	public static Quad createQuad(int icon, float width, float height){
-	Quad icond = new Quad();
+	public static BufferedMesh createQuad(int icon, float width, float height){
+	BufferedMesh icond = new BufferedMesh();
 	setGridMesh(icond, width , height);
 	icond.count = icon;
-	icond.rebuild();
+	icond.reset();
 	return icond;
 	}
 	/**
 	 * Two triangles as six unindexed vertices spanning 0..width by 0..height, with the V texture
-	 * coordinate flipped before the rebuild.
+	 * coordinate flipped before the reset.
 	 */
-	public static void setQuadMesh(Mesh shape, float width, float height){
+	public static void setQuadMesh(Model shape, float width, float height){
 		shape.vertices = new float[]{
 				
 				width,height,0f,
@@ -44,13 +44,13 @@ public class Shapes {
 		1f,1f};
 			Buffers.flipVCoords(shape.texCoords);
 
-		shape.rebuild();
+		shape.reset();
 		}
 
 	/**
 	 * Same six vertices as setQuadMesh, but the texture coordinates are not flipped.
 	 */
-	public static void setQuadMeshNoUpload(Mesh shape, float width, float height){
+	public static void setQuadMeshNoUpload(Model shape, float width, float height){
 		shape.vertices = new float[]{
 				
 				width,height,0f,
@@ -68,7 +68,7 @@ public class Shapes {
 		1f,0f,
 		1f,1f};
 
-		shape.rebuild();
+		shape.reset();
 		}
 		
 	/**
@@ -76,7 +76,7 @@ public class Shapes {
 	 * stretch. With width 100, the columns are 0..10, 10..90 and 90..100. Below 20 units, the far
 	 * cells overlap the near ones.
 	 */
-	public static void setGridMesh(Mesh shape, float width, float height){
+	public static void setGridMesh(Model shape, float width, float height){
 	    float cornerW = 10f;
 		float cornerH = 10f;
 		float edgeW = width - cornerW;
@@ -161,7 +161,7 @@ public class Shapes {
 		};
 		shape.indices = indices;
 		shape.expandIndices();
-		shape.rebuild();
+		shape.reset();
 	}
 
 }

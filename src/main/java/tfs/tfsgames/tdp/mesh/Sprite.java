@@ -22,19 +22,23 @@ public class Sprite extends Node{
 	 */
 	public void applyStyle(Color4 style){
 		texCoords = style.getComponents();
-		color[0] =transform.getColor()[0];
-		color[1] =transform.getColor()[1];
-		color[2] =transform.getColor()[2];
-		color[3] =transform.getColor()[3];
+		color[0] =transform.getColors()[0];
+		color[1] =transform.getColors()[1];
+		color[2] =transform.getColors()[2];
+		color[3] =transform.getColors()[3];
 	}
 
 	public void drawShape(){
 		drawMesh(shape);
-		if (texCoords != null) transform.setValues(texCoords);
+		if (texCoords != null) transform.setColor(texCoords);
+	}
+
+	public void drawMesh(Mesh mesh){
+		setRenderer((Model) mesh);
 	}
 
 	public void drawFilled(){
 		drawMesh(drawShape);
-		if (texCoords != null) transform.setValues(color);
+		if (texCoords != null) transform.setColor(color);
 	}
 }

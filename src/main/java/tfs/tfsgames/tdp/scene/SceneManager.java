@@ -4,7 +4,7 @@ import tfs.tfsgames.tdp.content.ParticleAssets;
 import tfs.tfsgames.tdp.geometry.Vector3;
 import tfs.tfsgames.tdp.geometry2.MeshFactory;
 import tfs.tfsgames.tdp.mesh.Model;
-import tfs.tfsgames.tdp.mesh.VertexUtils;
+import tfs.tfsgames.tdp.mesh.Buffers;
 
 /**
  * Lazily built singleton holding one merged model.
@@ -39,13 +39,13 @@ public class SceneManager {
 			Model m1 = MeshFactory.createCylinder(5, 5, 5.0f);
 			Model m2 = MeshFactory.createCylinder(5, 5, 5.0f);
 			Model m3 = MeshFactory.createCylinder(5, 5, 5.0f);
-			VertexUtils.applyDepthScale(m1.vertices, new Vector3(0.5f, 0.5f, 5.0f));
-			VertexUtils.scaleVertices(m2.vertices, new Vector3(2.0f, 2.0f, 0.5f));
-			VertexUtils.scaleVertices(m3.vertices, new Vector3(3.0f, 3.0f, 0.2f));
+			Buffers.applyDepthScale(m1.vertices, new Vector3(0.5f, 0.5f, 5.0f));
+			Buffers.scaleVertices(m2.vertices, new Vector3(2.0f, 2.0f, 0.5f));
+			Buffers.scaleVertices(m3.vertices, new Vector3(3.0f, 3.0f, 0.2f));
 			m1.mergeFrom(m2);
 			m1.mergeFrom(m3);
 			
-			VertexUtils.rotateAboutAxis(m1.vertices, 90.0f, 0.0f, 1.0f, 0.0f);
+			Buffers.rotateAboutAxis(m1.vertices, 90.0f, 0.0f, 1.0f, 0.0f);
 			m1.reset();
 			// Count and selected index are set after reset.
 			m1.count = ParticleAssets.getInstance().defaultCount;

@@ -13,11 +13,11 @@ public class AttachedNode extends SceneNode {
 
     @Override
     public void applyPose() {
-        // Rebuilds only when scale changed since the last apply. A parent that moves while scale
-        // stays the same leaves this matrix as it was.
-        if (!scale.equalsVector(offset)) {
+        // Rebuilds only when position changed since the last apply. A parent that moves while
+        // position stays the same leaves this matrix as it was.
+        if (!position.equalsVector(offset)) {
             Matrices.setIdentity(matrix,0);
-            Matrices.translate(matrix, 0, scale.x, scale.y, scale.z);
+            Matrices.translate(matrix, 0, position.x, position.y, position.z);
 
 
             if(parent!=null){
@@ -27,7 +27,7 @@ public class AttachedNode extends SceneNode {
                 System.arraycopy(matrix,0,copy,0,16);
                 Matrices.multiply(matrix,0,parent.getBones(),0,copy,0);
             }
-            offset.copyFrom(scale);
+            offset.copyFrom(position);
 
 
         }

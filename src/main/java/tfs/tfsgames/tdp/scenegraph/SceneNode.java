@@ -42,8 +42,8 @@ public class SceneNode implements Positioned, Modelled, Rotatable, Controllable 
 
     }
 
-    public final void setRenderer(Model r) {
-        renderer = r;
+    public final void setModel(Model r) {
+        model = r;
     }
 
     /**
@@ -68,23 +68,23 @@ public class SceneNode implements Positioned, Modelled, Rotatable, Controllable 
     }
 
     /**
-     * Both addToRenderer and reset need renderer set through setRenderer first, or they throw
+     * Both addToRenderer and reset need model set through setModel first, or they throw
      * NullPointerException.
      */
     public void addToRenderer() {
-        renderer.addNode(this);
+        model.draw(this);
     }
 
     @Override
     public void reset() {
-        renderer.removeNode(this);
+        model.draw(this);
     }
 
-    public Model renderer;
+    public Model model;
 
     @Override
     public Model getModel() {
-        return renderer;
+        return model;
     }
 
     @Override

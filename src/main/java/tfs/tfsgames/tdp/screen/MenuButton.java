@@ -2,9 +2,9 @@ package tfs.tfsgames.tdp.screen;
 
 import tfs.tfsgames.tdp.geom.TransformList;
 import tfs.tfsgames.tdp.mesh.Node;
-import tfs.tfsgames.tdp.support.Behavior;
+import tfs.tfsgames.tdp.support.Unit;
 
-class MenuButton extends Behavior
+class MenuButton extends Unit
 {
 	private final TransformList menu;
 	private final Node source;

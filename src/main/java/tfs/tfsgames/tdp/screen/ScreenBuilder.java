@@ -117,42 +117,42 @@ public class ScreenBuilder
 		// A 3 by 3 grid. Eight cells get buttons, and column 3, row 1 stays empty.
 		local.configure(base.getPosition().x, base.getPosition().y, 3, 3, 0.1f);
 
-		Node node1 = local.buildScaledLabel(1.0f, 1, 2, 1, 2, "tl", font, fillTexId, edgeTexId)
+		Node node1 = local.buildLabel(1.0f, 1, 2, 1, 2, "tl", font, fillTexId, edgeTexId)
 			.setAction(menu, 22)
 			.setColor(0.5f, 0.1f, 0.2f, 0.5f);
 		base.attach(node1);
 
-		Node node2 = local.buildScaledLabel(1.0f, 3, 2, 3, 2, "tr", font, fillTexId, edgeTexId)
+		Node node2 = local.buildLabel(1.0f, 3, 2, 3, 2, "tr", font, fillTexId, edgeTexId)
 			.setAction(menu, 23)
 			.setColor(0.5f, 0.1f, 0.2f, 0.5f);
 		base.attach(node2);
 
-		Node node3 = local.buildScaledLabel(1.0f, 2, 3, 2, 3, "cs", font, fillTexId, edgeTexId)
+		Node node3 = local.buildLabel(1.0f, 2, 3, 2, 3, "cs", font, fillTexId, edgeTexId)
 			.setAction(menu, 21)
 			.setColor(0.5f, 0.1f, 0.2f, 0.5f);
 		base.attach(node3);
 
-		Node node4 = local.buildScaledLabel(1.0f, 2, 1, 2, 1, "down", font, fillTexId, edgeTexId)
+		Node node4 = local.buildLabel(1.0f, 2, 1, 2, 1, "down", font, fillTexId, edgeTexId)
 			.setAction(menu, 13)
 			.setColor(0.5f, 0.1f, 0.2f, 0.5f);
 		base.attach(node4);
 		
-		Node node5 = local.buildScaledLabel(1.0f, 3, 3, 3, 3, "fire", font, fillTexId, edgeTexId)
+		Node node5 = local.buildLabel(1.0f, 3, 3, 3, 3, "fire", font, fillTexId, edgeTexId)
 			.setAction(menu, 17)
 			.setColor(0.5f, 0.1f, 0.2f, 0.5f);
 		base.attach(node5);
 		
-		Node node6 = local.buildScaledLabel(1.0f, 2, 2, 2, 2, "stop", font, fillTexId, edgeTexId)
+		Node node6 = local.buildLabel(1.0f, 2, 2, 2, 2, "stop", font, fillTexId, edgeTexId)
 			.setAction(menu, 24)
 			.setColor(0.5f, 0.1f, 0.2f, 0.5f);
 		base.attach(node6);
 		
-		Node node7 = local.buildScaledLabel(1.0f, 1, 3, 1, 3, "jump", font, fillTexId, edgeTexId)
+		Node node7 = local.buildLabel(1.0f, 1, 3, 1, 3, "jump", font, fillTexId, edgeTexId)
 			.setAction(menu, 18)
 			.setColor(0.5f, 0.1f, 0.2f, 0.5f);
 		base.attach(node7);
 
-		Node node8 = local.buildScaledLabel(1.0f, 1, 1, 1, 1, "armor", font, fillTexId, edgeTexId)
+		Node node8 = local.buildLabel(1.0f, 1, 1, 1, 1, "armor", font, fillTexId, edgeTexId)
 			.setAction(menu, 19)
 			.setColor(0.5f, 0.1f, 0.2f, 0.5f);
 		base.attach(node8);
@@ -173,7 +173,7 @@ public class ScreenBuilder
 		// rows 2 to 3, and Exit takes row 1.
 		local.configure(base.getPosition().x, base.getPosition().y, 50, 7, 0.1f);
 
-		Node logLabel = local.buildScaledLabel(1.0f, 1, 7, 50, 7, panel.log, font, fillTexId, edgeTexId)
+		Node logLabel = local.buildLabel(1.0f, 1, 7, 50, 7, panel.log, font, fillTexId, edgeTexId)
 			.setColor(0.5f, 0.1f, 0.2f, 0.5f);
 		base.attach(logLabel);
 		
@@ -181,11 +181,11 @@ public class ScreenBuilder
 		base.visible = false;
 
 		int count = panel.cells.size();
-		Node labelRetry = local.buildScaledLabel(1.0f, 1, 2, 50, 3, "Replay", font, fillTexId, edgeTexId)
+		Node labelRetry = local.buildLabel(1.0f, 1, 2, 50, 3, "Replay", font, fillTexId, edgeTexId)
 				.setAction(menu, 37)
 				.setColor(0.5f, 0.1f, 0.2f, 0.5f);
 			base.attach(labelRetry);
-		Node labelExit = local.buildScaledLabel(1.0f, 1, 1, 50, 1, "Exit", font, fillTexId, edgeTexId)
+		Node labelExit = local.buildLabel(1.0f, 1, 1, 50, 1, "Exit", font, fillTexId, edgeTexId)
 				.setAction(menu, 12)
 				.setColor(0.5f, 0.1f, 0.2f, 0.5f);
 			base.attach(labelExit);
@@ -196,10 +196,10 @@ public class ScreenBuilder
 		for (int i = 0; i < count; i++)
 		{
 			position--;
-			Node titleNode = local.buildScaledLabel(1.0f, 1, position, 15, position, ((WaveCell)panel.cells.get(i)).title, font, fillTexId, edgeTexId)
+			Node titleNode = local.buildLabel(1.0f, 1, position, 15, position, ((WaveCell)panel.cells.get(i)).title, font, fillTexId, edgeTexId)
 				.setColor(0.5f, 0.1f, 0.2f, 0.5f);
 			base.attach(titleNode);
-			Node valueNode = local.buildScaledLabel(1.0f, 16, position, 50, position, ((WaveCell)panel.cells.get(i)).value, font, fillTexId, edgeTexId)
+			Node valueNode = local.buildLabel(1.0f, 16, position, 50, position, ((WaveCell)panel.cells.get(i)).value, font, fillTexId, edgeTexId)
 				.setColor(0.5f, 0.1f, 0.2f, 0.5f);
 			base.attach(valueNode);
 		}
@@ -225,11 +225,11 @@ public class ScreenBuilder
 		for (int i = 0; i < count; i++)
 		{
 			// Entry 0 goes in row 1, the reverse of the top-down order in the other screens.
-			Node item = local.buildScaledLabel(1.0f, 1, i + 1, 1, i + 1, grid.textAt(i), font, edgeTexId, edgeTexId)
+			Node item = local.buildLabel(1.0f, 1, i + 1, 1, i + 1, grid.textAt(i), font, edgeTexId, edgeTexId)
 					.setColor(0.5f, 0.1f, 0.2f, 0.5f);
 			// Set before the MenuButton is added, because its update reads item.label.
 			item.label = grid.cellAt(i);
-			item.addChild(new MenuButton(menu, item));
+			item.setAction(new MenuButton(menu, item));
 			base.attach(item);
 		}
 		return base;

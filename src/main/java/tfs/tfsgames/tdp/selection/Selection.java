@@ -14,7 +14,7 @@ public class Selection {
 	 * Moves current to the first field of its own group, so current must already be set.
 	 */
 	public void refreshCurrent() {
-		current = (BattleField) tree.paths.groupOf(current).fields.get(0);
+		current = (BattleField) tree.paths.groupOf(current).members.get(0);
 	}
 
 	/**
@@ -22,7 +22,7 @@ public class Selection {
 	 */
 	public void setTree(GameWorld tree) {
 		this.tree = tree;
-		this.current = (BattleField) this.tree.paths.fields.get(0);
+		this.current = (BattleField) this.tree.paths.members.get(0);
 	}
 
 	public BattleField getCurrent() {

@@ -8,6 +8,7 @@ import tfs.tfsgames.tdp.core.ResourceStream;
 import tfs.tfsgames.tdp.core.StringHelper;
 import tfs.tfsgames.tdp.geometry.Geometry;
 import tfs.tfsgames.tdp.loaders.DataFileFactory;
+import tfs.tfsgames.tdp.sound.SoundManager;
 
 public class SoundOption {
     private static SoundOption instance = null;
@@ -50,6 +51,7 @@ public class SoundOption {
         soundOn = ! soundOn;
         // Goes through setSoundOn so the label is rebuilt to match.
         setSoundOn(soundOn);
+        SoundManager.getInstance().enabled = soundOn;
     }
 
     public String soundLabel() {

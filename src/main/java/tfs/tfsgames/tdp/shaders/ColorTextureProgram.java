@@ -37,7 +37,7 @@ public class ColorTextureProgram extends ShaderProgram {
 	/**
 	 * Only the matrix and sampler are set here; uColor keeps the last value given to this program.
 	 */
-	public void setUniforms(float[] pvMatrix) {
+	public void setMatrix(float[] pvMatrix) {
 		GLES20.glUniformMatrix4fv(pvMatrixLoc, 1, false, pvMatrix, 0);
 		GLES20.glUniform1i(textureLoc, 0);
 	}

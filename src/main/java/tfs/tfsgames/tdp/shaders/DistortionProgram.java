@@ -11,7 +11,7 @@ import tfs.tfsgames.tdp.mesh.ShaderProgram;
 public class DistortionProgram extends ShaderProgram {
 
 	/**
-	 * Bound on unit 1 whenever drawWithTexture receives -1.
+	 * Bound on unit 1 whenever bindMatrix receives -1.
 	 */
 	int defaultTextureId = -1;
 	
@@ -48,7 +48,7 @@ public class DistortionProgram extends ShaderProgram {
 	 * Resets the offset to zero and the colour to white, so the output is the plain distorted
 	 * texture, and binds the map on unit 1.
 	 */
-	public void drawWithTexture(float[] pvMatrix, int textureId) {
+	public void bindMatrix(float[] pvMatrix, int textureId) {
         GLES20.glUniform1i(textureLoc, 0);
         GLES20.glUniform1i(texture2Loc, 1);
 

@@ -48,7 +48,7 @@ public class HalfLambertProgram extends ShaderProgram {
 	/**
 	 * The sampler reads unit 0.
 	 */
-	public void setUniforms(float[] pvMatrix) {
+	public void setMatrix(float[] pvMatrix) {
 		GLES20.glUniformMatrix4fv(pvMatrixLoc, 1, false, pvMatrix, 0);
 		GLES20.glUniform1i(textureLoc, 0);
 	}

@@ -76,7 +76,7 @@ public class InverseProjectionProgram extends ShaderProgram {
 	 * Sets uniforms only and issues no draw. The program must be in use and the texture bound on
 	 * unit 0. The shader reads only x and y of uScreenInfo.
 	 */
-	public void draw(float[] pvMatrix, float[] inversePvMatrix, float screenWidth, float screenHeight) {
+	public void setup(float[] pvMatrix, float[] inversePvMatrix, float screenWidth, float screenHeight) {
 		GLES20.glUniform1i(textureLoc, 0);
         GLES20.glUniformMatrix4fv(pvMatrixLoc, 1, false, pvMatrix, 0);
 		GLES20.glUniformMatrix4fv(inversePvmatrixLocation, 1, false, inversePvMatrix, 0);

@@ -39,7 +39,7 @@ public class SimpleTextureProgram extends ShaderProgram {
 	/**
 	 * Acts on the program in use; the sampler reads unit 0, so the texture must be bound there.
 	 */
-	public void setUniforms(float[] pvMatrix) {
+	public void setMatrix(float[] pvMatrix) {
 		GLES20.glUniformMatrix4fv(pvMatrixLoc, 1, false, pvMatrix, 0);
 		GLES20.glUniform1i(textureLoc, 0);
 	}

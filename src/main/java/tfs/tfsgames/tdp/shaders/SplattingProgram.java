@@ -46,7 +46,7 @@ public class SplattingProgram extends ShaderProgram {
 			    "}";
 	}
 	
-	public void setUniforms(float[] pvMatrix) {
+	public void setMatrix(float[] pvMatrix) {
 		GLES20.glUniformMatrix4fv(pvMatrixLoc, 1, false, pvMatrix, 0);
 		GLES20.glUniform1i(textureLoc, 0);
 		GLES20.glUniform1i(texture2Loc, 1);

@@ -63,7 +63,7 @@ public class TriplanarProgram extends ShaderProgram {
 			    "}";
 	}
 	
-	public void setUniforms(float[] pvMatrix) {
+	public void setMatrix(float[] pvMatrix) {
 		GLES20.glUniformMatrix4fv(pvMatrixLoc, 1, false, pvMatrix, 0);
 		GLES20.glUniform1i(textureLoc, 0);
 	}

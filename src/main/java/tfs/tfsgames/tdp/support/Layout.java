@@ -1,6 +1,6 @@
 package tfs.tfsgames.tdp.support;
 
-import tfs.tfsgames.tdp.geometry.Angles;
+import tfs.tfsgames.tdp.geometry.Quad;
 import tfs.tfsgames.tdp.geometry.Vector3;
 
 public class Layout {
@@ -22,20 +22,20 @@ public class Layout {
 	}
 
 	// Fits a 1920x1080 area into the device, centred along the free axis.
-	public static Angles fitViewport(float deviceWidth, float deviceHeight) {
+	public static Quad fitViewport(float deviceWidth, float deviceHeight) {
 		// For a 1000x1000 device, width 1777 is not less than 1000. So height becomes 562 and y
 		// becomes 219.
 		int width= (int) (deviceHeight / 1080.0f * 1920);
 		int height = (int) (deviceWidth / 1920.0f * 1080);
-		Angles tarp=new Angles();
+		Quad tarp=new Quad();
 		if (width < deviceWidth) {
 			tarp.x = (deviceWidth - width) * 0.5f;
-			tarp.width = width;
-			tarp.height = deviceHeight;
+			tarp.z = width;
+			tarp.w = deviceHeight;
 		} else {
 			tarp.y = (deviceHeight - height) * 0.5f;
-			tarp.width = deviceWidth;
-			tarp.height = height;
+			tarp.z = deviceWidth;
+			tarp.w = height;
 		}
 		
 		applyViewport(tarp);
@@ -43,10 +43,10 @@ public class Layout {
 		
 	}
 
-	public static void applyViewport(Angles viewport) {
+	public static void applyViewport(Quad viewport) {
 		// Both units derive from width: a width of 1920 gives 64 and 19.2.
-		unitWidth = viewport.width / 30.0f;
-		unitHeight = viewport.width / 100.0f;
+		unitWidth = viewport.z / 30.0f;
+		unitHeight = viewport.z / 100.0f;
 
 	}
 

@@ -33,7 +33,7 @@ public class TreeNode implements Container{
 		return getChildren();
 	}
 	public void addChild(TreeNode child) {
-		Hierarchy.addChild(this, child);
+		Hierarchy.attach(this, child);
 		
 	}
 

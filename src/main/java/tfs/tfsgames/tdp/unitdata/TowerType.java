@@ -60,22 +60,24 @@ public class TowerType {
 	
 	/**
 	 * Halves rangeBase and rounds down to a multiple of 100 with integer division. For example,
-	 * 250 gives 125, which gives 100, and 80 gives 0.
+	 * 250 gives 125, which gives 100, and 80 gives 0. A bonusBase the setup already set (above the
+	 * default 1) is kept.
 	 */
-	public void computeBonus()
+	public void finishSetup()
 	{
+		if (bonusBase>1) return;
 		//recompute range and range bonus after setting rangeBase
 		bonusBase= (int) (rangeBase*.50f)/100*100;		
 	}
 	
-	public void setupConstructionSite()
+	public void setConstructionSiteStats()
 	{
 		name="Construction Site";
 		typeId=1;
 		level=1;
 	}
 	
-	public void setupDualGunTower1()
+	public void setDualGunTower1Stats()
 	{
 		name="dualGunTower1";
 		typeId=12;
@@ -89,7 +91,7 @@ public class TowerType {
 		rangeBase=80;
 	}
 	
-	public void setupDualGunTower2()
+	public void setDualGunTower2Stats()
 	{
 		name="dualGunTower2";
 		typeId=13;
@@ -104,7 +106,7 @@ public class TowerType {
 		rangeBase=80;
 	}
 	
-	public void setupArtillery()
+	public void setArtilleryTowerStats()
 	{
 		name="Artillery";
 		typeId=43;
@@ -116,7 +118,7 @@ public class TowerType {
 		rangeBase=2000;
 	}
 	
-	public void setupLaserTower()
+	public void setLaserTower1Stats()
 	{
 		name="Laser tower";
 		typeId=25;
@@ -127,7 +129,7 @@ public class TowerType {
 		rangeBase=2000;
 	}
 		
-	public void setupDamageTower1()
+	public void setDamageUpTower1Stats()
 	{
 		name="Damage Tower 1";
 		typeId=34;
@@ -140,7 +142,7 @@ public class TowerType {
 		rangeBase=200;
 	}
 	
-	public void setupDamageTower2()
+	public void setDamageUpTower2Stats()
 	{
 		name="Damage Tower 2";
 		typeId=35;
@@ -152,7 +154,7 @@ public class TowerType {
 		rangeBase=600;
 	}
 	
-	public void setupQuickReload1()
+	public void setAttackSpeedUpTower1Stats()
 	{
 		name="Quick reload 1";
 		typeId=36;
@@ -162,7 +164,7 @@ public class TowerType {
 		rangeBase=300;
 	}
 	
-	public void setupQuickReload2()
+	public void setAttackSpeedUpTower2Stats()
 	{
 		name="Quick reload 2";
 		typeId=37;
@@ -207,7 +209,7 @@ public class TowerType {
 		reloadMultiplier=2;
 	}
 	
-	public void setupGunTower1()
+	public void setGunTower1Stats()
 	{
 		name="Gun Tower 1";
 		typeId=7;
@@ -219,7 +221,7 @@ public class TowerType {
 		bonusBase=70;
 	}
 	
-	public void setupGunTower2()
+	public void setGunTower2Stats()
 	{
 		name="Gun Tower 2";
 		typeId=8;
@@ -233,7 +235,7 @@ public class TowerType {
 		rangeBase=250;
 	}
 	
-	public void setupGunTower3()
+	public void setGunTower3Stats()
 	{
 		name="Gun Tower 3";
 		typeId=9;
@@ -248,7 +250,7 @@ public class TowerType {
 		rangeBase=800;
 	}
 		
-	public void setupRailgun()
+	public void setRecoilTowerStats()
 	{
 		name="Railgun";
 		typeId=87;
@@ -261,7 +263,7 @@ public class TowerType {
 		rangeBase=1000;
 	}
 
-	public void setupGatlingTower()
+	public void setGatlingTowerStats()
 	{
 		name="Gatling Tower";
 		typeId=51;
@@ -274,7 +276,7 @@ public class TowerType {
 		rangeBase=2000;
 	}
 	
-	public void setupMissileTower1()
+	public void setMissileTower1Stats()
 	{
 		name="Missile Tower 1";
 		typeId=14;		
@@ -286,7 +288,7 @@ public class TowerType {
 		rangeBase=300;
 	}
 	
-	public void setupMissileTower2()
+	public void setMissileTower2Stats()
 	{
 		name="Missile Tower 2";
 		typeId=15;
@@ -300,7 +302,7 @@ public class TowerType {
 		rangeBase=800;
 	}
 
-	public void setupMissileTower3()
+	public void setMissileTower3Stats()
 	{
 		name="Missile Tower 3";
 		typeId=16;
@@ -315,7 +317,7 @@ public class TowerType {
 	}
 
 	
-	public void setupIceTower1()
+	public void setIceTowerStats()
 	{
 		name="Ice Tower 1";
 		typeId=27;		
@@ -325,7 +327,7 @@ public class TowerType {
 		rangeBase=700;
 	}
 	
-	public void setupIceTower2()
+	public void setIceTower2Stats()
 	{
 		name="Ice Tower 2";
 		typeId=28;
@@ -335,5 +337,40 @@ public class TowerType {
 		
 		rangeBase=2300;
 	}	
+	
+	public void setSepTankStats()
+	{
+		name="Sep Tank";
+		typeId=22;
+		buildCost=400;
+	}
+	
+	public void setLightTankStats()
+	{
+		name="Light Tank";
+		typeId=20;
+		buildCost=200;
+	}
+	
+	public void setGuidedTankStats()
+	{
+		name="Guided Tank";
+		typeId=19;
+		buildCost=300;
+	}
+	
+	public void setMlrsTankStats()
+	{
+		name="MLRS Tank";
+		typeId=21;
+		buildCost=300;
+	}
+	
+	public void setSiegeTankStats()
+	{
+		name="Siege Tank";
+		typeId=23;
+		buildCost=500;
+	}
 	
 }

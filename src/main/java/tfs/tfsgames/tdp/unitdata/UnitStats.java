@@ -55,10 +55,16 @@ public class UnitStats
 	 * Holds a unit's combat numbers; most of them are derived from its TowerType.
 	 */
 	public int ammo=1;
+	//gold paid when the unit is killed
+	public int bounty=0;
+	//whether the unit's targeting counts cover
+	public boolean effectConfig=false;
 	
 	//Type of unit
 	private TowerType unitData;
 	boolean initialized=false;
+	//movement and sight settings for the steering behaviours
+	private final RenderConfig renderConfig = new RenderConfig();
 	
 	public UnitStats()
 	{
@@ -71,6 +77,11 @@ public class UnitStats
 	public void reset()
 	{
 		state=1;
+	}
+	
+	public void setState(int newState)
+	{
+		state=newState;
 	}
 	
 	//some sort of rpg function thing (shit)
@@ -233,6 +244,24 @@ public class UnitStats
 	public int getDamage()
 	{
 		return damage;
+	}
+	
+	/**
+	 * All spawn points fire in one volley, so the spawned nodes wait no extra time.
+	 */
+	public long getSpawnDelay()
+	{
+		return 0;
+	}
+	
+	/**
+	 * Movement speed and sight both follow the current range.
+	 */
+	public RenderConfig getRenderConfig()
+	{
+		renderConfig.moveSpeed=range;
+		renderConfig.sight.range=range;
+		return renderConfig;
 	}
 	
 	/**

@@ -15,7 +15,7 @@ import tfs.tfsgames.tdp.screen.Placeholder;
 import tfs.tfsgames.tdp.settings.Achievements;
 import tfs.tfsgames.tdp.settings.SoundOption;
 import tfs.tfsgames.tdp.sound.SoundManager;
-import tfs.tfsgames.tdp.support.Task;
+import tfs.tfsgames.tdp.support.Unit;
 
 /**
  * Top-level GL renderer. It delegates to activeRenderer and swaps in pendingRenderer between
@@ -84,7 +84,7 @@ public class GameRenderer implements Renderer {
 		// Tasks run on the GL thread after drawing and are then cleared. The size is re-read on
 		// each pass, so tasks added during the loop also run this frame.
 		for (int i = 0; i < pendingTasks.size(); i++) {
-			((Task)pendingTasks.get(i)).update();
+			((Unit)pendingTasks.get(i)).update();
 		}
 		
 		pendingTasks.clear();

@@ -12,19 +12,19 @@ import tfs.tfsgames.tdp.unitdata.UnitBase;
 public class EntityFactory {
 
     /**
-     * Places the enemy at the frame origin, points its scale along the frame x axis with length
-     * range, and queues it in source.stats.newUnits.
+     * Places the enemy at the frame origin, points its velocity along the frame x axis with length
+     * range, and adds it to source.stats.floats.
      */
     public static Enemy createSprite(Unit source, Frame source2, UnitBase conf, float speed, float range) {
         Enemy unit = new Enemy();
 
-        unit.setMesh(MissileAssets.getInstance().artilleryMesh);
+        unit.setParent(MissileAssets.getInstance().artilleryMesh);
         unit.position.copyFrom(source2.origin);
-        unit.scale.copyFrom(VectorMath.scaled(1, source2.xAxis));
-        unit.scale.setLength(range);
+        unit.velocity.copyFrom(VectorMath.scaled(1, source2.xAxis));
+        unit.velocity.setLength(range);
         unit.lane = source.stats;
         unit.addBehavior(new DelayedSpawn(unit, source.info, speed));
-        source.stats.newUnits.add(unit);
+        source.stats.floats.add(unit);
         unit.weapon = conf;
 
         return unit;
@@ -32,14 +32,14 @@ public class EntityFactory {
 
     /**
      * Places the bullet at the frame origin, owned by source and aimed at target. Its mesh comes
-     * from conf.effectConfig and it is queued in newUnits.
+     * from conf.effectConfig and it is added to floats.
      */
     public static Bullet createNode(Unit source, Frame source2, UnitBase conf, Unit target) {
         Bullet n = new Bullet();
-        n.setMesh(conf.effectConfig);
+        n.setParent(conf.effectConfig);
         n.position.copyFrom(source2.origin);
         n.owner = source;
-        source.stats.newUnits.add(n);
+        source.stats.floats.add(n);
         n.weapon = conf;
         n.target = target;
         return n;

@@ -14,18 +14,18 @@ public class NearestTracker {
 
     // Picks the route whose first waypoint lies closest to origin
     public void updateNearest() {
-        for (int unitIdx = 0; unitIdx < scene.units.size(); unitIdx++) {
-            // The first unit seeds nearest only when none is set, so a route kept from an earlier
+        for (int unitIdx = 0; unitIdx < scene.routes.size(); unitIdx++) {
+            // The first route seeds nearest only when none is set, so a route kept from an earlier
             // call stays the starting candidate.
             if (nearest == null) {
-                nearest = (Route) scene.units.get(unitIdx);
+                nearest = (Route) scene.routes.get(unitIdx);
             }
             float closeNodeDist = Geometry.distance(origin, ((Waypoint) nearest.segments.get(0)).position);
-            float otherNodeDist = Geometry.distance(origin, ((Waypoint) ((Route) scene.units.get(unitIdx)).segments.get(0)).position);
-            // Strict less-than keeps the earlier route on a tie; an empty unit list leaves nearest
+            float otherNodeDist = Geometry.distance(origin, ((Waypoint) ((Route) scene.routes.get(unitIdx)).segments.get(0)).position);
+            // Strict less-than keeps the earlier route on a tie; an empty route list leaves nearest
             // unchanged.
             if (otherNodeDist < closeNodeDist) {
-                nearest = (Route) scene.units.get(unitIdx);
+                nearest = (Route) scene.routes.get(unitIdx);
             }
 
         }

@@ -66,13 +66,13 @@ public class LevelSelectScreen extends RenderScene{
 			// StageCycler.advance is polled every step until it returns 100, and only then is the
 			// play screen created.
 			if(progress!=100) {
-				sceneGraph.context.getActivity().messages.log("Loading"+progress+"/3");
+				picker.getCurrent().messages.addMessage("Loading"+progress+"/3");
 			} else {
 			PlayScreen playScreen=new PlayScreen();
-			playScreen.updateState.set(selectedLevel);
+			playScreen.updateState.setCache(selectedLevel);
 			if(resumeSaved) {
 				// have the new screen load the saved game
-				playScreen.overlayCamera.push(27);
+				playScreen.overlayCamera.createTransform(27);
 			}
 			SceneRenderer.getInstance().setPendingScene(playScreen);
 			}
@@ -88,7 +88,7 @@ public class LevelSelectScreen extends RenderScene{
 			switch(t.id) {
 			case 38:
 				state=0;
-				sceneGraph.context.getActivity().messages.log("Loading");
+				picker.getCurrent().messages.addMessage("Loading");
 				hideSprites();
 				break;
 			case 41:
@@ -101,16 +101,16 @@ public class LevelSelectScreen extends RenderScene{
 				// Resume is offered only when the selected level's saved data name is found.
 				if(AssetLoader.hasLineContaining
 					(null,GamePaths.savedGameDataName(selectedLevel.baseName))) {
-					sceneGraph.context.getActivity().messages.log("Loading");
+					picker.getCurrent().messages.addMessage("Loading");
 					state=0;
 					resumeSaved=true;
 					hideSprites();
 				} else {
-					sceneGraph.context.getActivity().messages.log("There is no saved file");
+					picker.getCurrent().messages.addMessage("There is no saved file");
 				}
 				break;
 			case 45:
-				ActivityControl.setSurfaceSize(selectedLevel.count, selectedLevel.infoStore.height);
+				ActivityControl.setSurfaceSize(selectedLevel.count, selectedLevel.infoStore.rank);
 				break;
 			}
 			
@@ -149,7 +149,7 @@ public class LevelSelectScreen extends RenderScene{
 	
 	}
 	@Override
-	public void onSizeChanged() {
+	public void updateView() {
 		if(!built) {
 			SaveMenus.placePanel(getWidth(), getHeight(), sceneRect.x, sceneRect.y);
 			sceneNodes.add(SaveMenus.buildSaveMenu(overlayCamera, detailsPanel));

@@ -51,7 +51,7 @@ public class LoadingScreen extends RenderScene{
 				loadingView.toggleVisible();
 				break;
 			case 43:
-				sceneGraph.context.getActivity().messages.log("Loading");
+				picker.getCurrent().messages.addMessage("Loading");
 				loadTicks=1;
 				break;
 			}
@@ -89,7 +89,7 @@ public class LoadingScreen extends RenderScene{
 	
 	}
 	@Override
-	public void onSizeChanged() {
+	public void updateView() {
 		// The built flag keeps later size changes from adding the menus a second time.
 		if(!built) {
 			MainMenus.placePanel(getWidth(), getHeight(), sceneRect.x, sceneRect.y);

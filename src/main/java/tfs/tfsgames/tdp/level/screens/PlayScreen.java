@@ -37,7 +37,7 @@ public class PlayScreen extends RenderScene{
 	@Override
 	public void onTimeStep(long ticks) {
 		super.onTimeStep(ticks);
-		hud.update(sceneGraph.context.getActivity());
+		hud.update(picker.getCurrent());
 		hud.setBoard(board);
 		board.update(ticks);
 	    // The status text is rebuilt every step from the speed, so 3 steps per frame shows "3X".
@@ -52,14 +52,14 @@ public class PlayScreen extends RenderScene{
 	    	// keeps the counter from ever equalling 15 again.
 	    	if(exitTicks==15) {
 	    		
-	    	DebugText.drawTextAtInt(sceneRect.x, sceneRect.y, sceneRect.width, sceneRect.height,GamePaths.iconFile(updateState.get().baseName));
+	    	DebugText.drawTextAt(sceneRect.x, sceneRect.y, sceneRect.z, sceneRect.w,GamePaths.iconFile(updateState.getCache().baseName));
 	    	exitTicks=300;
 	    	SavedMapInfo nextLevel=null;
 	    	List levelList=LevelRegistry.getInstance().levels;
 	    	// The current level is matched by reference, so it must be the same object held in the
 	    	// registry. The last level, or a level not found in the list, leaves nextLevel null.
 	    	for(int i=0;i<levelList.size();i++) {
-	    		if(updateState.get()==levelList.get(i)) {
+	    		if(updateState.getCache()==levelList.get(i)) {
 	    			if(i+1==levelList.size()) {
 	    				nextLevel=null;
 	    			}else {
@@ -77,7 +77,7 @@ public class PlayScreen extends RenderScene{
 	    	PlayScreen next=new PlayScreen();
 	    	// The next screen keeps autoAdvance, so the chain continues to the end of the list.
 	    	next.autoAdvance=true;
-	    	next.updateState.set(nextLevel);
+	    	next.updateState.setCache(nextLevel);
 	    	SceneRenderer.getInstance().setPendingScene(next);
 	    	
 	    		return;
@@ -94,7 +94,7 @@ public class PlayScreen extends RenderScene{
 			case 37:
 				// restart the current level
 				PlayScreen next=new PlayScreen();
-				next.updateState.set(updateState.get());
+				next.updateState.setCache(updateState.getCache());
 				SceneRenderer.getInstance().setPendingScene(next);
 				break;
 			// The level select screen pushes this event to resume a saved game.
@@ -107,7 +107,7 @@ public class PlayScreen extends RenderScene{
 					// idle and not active.
 					if(!board.active&&board.idle) {
 						loadGame();
-						picker.getBattleField().messages.log("Game is saved");
+						picker.getCurrent().messages.addMessage("Game is saved");
 					board.startWave();
 					}
 					
@@ -125,10 +125,10 @@ public class PlayScreen extends RenderScene{
 			break;
 			case 61:
 				// This guards the get(0) below when there are no units.
-				if(picker.getBattleField().units.size()==0) {
+				if(picker.getCurrent().units.size()==0) {
 					break;
 				}
-				worldCamera.focus(((Unit)picker.getBattleField().units.get(0)).getTarget());
+				worldCamera.focusOn(((Unit)picker.getCurrent().units.get(0)).getTarget());
 				
 			}
 		}
@@ -165,20 +165,20 @@ public class PlayScreen extends RenderScene{
 
 	@Override
 	public void onLoaded() {
-		SpriteSetup.setup(sceneGraph.level.map,sceneGraph);
-		SpriteSetup.setup(sceneGraph.level.map,"decoRegion",33,
-				BuildingAssets.getInstance().regionMesh,3);
-		SpriteSetup.setup(sceneGraph.level.map,"decoBuilding",33,
-				BuildingAssets.getInstance().buildingMesh,0);
+		SpriteSetup.buildLevelObjects(sceneGraph.collisions.spatialIndex,sceneGraph);
+		SpriteSetup.scatterSprites(sceneGraph.collisions.spatialIndex,"decoRegion",33,
+				BuildingAssets.getInstance().trees,3);
+		SpriteSetup.scatterSprites(sceneGraph.collisions.spatialIndex,"decoBuilding",33,
+				BuildingAssets.getInstance().complexBuildings,0);
 		
-		sceneGraph.level.colliders.addAll(SpriteSetup.createColliders
-				(sceneGraph.level.map.findLayer("colRegion"),33));
+		sceneGraph.collisions.walls.addAll(SpriteSetup.createSprites
+				(sceneGraph.collisions.spatialIndex.findByData("colRegion"),33));
 		
-		((BattleField)sceneGraph.context.find(picker.getBattleField()).entries.get(0)).showHighlights=true;
+		((BattleField)sceneGraph.paths.groupOf(picker.getCurrent()).members.get(0)).showHighlights=true;
 		
 		// The board is created here, and onTimeStep and onIntroStart dereference it.
 		board=new WaveManager(sceneGraph,camera,overlayCamera);
-		worldCamera.setProjection(sceneGraph.level.cameraHeight,60);
+		worldCamera.setProjection(sceneGraph.collisions.cameraHeight,60);
 		String levelPath=GamePaths.mapPath;
 	}
 
@@ -186,7 +186,7 @@ public class PlayScreen extends RenderScene{
 	public void onIntroStart() {
 		super.onIntroStart();
 		// Stages count from zero, so wave 3 maps to stage 2.
-		picker.getBattleField().stageCycler.stage=board.wave-1;
+		picker.getCurrent().saveData.rank=board.wave-1;
 	}
 	
 	// writes game state, stage record and wave to their save files
@@ -194,17 +194,17 @@ public class PlayScreen extends RenderScene{
 		// Each of the three per-level files is closed before the next is opened. loadGameRecord
 		// must read them in this same order.
 		DataOutputFile sgFile=DataFileFactory.createDataFile
-				(GamePaths.savedGameDataFile(updateState.get().baseName));
-		GameStateStore.getInstance().save(sgFile.stream);
-		picker.getBattleField().save(sgFile.stream);
+				(GamePaths.savedGameDataFile(updateState.getCache().baseName));
+		GameStateStore.getInstance().save(sgFile.out);
+		picker.getCurrent().save(sgFile.out);
 		sgFile.close();
 		sgFile=DataFileFactory.createDataFile
-				(GamePaths.savedGameRecordFile(updateState.get().baseName));
-		picker.getBattleField().stageCycler.save(sgFile.stream);
+				(GamePaths.savedGameRecordFile(updateState.getCache().baseName));
+		picker.getCurrent().saveData.save(sgFile.out);
 		sgFile.close();
 		sgFile=DataFileFactory.createDataFile
-				(GamePaths.saveWaveFile(updateState.get().baseName));
-		board.save(sgFile.stream);
+				(GamePaths.saveWaveFile(updateState.getCache().baseName));
+		board.save(sgFile.out);
 		sgFile.close();
 	}
 	/**
@@ -213,18 +213,18 @@ public class PlayScreen extends RenderScene{
 	 */
 	public void loadGameRecord() {
 		// Entries queued before the restore are dropped so they do not mix with the loaded state.
-		picker.getBattleField().pending.clear();
+		picker.getCurrent().pending.clear();
 		ResourceStream sgFile=AssetLoader.createReader
-				(GamePaths.savedGameDataFile(updateState.get().baseName));
+				(GamePaths.savedGameDataFile(updateState.getCache().baseName));
 		GameStateStore.getInstance().load(sgFile.reader);
-		picker.getBattleField().load(sgFile.reader);;
+		picker.getCurrent().load(sgFile.reader);;
 		sgFile.close();
 		sgFile=AssetLoader.createReader
-				(GamePaths.savedGameRecordFile(updateState.get().baseName));
-		picker.getBattleField().stageCycler.load(sgFile.reader);
+				(GamePaths.savedGameRecordFile(updateState.getCache().baseName));
+		picker.getCurrent().saveData.load(sgFile.reader);
 		sgFile.close();
 		sgFile=AssetLoader.createReader
-				(GamePaths.saveWaveFile(updateState.get().baseName));
+				(GamePaths.saveWaveFile(updateState.getCache().baseName));
 		board.load(sgFile.reader);
 		sgFile.close();
 	}

@@ -1,10 +1,10 @@
 package tfs.tfsgames.tdp.r.f;
 
-import tfs.tfsgames.tdp.render.scene.Buffers;
+import tfs.tfsgames.tdp.render.scene.Unit;
 
 public class Attack {
 
-  public void applyAttack(Buffers source, Buffers target) {
+  public void applyAttack(Unit source, Unit target) {
 
     int damage = source.animator.getDamage();
 

@@ -8,11 +8,11 @@ import java.util.List;
 import tfs.tfsgames.tdp.assets.CursorModels;
 import tfs.tfsgames.tdp.assets.TextureIds;
 import tfs.tfsgames.tdp.game.logic.PlayerStats;
-import tfs.tfsgames.tdp.game.Node;
+import tfs.tfsgames.tdp.game.TowerRegistry;
 import tfs.tfsgames.tdp.game.UnitSpawner;
 import tfs.tfsgames.tdp.geom.Transform;
 import tfs.tfsgames.tdp.geom.TransformList;
-import tfs.tfsgames.tdp.geometry.Angles;
+import tfs.tfsgames.tdp.geometry.Quad;
 import tfs.tfsgames.tdp.geometry.BoundingBox;
 import tfs.tfsgames.tdp.geometry.Collisions;
 import tfs.tfsgames.tdp.geometry.Geometry;
@@ -28,6 +28,7 @@ import tfs.tfsgames.tdp.render.scene.Group;
 import tfs.tfsgames.tdp.render.scene.Unit;
 import tfs.tfsgames.tdp.sound.SoundManager;
 import tfs.tfsgames.tdp.support.Layout;
+import tfs.tfsgames.tdp.unitdata.UnitStats;
 
 public class BattleField {
 
@@ -68,6 +69,7 @@ public class BattleField {
     public List overlays = new ArrayList();
     public List floats = new ArrayList();
     public List parts = new ArrayList();
+    public List routes = new ArrayList();
 
     public GridCell cell = new GridCell();
     public Cluster zones = new Cluster();
@@ -93,6 +95,7 @@ public class BattleField {
     boolean pendingSelect = false;
 
     List queues = new ArrayList();
+    public Queue pending = new Queue();
     int nextId = 0;
     boolean pendingTarget = false;
 
@@ -106,8 +109,8 @@ public class BattleField {
 
     /**
      * Returns the unit whose model is crossed by the segment a→b and whose body position is
-     * nearest to a. The segment is multiplied by each unit's bones before testing, and null is
-     * returned for an empty source or when nothing is hit.
+     * nearest to a. The segment is taken through the inverse of each unit's bones before testing,
+     * and null is returned for an empty source or when nothing is hit.
      */
     public static Unit pickClosestUnit(
             Vector3 a, Vector3 b,
@@ -120,25 +123,25 @@ public class BattleField {
             Unit obj = (Unit) source.get(i);
 
             Vector3 na =
-                new Vector3(a).multiply(
+                new Vector3(a).transformInverse(
                     obj.body.getBones()
                 );
             Vector3 nb =
-                new Vector3(b).multiply(
+                new Vector3(b).transformInverse(
                     obj.body.getBones()
                 );
 
             boolean hit = false;
-            List tris = obj.body.getModel().triangles;
+            List tris = obj.body.getModel().edges;
 
             // any triangle crossed by the segment counts as a hit
             for (int j = tris.size() - 1; j >= 0; j--) {
                 Triangle face =
                     (Triangle) tris.get(j);
-                Angles r =
+                Quad r =
                     Collisions.collide(na, nb, face);
 
-                if (r.fraction != 1) {
+                if (r.time != 1) {
                     hit = true;
                     break;
                 }
@@ -182,7 +185,7 @@ public class BattleField {
      * Priority is the last entry of pendingTargets, then of hoverUnits, then of selectedUnits.
      * Returns null when all three are empty.
      */
-    public Unit getTopUnit() {
+    public Unit getSelected() {
         Unit result = null;
 
         List selected = selectedUnits;
@@ -263,18 +266,18 @@ public class BattleField {
 
     /**
      * Every element must be a Controllable, or the cast in the loop throws. Each one gets
-     * tick(delta) then update().
+     * tick(delta) then applyPose().
      */
     public void tickList(long delta, List source) {
         for (Controllable r : (List<Controllable>)source) {
             r.tick(delta);
-            r.update();
+            r.applyPose();
         }
     }
 
     /**
      * Reads the player stats, then two sections: a count, then per record an index and x, y, z. A
-     * record with index -1 has no unit data after it. The first section goes through incoming into
+     * record with index -1 builds no unit, and its stats block is skipped. The first section goes through incoming into
      * allUnits, the second into spawnedUnits, so the section order must match save.
      */
     public void load(DataInputStream in) {
@@ -291,12 +294,15 @@ public class BattleField {
                 if (idx != -1) {
                     Unit obj =
                         UnitSpawner.spawnUnit(
-                            Node.getInstance().get(idx),
+                            TowerRegistry.getInstance().findByPriority(idx),
                             new Vector3(x, y, z),
                             new Vector3()
                         );
                     obj.load(in);
                     addIncoming(obj);
+                } else {
+                    // save writes the stats block for every unit, so it is skipped here too
+                    new UnitStats().readFrom(in);
                 }
             }
 
@@ -311,12 +317,15 @@ public class BattleField {
                 if (idx != -1) {
                     Unit obj =
                         UnitSpawner.spawnUnit(
-                            Node.getInstance().get(idx),
+                            TowerRegistry.getInstance().findByPriority(idx),
                             new Vector3(x, y, z),
                             new Vector3()
                         );
                     obj.load(in);
                     addSpawned(obj);
+                } else {
+                    // save writes the stats block for every unit, so it is skipped here too
+                    new UnitStats().readFrom(in);
                 }
             }
         } catch (Exception e) {
@@ -325,14 +334,18 @@ public class BattleField {
     }
 
     /**
-     * Writes allUnits then spawnedUnits, in the order load reads them. units, newUnits and
+     * Writes units and allUnits, then spawnedUnits, in the order load reads them. newUnits and
      * incoming are not written, and a failure is printed with the stream left partly written.
      */
     public void save(DataOutputStream out) {
         try {
             playerStats.save(out);
 
-            out.writeInt(allUnits.size());
+            out.writeInt(units.size() + allUnits.size());
+
+            for (int i = 0; i < units.size(); i++) {
+                ((Unit) units.get(i)).save(out);
+            }
 
             for (int i = 0; i < allUnits.size(); i++) {
                 ((Unit) allUnits.get(i)).save(out);
@@ -350,13 +363,13 @@ public class BattleField {
 
     public void resetAll(List source) {
         for (Controllable r : (List<Controllable>)source) {
-            r.release();
+            r.reset();
         }
     }
 
     public void applyTo(List target, Transform event) {
         for (int i = 0; i < target.size(); i++) {
-            ((Unit) target.get(i)).controller.handle(event);
+            ((Unit) target.get(i)).buffer.add(event);
         }
     }
 
@@ -375,7 +388,7 @@ public class BattleField {
     /**
      * Events are appended and handled, then cleared, by the next queueInputEvents.
      */
-    public void queueInput(TransformList events) {
+    public void applyCommands(TransformList events) {
         inputEvents.items.addAll(
             events.items
         );
@@ -450,8 +463,8 @@ public class BattleField {
             switch (event.id) {
                 case 500:
                     if (enabled) {
-                        Vector3 start = event.getStart();
-                        Vector3 end = event.getEnd();
+                        Vector3 start = event.getFirstPoint();
+                        Vector3 end = event.getSecondPoint();
                         if (pendingBoost) {
                             boostAt(start, end);
                             continue;
@@ -472,8 +485,8 @@ public class BattleField {
                 case 501:
                     {
                         float[] matrix = event.getMatrix();
-                        Vector3 start = event.getBoxStart();
-                        Vector3 end = event.getBoxEnd();
+                        Vector3 start = event.getOffsetA();
+                        Vector3 end = event.getOffsetB();
                         // The box is built in projected space from the two corners. Example:
                         // corners (0.2, -0.5) and (-0.4, 0.3) give min (-0.4, -0.5) and max (0.2,
                         // 0.3). z is forced to -1..1, so only x and y decide containment.
@@ -490,7 +503,7 @@ public class BattleField {
                         // Only units are box-selectable, and units already selected are skipped so
                         // none is added twice.
                         for (int i = 0; i < units.size(); i++) {
-                            if (box.contains(Geometry.project(((Unit) units.get(i)).getBody().position, matrix))
+                            if (box.containsPoint(Geometry.projectToScreen(((Unit) units.get(i)).getBody().position, matrix))
                                     && !selectedUnits.contains(units.get(i))) {
                                 picked.add((Unit) units.get(i));
                             }
@@ -510,8 +523,8 @@ public class BattleField {
 
     public void resetActive(List source) {
         for (Controllable r : (List<Controllable>)source) {
-            if (r.getOwner() != null) {
-                r.release();
+            if (r.getModel() != null) {
+                r.reset();
             }
         }
     }
@@ -563,7 +576,7 @@ public class BattleField {
         List hover = hoverUnits;
 
         for (int i = 0; i < hover.size(); i++) {
-            ((Unit) hover.get(i)).controller.handleEvents(
+            ((Unit) hover.get(i)).buffer.addAll(
                 inputEvents
             );
         }
@@ -571,7 +584,7 @@ public class BattleField {
         List selected = selectedUnits;
 
         for (int i = 0; i < selected.size(); i++) {
-            ((Unit) selected.get(i)).controller.handleEvents(
+            ((Unit) selected.get(i)).buffer.addAll(
                 inputEvents
             );
         }
@@ -579,7 +592,7 @@ public class BattleField {
         List pending = pendingTargets;
 
         for (int i = 0; i < pending.size(); i++) {
-            ((Unit) pending.get(i)).controller.handleEvents(inputEvents);
+            ((Unit) pending.get(i)).buffer.addAll(inputEvents);
         }
     }
 
@@ -589,7 +602,7 @@ public class BattleField {
      */
     public void removeDone(List source) {
         for (int i = source.size() - 1; i >= 0; i--) {
-            switch (((Unit) source.get(i)).body.getState()) {
+            switch (((Unit) source.get(i)).body.getRotation()) {
                 case 1:
                     source.remove(i);
                     break;
@@ -668,7 +681,7 @@ public class BattleField {
      */
     public void dropFinished(List source) {
         for (int i = source.size() - 1; i >= 0; i--) {
-            if (((Rotatable)source.get(i)).getState() == 1) {
+            if (((Rotatable)source.get(i)).getRotation() == 1) {
                 source.remove(i);
             }
         }
@@ -719,6 +732,22 @@ public class BattleField {
         return zones;
     }
 
+    public Cluster getModel() {
+        return world.paths;
+    }
+
+    /**
+     * Selects the unit after selectedIndex in units, wrapping to the first.
+     */
+    public void selectNext() {
+        if (units.size() == 0) {
+            return;
+        }
+        selectedIndex = (selectedIndex + 1) % units.size();
+        clearPending();
+        selectedUnits.add(units.get(selectedIndex));
+    }
+
     /**
      * Bar width is 60% of Layout.unitWidth and its height is 5% of that. With unitWidth 100, the
      * bar is 60 by 3, shifted 30 left and 60 up from the unit's screen point. Units with no screen
@@ -739,7 +768,7 @@ public class BattleField {
         for (int i = 0; i < units.size(); i++) {
             Vector3 anchor =
                 world.terrain.worldToScreen(
-                    ((Unit)units.get(i)).getBody().getBody().position
+                    ((Unit)units.get(i)).getBody().position
                 );
 
             if (anchor != null) {
@@ -756,7 +785,7 @@ public class BattleField {
                 // The background is drawn at full width first, then the same group is narrowed by
                 // the health fraction for the fill.
                 layoutGroup.scale.scaleComponents(
-                    ((Unit)units.get(i)).animator.getHealthFraction(),
+                    ((Unit)units.get(i)).animator.getHealthRatio(),
                     1,
                     1
                 );
@@ -784,7 +813,7 @@ public class BattleField {
             Group cursorGroup =
                 new Group();
             cursorGroup.position.copyFrom(hit);
-            cursorGroup.setModel(
+            cursorGroup.setParent(
                 CursorModels.getInstance().terrainCursor
             );
             cursorGroup.addBehavior(
@@ -825,7 +854,7 @@ public class BattleField {
             Group cursorGroup =
                 new Group();
             cursorGroup.position.copyFrom(hit);
-            cursorGroup.setModel(
+            cursorGroup.setParent(
                 CursorModels.getInstance().terrainCursor
             );
             cursorGroup.addBehavior(
@@ -923,10 +952,10 @@ public class BattleField {
      */
     public boolean tickZones() {
         for (int i = 0; i < running.size(); i++) {
-            ((Unit) running.get(i)).getLink().advance();
+            ((Unit) running.get(i)).getLink().resetEntriesById();
             int dmg =
                 ((Unit)running.get(i)).getLink()
-                    .get(0).amount;
+                    .createHandle(0).id;
 
             if (playerStats.lives > 0) {
                 playerStats.lives -= dmg;
@@ -940,6 +969,9 @@ public class BattleField {
         return playerStats.lives;
     }
 
+    public void onWaveEnd() {
+    }
+
     /**
      * Only spawnedUnits are pruned here, dropping entries in state 1.
      */
@@ -947,7 +979,7 @@ public class BattleField {
         List source = spawnedUnits;
 
         for (int i = source.size() - 1; i >= 0; i--) {
-            if (((Unit)source.get(i)).getState() == 1) {
+            if (((Unit)source.get(i)).getRotation() == 1) {
                 source.remove(i);
             }
         }

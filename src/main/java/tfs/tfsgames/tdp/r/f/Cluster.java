@@ -74,8 +74,8 @@ public class Cluster {
   }
 
   /**
-   * Order per call: every member updates, then spawns, units, targets and effects tick, then
-   * updateUnits runs. Pruning happens only while paused and when the timer fires.
+   * Order per call: every member updates, then overlays, restored units, projectiles and parts
+   * tick, then cleanupAll runs. Pruning happens only while paused and when the timer fires.
    */
   public void update(long time) {
 
@@ -92,11 +92,11 @@ public class Cluster {
 
       BattleField f1 = (BattleField) members.get(i1);
 
-      updateParts(time, f1.spawns);
-      updateParts(time, f1.units);
+      updateParts(time, f1.overlays);
+      updateParts(time, f1.allUnits);
 
-      updateParts(time, f1.targets);
-      updateParts(time, f1.effects);
+      updateParts(time, f1.floats);
+      updateParts(time, f1.parts);
 
     }
 
@@ -110,7 +110,7 @@ public class Cluster {
 
           BattleField f1 = (BattleField) members.get(i1);
 
-          removeInvalid(f1.targets);
+          removeInvalid(f1.floats);
           removeInvalid(f1.units);
 
         }
@@ -173,7 +173,7 @@ public class Cluster {
 
     for (int i1 = 0; i1 < size; i1++) {
 
-      ((BattleField) members.get(i1)).updateUnits();
+      ((BattleField) members.get(i1)).cleanupAll();
 
     }
 
@@ -185,7 +185,7 @@ public class Cluster {
 
     for (int i1 = 0; i1 < size; i1++) {
 
-      ((BattleField) members.get(i1)).applyPending();
+      ((BattleField) members.get(i1)).releaseAll();
 
     }
 
@@ -197,7 +197,7 @@ public class Cluster {
 
     for (int i1 = 0; i1 < size; i1++) {
 
-      ((BattleField) members.get(i1)).postUpdate();
+      ((BattleField) members.get(i1)).flushRemovals();
 
     }
 
@@ -217,6 +217,13 @@ public class Cluster {
 
   public BattleField getLeader() {
     return leader;
+  }
+
+  /**
+   * Every field of this cluster is in the same group, so this cluster is returned.
+   */
+  public Cluster groupOf(BattleField b) {
+    return this;
   }
 
 }

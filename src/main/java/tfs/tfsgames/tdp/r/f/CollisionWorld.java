@@ -3,7 +3,7 @@ package tfs.tfsgames.tdp.r.f;
 import java.util.ArrayList;
 import java.util.List;
 
-import tfs.tfsgames.tdp.geometry.Angles;
+import tfs.tfsgames.tdp.geometry.Quad;
 import tfs.tfsgames.tdp.geometry.BoundingBox;
 import tfs.tfsgames.tdp.geometry.Collisions;
 import tfs.tfsgames.tdp.geometry.Triangle;
@@ -34,6 +34,8 @@ public class CollisionWorld {
     public List hitA = new ArrayList();
     public List hitB = new ArrayList();
 
+    public float cameraHeight = 3000;
+
     /**
      * Tests every triangle of every shape in source without per-object transforms. Returns the hit
      * with the smallest distance, or null when none.
@@ -42,31 +44,31 @@ public class CollisionWorld {
             List source,
             Vector3 origin, Vector3 direction) {
 
-        List<Angles> hits =
-            new ArrayList<Angles>();
+        List<Quad> hits =
+            new ArrayList<Quad>();
 
         for (int i = 0; i < source.size(); i++) {
             List triangles =
                 ((SceneGroup) source.get(i))
-                    .shape
-                    .triangles;
+                    .model
+                    .edges;
 
             for (int j = triangles.size() - 1; j >= 0; j--) {
                 Triangle face =
                     (Triangle) triangles.get(j);
 
-                Angles r =
+                Quad r =
                     Collisions.collide(origin, direction, face);
 
-                if (r.fraction != 1) {
+                if (r.time != 1) {
                     hits.add(r);
                 }
             }
         }
 
         if (hits.size() != 0) {
-            Angles result =
-                (Angles) hits.get(0);
+            Quad result =
+                (Quad) hits.get(0);
 
             float closestDist =
                 result.getDistance();
@@ -95,10 +97,10 @@ public class CollisionWorld {
 
     public void rebuildBounds() {
         for (int i = 0; i < dynamicShapes.size(); i++) {
-            bounds.include(
+            bounds.extendBy(
                 ((SceneGroup)dynamicShapes.get(i))
+                    .model
                     .shape
-                    .bounds
             );
         }
     }
@@ -121,7 +123,7 @@ public class CollisionWorld {
     public void tickList(long delta, List source) {
         for (Controllable r : (List<Controllable>)source) {
             r.tick(delta);
-            r.update();
+            r.applyPose();
         }
     }
 
@@ -140,8 +142,8 @@ public class CollisionWorld {
 
     public void resetActive(List source) {
         for (Controllable r : (List<Controllable>)source) {
-            if (r.getOwner() != null) {
-                r.release();
+            if (r.getModel() != null) {
+                r.reset();
             }
         }
     }
@@ -166,7 +168,7 @@ public class CollisionWorld {
      */
     public void removeInvalid(List source) {
         for (int i = source.size() - 1; i >= 0; i--) {
-            if (((Rotatable)source.get(i)).getState() == 1) {
+            if (((Rotatable)source.get(i)).getRotation() == 1) {
                 source.remove(i);
             }
         }

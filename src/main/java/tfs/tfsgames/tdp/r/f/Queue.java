@@ -12,6 +12,13 @@ public class Queue {
 
   public final List items = new ArrayList();
 
-  int head = -1;
+  public int id = -1;
+
+  public int count = 0;
+
+  public void clear() {
+    items.clear();
+    count = 0;
+  }
 
 }

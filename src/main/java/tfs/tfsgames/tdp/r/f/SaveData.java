@@ -16,6 +16,10 @@ public class SaveData {
 
   public long total = 0;
 
+  public int wins = 0;
+  public int wavesCleared = 0;
+  public int losses = 0;
+
   private String label = "default";
   public long bonus = 0;
 

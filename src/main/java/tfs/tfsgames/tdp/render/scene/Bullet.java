@@ -19,6 +19,10 @@ public class Bullet extends SceneNode implements Player
 	public int hits;
 	public float speed;
 	public Vector3 velocity;
+	/**
+	 * Milliseconds the bullet waits where it was spawned before it starts to fly.
+	 */
+	public long buffer;
 
 	public Bullet()
 	{
@@ -33,6 +37,12 @@ public class Bullet extends SceneNode implements Player
 	{
 		super.tick(delta);
 
+		if (buffer > 0)
+		{
+			buffer -= delta;
+			return;
+		}
+
 		// Re-aims at the target's current position every tick; target must be non-null.
 		Vector3 vector = Geometry.lerp(speed, position,
 				target.getBody().position);
@@ -41,19 +51,21 @@ public class Bullet extends SceneNode implements Player
 		position.y += velocity.y * delta * 0.001f;
 		position.z += velocity.z * delta * 0.001f;
 
-		// Squared distance against threshold 1 means a hit within 1 unit.
-		if (Geometry.distanceSquared(target.getBody().position, position) < threshold)
+		// Squared distance against threshold 1 means a hit within 1 unit. A bullet hits once: it
+		// is set to 1 on the hit and removed later.
+		if (getRotation() != 1
+				&& Geometry.distanceSquared(target.getBody().position, position) < threshold)
 		{
 			this.setRotation(1);
-			owner.info.effects.apply(owner, target);
-			weapon.applyHit(this, target);
+			owner.info.units.applyAttack(owner, target);
+			weapon.applyStats(this, target);
 			
 			// Uses a random model from weapon.list when present, and weapon.renderConfig
 			// otherwise.
 			if (weapon.list != null)
-				BodyFactory.createAttachedBody(owner.stats, this, (Model) Lists.pickRandom(weapon.list));
+				BodyFactory.createAttachedBody(owner.stats, position, (Model) Lists.pickRandom(weapon.list));
 			else
-				BodyFactory.createAttachedBody(owner.stats, this, weapon.renderConfig);
+				BodyFactory.createAttachedBody(owner.stats, position, weapon.renderConfig);
 		}
 	}
 

@@ -61,12 +61,12 @@ public class Group extends SceneNode implements Stageable
 		if (binding == null)
 		{
 			HostTransformBehavior host = new HostTransformBehavior(this);
-			this.addChild(host);
+			this.addBehavior(host);
 			binding = host;
 		}
 	}
 
-	public void addChild(Updatable node)
+	public void addBehavior(Updatable node)
 	{
 		this.children.add(node);
 	}

@@ -7,7 +7,7 @@ import tfs.tfsgames.tdp.render.api.Renderable;
 
 public class SceneNode implements Renderable
 {
-	public Model parent;
+	public Model model;
 	public final Vector3 position = new Vector3();
 	/**
 	 * Starts as the 4x4 identity; applyPose rebuilds it and getBones hands out this same array.
@@ -66,12 +66,12 @@ public class SceneNode implements Renderable
 	@Override
 	public Model getModel()
 	{
-		return parent;
+		return model;
 	}
 
 	public final void setParent(Model model)
 	{
-		this.parent = model;
+		this.model = model;
 	}
 
 	@Override

@@ -5,10 +5,10 @@ import java.io.DataOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import tfs.tfsgames.tdp.core.Game;
+import tfs.tfsgames.tdp.core.GraphicsContext;
 import tfs.tfsgames.tdp.geometry.Geometry;
 import tfs.tfsgames.tdp.geometry.Vector3;
-import tfs.tfsgames.tdp.mesh.Mesh;
+import tfs.tfsgames.tdp.mesh.BufferedMesh;
 import tfs.tfsgames.tdp.mesh.Model;
 import tfs.tfsgames.tdp.render.api.Entity;
 import tfs.tfsgames.tdp.render.api.Stageable;
@@ -23,7 +23,7 @@ import tfs.tfsgames.tdp.geom.ViewState;
  * Ordered by initiative, which is the model count of the first part. After init() the first part
  * is always the body.
  */
-public class Buffers implements Comparable, Entity {
+public class Unit implements Comparable, Entity {
 
   public Group body;
 
@@ -35,7 +35,7 @@ public class Buffers implements Comparable, Entity {
   public BattleField stats;
   public GameWorld info;
 
-  public Buffers parent;
+  public Unit parent;
 
   public final TransformList queue = new TransformList();
   public final TransformList buffer = new TransformList();
@@ -52,7 +52,7 @@ public class Buffers implements Comparable, Entity {
    * Uses explicit comparisons rather than subtraction, so extreme counts cannot overflow. Both
    * objects need at least one part.
    */
-  public int compareInitiative(Buffers b) {
+  public int compareInitiative(Unit b) {
     int i1 = ((Group) parts.get(0)).model.count;
     int i2 = ((Group) b.parts.get(0)).model.count;
 
@@ -152,7 +152,7 @@ public class Buffers implements Comparable, Entity {
 
       }
 
-      animator.range = animator.getUnitData().baseRange * animator.speed;
+      animator.range = animator.getUnitData().rangeStat * animator.speed;
       getBody().velocity.setLength(animator.range);
 
     }
@@ -189,7 +189,7 @@ public class Buffers implements Comparable, Entity {
 
     try {
 
-      stream.writeInt(animator.getUnitData().id);
+      stream.writeInt(animator.getUnitData().typeId);
 
       stream.writeFloat(getBody().position.x);
       stream.writeFloat(getBody().position.y);
@@ -283,21 +283,21 @@ public class Buffers implements Comparable, Entity {
   @Override
   public void reset() {
 
-    // The scene model comes from the first part. Each part's parent must be a Mesh, or the cast
-    // fails.
-    Game.currentScene.setModel(((Group) parts.get(0)).model);
+    // The textures come from the first part. Each part's model must be a BufferedMesh, or the
+    // cast fails.
+    GraphicsContext.currentScene.bindTextures(((Group) parts.get(0)).model);
 
     for (SceneNode a1 : (List<SceneNode>) parts) {
 
-      Game.currentScene.addNode(a1);
-      Game.currentScene.addMesh((Mesh) a1.parent);
+      GraphicsContext.currentScene.setUniforms(a1);
+      GraphicsContext.currentScene.drawMesh((BufferedMesh) a1.model);
 
     }
 
   }
 
   @Override
-  public int compareTo(Object o) {return compareInitiative((Buffers) o);}
+  public int compareTo(Object o) {return compareInitiative((Unit) o);}
 
   @Override
   public Vector3 getTarget() {
@@ -355,7 +355,7 @@ public class Buffers implements Comparable, Entity {
 
     if (getLink() != null && getLink().getBounds() != null) {
 
-      getLink().getBounds().octants();
+      getLink().getBounds().notifyOwners();
 
     }
 

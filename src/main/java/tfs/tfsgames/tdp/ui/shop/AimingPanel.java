@@ -1,7 +1,7 @@
 package tfs.tfsgames.tdp.ui.shop;
 
 import tfs.tfsgames.tdp.assets.MeshCache;
-import tfs.tfsgames.tdp.geometry.Angles;
+import tfs.tfsgames.tdp.geometry.Quad;
 import tfs.tfsgames.tdp.geometry.Geometry;
 import tfs.tfsgames.tdp.geometry.RandomUtils;
 import tfs.tfsgames.tdp.geometry.RandomVectors;
@@ -55,12 +55,12 @@ public class AimingPanel extends SceneContainer {
 			if (aimTarget != null) {
 				// Aims off the target: x shifted by randomRange(-5f, -15f), y by up to 3 either
 				// way, z by 13.
-				fireAt(aimTarget.getBody().model.copy().add(RandomUtils.randomRange(-5f, -15f), RandomUtils.randomSymmetric(3f),
+				fireAt(aimTarget.getBody().position.copy().add(RandomUtils.randomRange(-5f, -15f), RandomUtils.randomSymmetric(3f),
 						13));
 			} else {
 				// With no target, aims near the parent, offset by a random XY vector of size 5 and
 				// raised 13.
-				fireAt(model.parent.getBody().model.copy()
+				fireAt(model.parent.getBody().position.copy()
 						.addVector(RandomVectors.randomVectorXY(5f))
 						.add(0, 0, 13));
 			}
@@ -68,11 +68,11 @@ public class AimingPanel extends SceneContainer {
 	}
 
 	public void fireAt(Vector3 position) {
-		Angles position2 = Geometry.travelTo(range, model.getBody().model,
+		Quad position2 = Geometry.travelTo(range, model.getBody().position,
 				position);
-		model.getBody().actor.setMovement(position2);
+		model.getBody().velocity.set(position2.x, position2.y, position2.z);
 		// The cooldown is the move's duration, so the next shot waits until this move ends.
-		cooldownTicks = (long) position2.duration;
+		cooldownTicks = (long) position2.w;
 	}
 
 }

@@ -1,6 +1,6 @@
 package tfs.tfsgames.tdp.ui.shop;
 
-import tfs.tfsgames.tdp.game.Node;
+import tfs.tfsgames.tdp.game.TowerRegistry;
 import tfs.tfsgames.tdp.game.UnitSpawner;
 import tfs.tfsgames.tdp.geometry.Vector3;
 import tfs.tfsgames.tdp.entity.SceneEntity;
@@ -14,10 +14,10 @@ public class ExitButton extends SceneEntity {
 		model.refresh();
 		// Adds the unit's cost to funds, the amount shown on the button, then spawns the exit unit
 		// at the same position.
-		model.stats.funds.add(model.animator.getCost().cost);
+		model.stats.playerStats.addGold(model.animator.getUnitData().bonusBase);
 		model.stats.clearTargets();
-		Unit warpInEnemy = UnitSpawner.spawnUnit(Node.getInstance().exitUnit,
-				model.getBody().model, new Vector3(0, 0, 0));
-		model.stats.addNewUnit(warpInEnemy);
+		Unit warpInEnemy = UnitSpawner.spawnUnit(TowerRegistry.getInstance().exitUnit,
+				model.getBody().position, new Vector3(0, 0, 0));
+		model.stats.queueNewUnit(warpInEnemy);
 	}
 }

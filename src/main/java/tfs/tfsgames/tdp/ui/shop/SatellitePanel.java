@@ -1,6 +1,6 @@
 package tfs.tfsgames.tdp.ui.shop;
 
-import tfs.tfsgames.tdp.game.Node;
+import tfs.tfsgames.tdp.game.TowerRegistry;
 import tfs.tfsgames.tdp.game.UnitSpawner;
 import tfs.tfsgames.tdp.geom.Transform;
 import tfs.tfsgames.tdp.geometry.Vector3;
@@ -11,12 +11,12 @@ public class SatellitePanel extends ShopPanel {
 
 	public SatellitePanel(Unit model) {
 		super(model);
-		slotOne = Node.getInstance().satelliteItem;
+		slotOne = TowerRegistry.getInstance().satelliteItem;
 		init();
 		// Added after init, so this entity follows the slot and exit buttons.
 		satelliteId = addEntity("satelite");
 		// Puts this id in the queue so that tick finds a match.
-		model.queue.enqueue(satelliteId);
+		model.queue.createTransform(satelliteId);
 	}
 
 	@Override
@@ -26,10 +26,10 @@ public class SatellitePanel extends ShopPanel {
 		for (int i = 0; i < model.queue.items.size(); i++) {
 			if (((Transform) model.queue.items.get(i)).id == satelliteId) {
 				Unit turret = UnitSpawner.spawnUnit(
-						Node.getInstance().satelliteUnit, model.getTarget()
+						TowerRegistry.getInstance().satelliteUnit, model.getTarget()
 								.copy().add(0, 0, 13), new Vector3());
 				turret.parent = (model);
-				model.stats.addUnit(turret);
+				model.stats.queueNewUnit(turret);
 			}
 		}
 	}

@@ -13,10 +13,10 @@ public class SellButton extends SceneEntity {
 		if (upgrade != null) {
 			// Spawns the item at this unit's position only when funds cover it; otherwise nothing
 			// is bought.
-			if (model.stats.funds.canAfford(upgrade)) {
+			if (model.stats.playerStats.trySpend(upgrade)) {
 				Unit sell = UnitSpawner.spawnUnit(upgrade,
-						model.getBody().model, new Vector3(0, 0, 0));
-				model.stats.placeUnit(sell);
+						model.getBody().position, new Vector3(0, 0, 0));
+				model.stats.queueNewUnit(sell);
 				model.refresh();
 			}
 		}

@@ -18,8 +18,8 @@ public class SellUnitsPanel extends SceneContainer {
 		this.model = model;
 		this.init();
 		// Copies the model bounds first, then the bones, into the box used to pick units to sell.
-		filter.copyFrom(model.getBody().getModel().bounds);
-		filter.copyFrom(model.getBody().getBones());
+		filter.copyFrom(model.getBody().getModel().shape);
+		filter.setFromArray(model.getBody().getBones());
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class SellUnitsPanel extends SceneContainer {
 
 	public boolean sellMatching(List units) {
 		for (Unit unit : (List<Unit>) units) {
-			Vector3 position = unit.body.model;
+			Vector3 position = unit.body.position;
 			// Only units whose body position lies inside the filter box are refreshed and counted.
 			if (filter.containsPoint(position)) {
 				unit.refresh();

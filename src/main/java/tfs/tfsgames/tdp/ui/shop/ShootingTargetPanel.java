@@ -4,7 +4,7 @@ import java.util.List;
 
 import tfs.tfsgames.tdp.factory.UnitFactory;
 import tfs.tfsgames.tdp.assets.MeshCache;
-import tfs.tfsgames.tdp.game.Node;
+import tfs.tfsgames.tdp.game.TowerRegistry;
 import tfs.tfsgames.tdp.game.UnitSpawner;
 import tfs.tfsgames.tdp.geom.Transform;
 import tfs.tfsgames.tdp.geometry.Geometry;
@@ -49,11 +49,11 @@ public class ShootingTargetPanel extends SceneContainer {
 			// spawn the exit unit.
 			case -33: {
 				model.refresh();
-				model.stats.funds.add(model.animator.getCost().cost);
+				model.stats.playerStats.addGold(model.animator.getUnitData().bonusBase);
 				model.stats.clearTargets();
-				Unit exitEnemy = UnitSpawner.spawnUnit(Node.getInstance().exitUnit,
-						model.getBody().model, new Vector3(0, 0, 0));
-				model.stats.addNewUnit(exitEnemy);
+				Unit exitEnemy = UnitSpawner.spawnUnit(TowerRegistry.getInstance().exitUnit,
+						model.getBody().position, new Vector3(0, 0, 0));
+				model.stats.queueNewUnit(exitEnemy);
 				break;
 			}
 			case -23: {
@@ -64,8 +64,8 @@ public class ShootingTargetPanel extends SceneContainer {
 			}
 			case -12: {
 				Unit spawnTarget = UnitFactory.createUnit(target,
-						model.getBody().model, new Vector3(0, 0, 0));
-				model.stats.addUnit(spawnTarget);
+						model.getBody().position, new Vector3(0, 0, 0));
+				model.stats.queueNewUnit(spawnTarget);
 				// Locking lets -23 release this unit later and switches handles to id 6.
 				lockedUnit = spawnTarget;
 				break;
@@ -73,10 +73,10 @@ public class ShootingTargetPanel extends SceneContainer {
 			case -11: {
 				// mark every new unit near this one
 				for (Unit unit : (List<Unit>) model.stats.newUnits) {
-					if (Geometry.distanceXY(model.getBody().model,
-							unit.getBody().model) < 15) {
+					if (Geometry.distanceXY(model.getBody().position,
+							unit.getBody().position) < 15) {
 						BodyFactory.createBody(
-								unit.stats, unit.getBody().model, MeshCache.getInstance().mesh3);
+								unit.stats, unit.getBody().position, MeshCache.getInstance().mesh3);
 					}
 				}
 				break;

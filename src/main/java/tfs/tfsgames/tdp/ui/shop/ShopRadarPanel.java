@@ -1,6 +1,6 @@
 package tfs.tfsgames.tdp.ui.shop;
 
-import tfs.tfsgames.tdp.game.Node;
+import tfs.tfsgames.tdp.game.TowerRegistry;
 import tfs.tfsgames.tdp.render.scene.Unit;
 
 public class ShopRadarPanel extends ShopPanel {
@@ -8,7 +8,7 @@ public class ShopRadarPanel extends ShopPanel {
 	public ShopRadarPanel(Unit renderObject) {
 		super(renderObject);
 		// Set before init so the radar item gets a button.
-		slotOne = Node.getInstance().radarItem;
+		slotOne = TowerRegistry.getInstance().radarItem;
 		init();
 	}
 

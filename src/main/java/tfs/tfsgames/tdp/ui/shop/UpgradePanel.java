@@ -2,7 +2,7 @@ package tfs.tfsgames.tdp.ui.shop;
 
 import java.util.List;
 
-import tfs.tfsgames.tdp.game.Node;
+import tfs.tfsgames.tdp.game.TowerRegistry;
 import tfs.tfsgames.tdp.geom.Transform;
 import tfs.tfsgames.tdp.entity.SceneContainer;
 import tfs.tfsgames.tdp.render.api.Frame;
@@ -19,9 +19,9 @@ public class UpgradePanel extends SceneContainer {
 	public UpgradePanel(Unit model) {
 		this.model = model;
 		// Slots are read before init, since init builds buttons only from non-null slots.
-		slotC = Node.getInstance().upgradeOne;
-		slotD = Node.getInstance().upgradeTwo;
-		slotE = Node.getInstance().upgradeThree;
+		slotC = TowerRegistry.getInstance().upgradeOne;
+		slotD = TowerRegistry.getInstance().upgradeTwo;
+		slotE = TowerRegistry.getInstance().upgradeThree;
 		init();
 
 	}
@@ -56,7 +56,7 @@ public class UpgradePanel extends SceneContainer {
 		if (slotOne != null) {
 			SellButton sell = new SellButton();
 			// The label is the item label followed by its price.
-			sell.setName(slotOne.getLabel() + " for $" + slotOne.data.price);
+			sell.setName(slotOne.getLabel() + " for $" + slotOne.data.rangeBase);
 			sell.item = slotOne;
 			sell.setModel(model);
 			sell.setFrame(Transform.newId());
