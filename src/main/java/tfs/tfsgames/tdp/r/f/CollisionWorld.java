@@ -16,7 +16,7 @@ import tfs.tfsgames.tdp.render.api.Rotatable;
 
 public class CollisionWorld {
 
-    public ModelRegistry spatialIndex;
+    public ModelRegistry spatialIndex = new ModelRegistry();
     public BoundingBox bounds =
         new BoundingBox();
     public BoundingBox dirtyBounds =
