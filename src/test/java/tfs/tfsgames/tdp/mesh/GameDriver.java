@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 
 import tfs.tfsgames.tdp.MainActivity;
 import tfs.tfsgames.tdp.core.SceneRenderer;
+import tfs.tfsgames.tdp.game.LevelRegistry;
 import tfs.tfsgames.tdp.game2.RenderScene;
 import tfs.tfsgames.tdp.geometry.Vector3;
 import tfs.tfsgames.tdp.support.Layout;
@@ -28,11 +29,23 @@ public class GameDriver {
 	public final GameRenderer renderer;
 
 	public GameDriver() {
+		freshRegistry();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		renderer = GameView.getOnlyOneNominal();
 		renderer.onSurfaceCreated(null, null);
 		renderer.onSurfaceChanged(null, WIDTH, HEIGHT);
 		frames(2);
+	}
+
+	/** Each launch is a new process (onDestroy ends it): the level registry reads the saved records anew. */
+	private static void freshRegistry() {
+		try {
+			Field field = LevelRegistry.class.getDeclaredField("instance");
+			field.setAccessible(true);
+			field.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public void frames(int count) {
@@ -115,6 +128,15 @@ public class GameDriver {
 			throw new AssertionError("button \"" + text + "\" has no place on the screen");
 		}
 		tap(point[0], point[1]);
+	}
+
+	/**
+	 * Taps the world point where the screen's own camera shows it (its matrices map it to the
+	 * picking node's space); the game picks along its own ray.
+	 */
+	public void tapWorld(Vector3 point) {
+		Vector3 local = screen().worldCamera.worldToScreen(point);
+		tap(local.x, Layout.designHeight - local.y);
 	}
 
 	public void tap(float x, float y) {
