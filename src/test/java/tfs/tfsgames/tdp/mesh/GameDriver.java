@@ -132,11 +132,12 @@ public class GameDriver {
 
 	/**
 	 * Taps the world point where the screen's own camera shows it (its matrices map it to the
-	 * picking node's space); the game picks along its own ray.
+	 * picking node's space); the game picks along its own ray on the next step.
 	 */
 	public void tapWorld(Vector3 point) {
 		Vector3 local = screen().worldCamera.worldToScreen(point);
 		tap(local.x, Layout.designHeight - local.y);
+		frames(1);
 	}
 
 	public void tap(float x, float y) {

@@ -1,0 +1,88 @@
+package tfs.tfsgames.tdp.mesh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tfs.tfsgames.tdp.geometry.Collisions;
+import tfs.tfsgames.tdp.geometry.Frame;
+import tfs.tfsgames.tdp.geometry.Rotation;
+import tfs.tfsgames.tdp.geometry.Segment;
+import tfs.tfsgames.tdp.geometry.Vector3;
+import tfs.tfsgames.tdp.r.f.CollisionWorld;
+import tfs.tfsgames.tdp.scenegraph.SceneGroup;
+
+@RunWith(RobolectricTestRunner.class)
+public class GeometryTest {
+	/** The camera as PlayScreen places it, on an 800x480 view. */
+	private static Camera playCamera() {
+		Camera camera = new Camera();
+		camera.setPosition(0, -30, 90);
+		camera.setTarget(0, 0, 0);
+		camera.apply();
+		camera.up.set(800, 480, 0);
+		camera.updateView();
+		return camera;
+	}
+
+	private static SceneGroup shape(float... vertices) {
+		SceneGroup group = new SceneGroup();
+		group.model = new Model();
+		group.model.edges = Collisions.trianglesFrom(vertices);
+		return group;
+	}
+
+	@Test
+	public void tapAtTheCentreHitsTheNearestTriangleOnTheRay() {
+		Camera camera = playCamera();
+		for (float value : camera.viewMatrix) {
+			assertFalse(Float.isNaN(value) || Float.isInfinite(value));
+		}
+		Segment ray = camera.project(new Vector3(400, 240, 0));
+		// A roof above the target, a triangle off the ray, and the ground (tested first).
+		SceneGroup scene = shape(-5, -5, 10, 5, -5, 10, 0, 5, 10,
+				20, 20, 20, 30, 20, 20, 25, 30, 20,
+				-50, -50, 0, 50, -50, 0, 0, 50, 0);
+		Vector3 hit = new CollisionWorld().raycastNearest(Arrays.asList(scene), ray.start, ray.end);
+		assertEquals(0, hit.x, 0.01f);
+		assertEquals(-30 / 9f, hit.y, 0.01f);
+		assertEquals(10, hit.z, 0.01f);
+		assertNull(new CollisionWorld().raycastNearest(Arrays.asList(shape(20, 20, 20, 30, 20, 20, 25, 30, 20)),
+				ray.start, ray.end));
+	}
+
+	@Test
+	public void zoomAndOrbitStopAtTheirLimits() {
+		Camera camera = playCamera();
+		camera.zoom(-15, 60, 200);
+		assertEquals(90 - 15 * 90 / (float) Math.sqrt(30 * 30 + 90 * 90), camera.lookAt.z, 0.01f);
+		camera.zoom(-15, 60, 200);
+		float closest = camera.lookAt.z;
+		camera.zoom(-15, 60, 200);
+		assertEquals(closest, camera.lookAt.z, 0);
+		camera.orbit(new Vector3(0, 0, -20), 30, 150);
+		assertEquals(closest - 20, camera.lookAt.z, 0.001f);
+		assertEquals(-20, camera.location.z, 0.001f);
+		camera.orbit(new Vector3(0, 0, -20), 30, 150);
+		assertEquals(closest - 20, camera.lookAt.z, 0.001f);
+	}
+
+	@Test
+	public void headingTurnsTowardTheMoveFasterTheFurtherOff() {
+		Rotation rotation = new Rotation();
+		rotation.update(new Frame(), new Vector3(0, 1, 0), 16);
+		assertEquals(5.76f, rotation.angleX.y, 0.001f);
+		rotation.update(new Frame(), new Vector3(0, -3, 0), 16);
+		assertEquals(0, rotation.angleX.y, 0.001f);
+		rotation.update(new Frame(), new Vector3(1, 0.05f, 0), 16);
+		assertEquals(0.128f, rotation.angleX.y, 0.001f);
+		rotation.update(new Frame(), new Vector3(0, 0, 5), 16);
+		assertEquals(0.128f, rotation.angleX.y, 0.001f);
+	}
+}
