@@ -1,6 +1,7 @@
 package tfs.tfsgames.tdp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
@@ -28,19 +29,6 @@ public class SaveTest {
 		game.waitFor(LevelSelectScreen.class);
 	}
 
-	static void play(GameDriver game, String entry) {
-		game.tap(entry);
-		game.waitFor(PlayScreen.class);
-		game.frames(2);
-	}
-
-	static GameDriver newGame() {
-		GameDriver game = new GameDriver();
-		openLevelSelect(game);
-		play(game, "New Game");
-		return game;
-	}
-
 	static BattleField home(GameDriver game) {
 		return game.screen().picker.getCurrent();
 	}
@@ -55,34 +43,11 @@ public class SaveTest {
 		}
 	}
 
-	/** The HUD value shown after its label. */
-	static String hud(GameDriver game, String label) {
-		List<String> texts = game.texts();
-		return texts.get(texts.indexOf(label) + 1);
+	static List<String> waveGoldLife(GameDriver game) {
+		return Arrays.asList(WaveTest.hud(game, "Wave"), WaveTest.hud(game, "$"), WaveTest.hud(game, "Life"));
 	}
 
-	static int unitsOfType(BattleField field, int typeId) {
-		int count = 0;
-		for (List units : Arrays.asList(field.units, field.allUnits)) {
-			for (Object unit : units) {
-				if (((Unit) unit).animator.getUnitData().typeId == typeId) {
-					count++;
-				}
-			}
-		}
-		return count;
-	}
-
-	static Unit site(BattleField field) {
-		for (Object unit : field.units) {
-			if (((Unit) unit).animator.getUnitData().typeId == 1) {
-				return (Unit) unit;
-			}
-		}
-		return null;
-	}
-
-	/** Sets lives to zero as the arrivals of the wave just started would. */
+	/** Starts the wave after the given number played; its arrivals take the last lives. */
 	static void loseWave(GameDriver game, int wavesPlayed) {
 		board(game).wave = wavesPlayed;
 		game.tap("Start");
@@ -97,25 +62,33 @@ public class SaveTest {
 		game.tap("Load Saved Game");
 		game.frames(10);
 		assertTrue("no saved game yet: the level select stays", game.screen() instanceof LevelSelectScreen);
-		play(game, "New Game");
-		game.tapWorld(site(home(game)).getBody().position);
-		game.tap("Ice Tower 1 for $700");
+		game.tap("New Game");
+		game.waitFor(PlayScreen.class);
 		game.frames(2);
+		PlayTest.buy(game, PlayTest.unitOfType(home(game), 1, null), "Ice Tower 1 for $700");
 		// Stands for three waves already played, two of their enemies having arrived.
 		home(game).playerStats.lives = 13;
 		board(game).wave = 3;
 		game.tap("Start");
-		assertEquals("4", hud(game, "Wave"));
+		assertEquals("4", WaveTest.hud(game, "Wave"));
 		game.tap("exit");
 		openLevelSelect(game);
-		play(game, "Load Saved Game");
-		assertEquals(Arrays.asList("3", "300", "13"), Arrays.asList(hud(game, "Wave"), hud(game, "$"), hud(game, "Life")));
-		assertEquals(1, unitsOfType(home(game), 27));
+		game.tap("Load Saved Game");
+		game.waitFor(PlayScreen.class);
+		game.frames(2);
+		assertEquals(Arrays.asList("3", "300", "13"), waveGoldLife(game));
+		Unit tower = null;
+		for (Object unit : home(game).allUnits) {
+			if (((Unit) unit).animator.getUnitData().typeId == 27) {
+				tower = (Unit) unit;
+			}
+		}
+		assertNotNull("the ice tower is back", tower);
 	}
 
 	@Test
 	public void levelEndShowsWaveKeepsBestRecordAndReplaysOrExits() {
-		GameDriver game = newGame();
+		GameDriver game = PlayTest.newGame(0);
 		PlayScreen first = (PlayScreen) game.screen();
 		loseWave(game, 5);
 		assertTrue(game.texts().containsAll(Arrays.asList("New Record", "wave", "5", "Replay", "Exit")));
@@ -128,30 +101,22 @@ public class SaveTest {
 			game.frames(1);
 		}
 		game.frames(2);
-		assertEquals(Arrays.asList("0", "1000", "15"), Arrays.asList(hud(game, "Wave"), hud(game, "$"), hud(game, "Life")));
+		assertEquals(Arrays.asList("0", "1000", "15"), waveGoldLife(game));
 		loseWave(game, 2);
 		assertTrue(game.texts().containsAll(Arrays.asList("Game End", "wave", "2")));
 		game.tap("Exit");
 		openLevelSelect(game);
-		List<String> texts = game.texts();
-		assertEquals("5", texts.get(texts.indexOf("Best record") + 1));
+		assertEquals("5", LevelSelectTest.bestRecord(game));
 	}
 
 	@Test
 	public void waveTwentyAchievementIsSaved() throws Exception {
-		GameDriver game = newGame();
-		// Stands for nineteen waves played: Start begins wave 20, played at 5X.
+		GameDriver game = PlayTest.newGame(0);
+		// Stands for nineteen waves played: Start begins wave 20.
 		board(game).wave = 19;
 		game.tap("Start");
-		for (int i = 1; i < 5; i++) {
-			game.tap(i + "X");
-		}
-		long start = System.currentTimeMillis();
-		while (!game.activity.listSavedFiles().contains("savedShootingGameAchievements")
-				&& System.currentTimeMillis() - start < 60000) {
-			game.frames(1);
-			Thread.sleep(40);
-		}
+		WaveTest.playWave(game);
+		assertTrue("achievements saved", game.activity.listSavedFiles().contains("savedShootingGameAchievements"));
 		DataInputStream in = new DataInputStream(game.activity.openFileInput("savedShootingGameAchievements"));
 		assertTrue("first flag, earned at wave 20", in.readBoolean());
 		in.close();

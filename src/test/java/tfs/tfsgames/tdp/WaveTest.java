@@ -1,15 +1,28 @@
 package tfs.tfsgames.tdp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import tfs.tfsgames.tdp.game.WaveManager;
+import tfs.tfsgames.tdp.geometry.Geometry;
+import tfs.tfsgames.tdp.geometry.Vector3;
 import tfs.tfsgames.tdp.level.screens.LevelSelectScreen;
 import tfs.tfsgames.tdp.level.screens.LoadingScreen;
 import tfs.tfsgames.tdp.level.screens.PlayScreen;
 import tfs.tfsgames.tdp.mesh.GameDriver;
+import tfs.tfsgames.tdp.r.f.BattleField;
+import tfs.tfsgames.tdp.render.scene.Mover;
+import tfs.tfsgames.tdp.render.scene.Unit;
+import tfs.tfsgames.tdp.route.Route;
+import tfs.tfsgames.tdp.route.Waypoint;
 
 @RunWith(RobolectricTestRunner.class)
 public class WaveTest {
@@ -24,34 +37,108 @@ public class WaveTest {
 		return game;
 	}
 
+	static String hud(GameDriver game, String label) {
+		List<String> texts = game.texts();
+		return texts.get(texts.indexOf(label) + 1);
+	}
+
+	/** Plays the wave at 5X to its end, each frame a full 50 ms step of the game's clock. */
+	static void playWave(GameDriver game) throws Exception {
+		for (int i = 1; i < 5; i++) {
+			game.tap(i + "X");
+		}
+		Field field = PlayScreen.class.getDeclaredField("board");
+		field.setAccessible(true);
+		WaveManager board = (WaveManager) field.get(game.screen());
+		for (int i = 0; i < 600 && !board.idle; i++) {
+			Thread.sleep(50);
+			game.frames(1);
+		}
+		game.tap("5X");
+	}
+
+	/** The field's unit of the type nearest the point. */
+	static Unit nearest(BattleField field, int typeId, Vector3 point) {
+		Unit found = null;
+		for (Object each : field.units) {
+			Unit unit = (Unit) each;
+			if (unit.animator.getUnitData().typeId == typeId && (found == null
+					|| Geometry.distance(point, unit.getBody().position) < Geometry.distance(point, found.getBody().position))) {
+				found = unit;
+			}
+		}
+		return found;
+	}
+
 	@Test
-	public void waveRuns() {
+	public void enemiesWalkToArrivalOrAreShotForBounty() throws Exception {
 		GameDriver game = newGame();
-		System.out.println("Screen: " + game.screen().getClass().getSimpleName() + ", HUD: " + game.texts());
-		PlayScreen p0 = (PlayScreen) game.screen();
-		tfs.tfsgames.tdp.render.scene.Unit site = null;
-		tfs.tfsgames.tdp.geometry.Vector3 near = new tfs.tfsgames.tdp.geometry.Vector3(-14, 0, 0);
-		for (Object o : p0.picker.getCurrent().units) { tfs.tfsgames.tdp.render.scene.Unit u = (tfs.tfsgames.tdp.render.scene.Unit) o; if (u.animator.getUnitData().typeId == 1 && (site == null || tfs.tfsgames.tdp.geometry.Geometry.distance(near, u.getBody().position) < tfs.tfsgames.tdp.geometry.Geometry.distance(near, site.getBody().position))) site = u; }
-		System.out.println("site " + site.getBody().position.x + "," + site.getBody().position.y);
+		BattleField home = game.screen().picker.getCurrent();
+		// Wave 1 with no tower: its eleven enemies walk the route to the arrival, a life each. Start
+		// starts no other wave while one runs.
+		game.tap("Start");
+		game.tap("Start");
+		assertEquals("1", hud(game, "Wave"));
+		playWave(game);
+		assertEquals(Arrays.asList("1", "1000", "4"), Arrays.asList(hud(game, "Wave"), hud(game, "$"), hud(game, "Life")));
+		// A gun tower at the route's first corner shoots all of wave 2: $10 a kill, then $30 for the defence.
+		Waypoint corner = (Waypoint) ((Route) home.routes.get(0)).segments.get(1);
+		game.tapWorld(nearest(home, 1, corner.position).getBody().position);
+		game.tap("Gun Tower 1 for $100");
+		game.tap("Start");
+		playWave(game);
+		assertEquals(Arrays.asList("2", "1040", "4"), Arrays.asList(hud(game, "Wave"), hud(game, "$"), hud(game, "Life")));
+	}
+
+	/** The length of the route from its first to its last point on the screen. */
+	static float span(PlayScreen play, Route route) {
+		return Geometry.distance(play.worldCamera.worldToScreen(route.getFirst().position),
+				play.worldCamera.worldToScreen(route.getLast().position));
+	}
+
+	@Test
+	public void hudButtons() {
+		GameDriver game = newGame();
+		PlayScreen play = (PlayScreen) game.screen();
+		BattleField home = play.picker.getCurrent();
+		Route route = (Route) home.routes.get(0);
+		// Zoom: the route's ends draw farther apart with + and back with -; the camera stops 60 above
+		// the ground, so from 90 the third + does nothing.
+		float span = span(play, route);
+		game.tap("+");
+		assertTrue(span(play, route) > span + 10);
+		game.tap("-");
+		assertEquals(span, span(play, route), 0.1);
+		game.tap("+");
+		game.tap("+");
+		span = span(play, route);
+		game.tap("+");
+		assertEquals(span, span(play, route), 0.1);
+		// Speed steps 1X to 5X (each tap finds the label it set), then wraps to 1X.
+		for (int i = 1; i <= 5; i++) {
+			game.tap(i + "X");
+		}
+		assertTrue(game.texts().contains("1X"));
+		// Show range marks the selected tower's range around it.
+		Unit site = nearest(home, 1, ((Waypoint) route.segments.get(1)).position);
 		game.tapWorld(site.getBody().position);
-		System.out.println("shop " + game.texts());
 		game.tap("Gun Tower 1 for $100");
 		game.frames(2);
-		System.out.println("after buy " + game.texts());
-		game.tap("Start");
-		for (int i = 0; i < 4; i++) game.tap("" + (i + 1) + "X");
-		PlayScreen play = (PlayScreen) game.screen();
-		tfs.tfsgames.tdp.r.f.BattleField home = play.sceneGraph.paths.getLeader();
-		tfs.tfsgames.tdp.r.f.BattleField opp = (tfs.tfsgames.tdp.r.f.BattleField) play.sceneGraph.paths.members.get(1);
-		System.out.println("home units " + home.units.size() + " running " + home.running.size() + " opp units " + opp.units.size() + " running " + opp.running.size() + " tracked " + opp.tracked.size() + " routes " + home.routes.size() + "/" + opp.routes.size());
-		for (Object o : home.running) { tfs.tfsgames.tdp.render.scene.Unit u = (tfs.tfsgames.tdp.render.scene.Unit) o; try { java.lang.reflect.Field f = u.getLink().getClass().getDeclaredField("filter"); f.setAccessible(true); tfs.tfsgames.tdp.geometry.BoundingBox bb = (tfs.tfsgames.tdp.geometry.BoundingBox) f.get(u.getLink()); System.out.println("box " + bb.min.x + "," + bb.min.y + "," + bb.min.z + " .. " + bb.max.x + "," + bb.max.y + "," + bb.max.z + " shape " + u.getBody().getModel().shape.min.x + ".." + u.getBody().getModel().shape.max.x + " pos " + u.getBody().position.x + " scale " + u.getBody().scale.x + " stats home " + (u.stats == home)); } catch (Exception e) { throw new RuntimeException(e); } }
-		long start = System.currentTimeMillis();
-		while (System.currentTimeMillis() - start < 30000) {
-			game.frames(20);
-			try { Thread.sleep(50); } catch (InterruptedException e) {}
-			StringBuilder b = new StringBuilder();
-			for (Object o : opp.units) { tfs.tfsgames.tdp.render.scene.Unit u = (tfs.tfsgames.tdp.render.scene.Unit) o; b.append(u.getBody().position.x + "," + u.getBody().position.y + "," + u.getBody().position.z + " hp" + u.animator.health + " r" + u.getRotation() + "; "); }
-			System.out.println((System.currentTimeMillis() - start) + " HUD: " + game.texts() + " opp " + b);
-		}
+		Unit tower = nearest(home, 7, site.getBody().position);
+		game.tapWorld(tower.getBody().position);
+		game.tap("Show range");
+		Mover range = (Mover) home.parts.get(home.parts.size() - 1);
+		assertEquals(tower.animator.maxRange, range.scale.x, 0);
+		assertEquals(0, Geometry.distanceXY(tower.getBody().position, range.position), 0);
+		// Build selects the field's first unit and opens its shop; View unit centres it.
+		game.tap("Build");
+		assertTrue(game.texts().contains("Construction Site"));
+		game.tap("View unit");
+		Vector3 seen = play.worldCamera.worldToScreen(((Unit) home.units.get(0)).getBody().position);
+		assertEquals(play.sceneRect.x + play.sceneRect.z / 2, seen.x, 1);
+		assertEquals(play.sceneRect.y + play.sceneRect.w / 2, seen.y, 1);
+		game.tap("exit");
+		game.waitFor(LoadingScreen.class);
+		assertTrue(game.texts().contains("Select stage"));
 	}
 }

@@ -2,8 +2,11 @@ package tfs.tfsgames.tdp.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,7 +22,6 @@ import tfs.tfsgames.tdp.core.TextureLoader;
 import tfs.tfsgames.tdp.entity.SceneEntity;
 import tfs.tfsgames.tdp.factory.UnitFactory;
 import tfs.tfsgames.tdp.game.data.ItemEntry;
-import tfs.tfsgames.tdp.geom.TransformList;
 import tfs.tfsgames.tdp.geometry.Vector3;
 import tfs.tfsgames.tdp.r.f.BattleField;
 import tfs.tfsgames.tdp.r.f.GameWorld;
@@ -37,7 +39,7 @@ public class RegistriesTest {
 	}
 
 	@Before
-	public void loadOnce() {
+	public void loadStagesAndField() {
 		AssetLoader.assets = TextureLoader.assets = RuntimeEnvironment.getApplication().getAssets();
 		loadStages();
 		world.reset(2);
@@ -81,28 +83,24 @@ public class RegistriesTest {
 	}
 
 	@Test
-	public void buyingTakesTheFullPriceAndSellingPaysTheSellValue() {
-		Unit site = build(TowerRegistry.getInstance().constructionSite);
-		SceneEntity buyGunTower = (SceneEntity) site.getLink().entities.get(0);
-		field.playerStats.gold = 99;
-		buyGunTower.advance();
-		assertEquals(99, field.playerStats.gold);
-		assertTrue(field.newUnits.isEmpty());
-		field.playerStats.gold = 100;
-		buyGunTower.advance();
-		assertEquals(0, field.playerStats.gold);
-		Unit tower = (Unit) field.newUnits.get(0);
-		assertEquals("Gun Tower 1", tower.getName());
-		field.flushNewUnits();
-		List sellTower = tower.getLink().entities;
-		((SceneEntity) sellTower.get(sellTower.size() - 1)).advance();
-		assertEquals(70, field.playerStats.gold);
-		assertEquals(1, tower.getRotation());
-		assertEquals("Construction Site", ((Unit) field.newUnits.get(0)).getName());
+	public void savedTowerComesBackAtItsPlaceAndLevelPastAnUntypedUnit() {
+		field.units.add(UnitFactory.createUnit(new ItemEntry(), new Vector3(), new Vector3()));
+		Unit tower = build(TowerRegistry.getInstance().gunTower1);
+		tower.body.position.set(4, 5, 0);
+		tower.animator.levelUp();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		field.save(new DataOutputStream(bytes));
+		BattleField loaded = (BattleField) world.paths.members.get(1);
+		loaded.load(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+		assertEquals(1, loaded.incoming.size());
+		Unit back = (Unit) loaded.incoming.get(0);
+		assertEquals("Gun Tower 1", back.getName());
+		assertEquals(5, back.body.position.y, 0);
+		assertEquals(2, back.animator.level);
 	}
 
 	@Test
-	public void wavesGrowAsLevelStatsSaysAndOnlyKillsPayBounty() {
+	public void wavesGrowInHealthAndCountUpToTheirCaps() {
 		LevelStats wave = new LevelStats();
 		int[][] expected = {{1, 100, 10}, {60, 1200, 30}, {150, 2000, 50}};
 		for (int[] row : expected) {
@@ -110,17 +108,5 @@ public class RegistriesTest {
 			assertEquals(row[1], wave.health);
 			assertEquals(row[2], wave.count);
 		}
-		WaveManager waves = new WaveManager(world, new TransformList(), new TransformList());
-		int gold = field.playerStats.gold;
-		for (int health : new int[] {0, 50}) {
-			Unit tank = UnitFactory.createUnit(new ItemEntry(), new Vector3(), new Vector3());
-			tank.animator.bounty = 30;
-			tank.animator.health = health;
-			tank.setRotation(health == 0 ? 5 : 1);
-			waves.units.add(tank);
-		}
-		waves.removeDeadUnits();
-		assertEquals(gold + 30, field.playerStats.gold);
-		assertTrue(waves.units.isEmpty());
 	}
 }

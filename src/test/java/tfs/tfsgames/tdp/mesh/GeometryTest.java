@@ -3,6 +3,7 @@ package tfs.tfsgames.tdp.mesh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
@@ -10,12 +11,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import tfs.tfsgames.tdp.geometry.BoundingBox;
 import tfs.tfsgames.tdp.geometry.Collisions;
 import tfs.tfsgames.tdp.geometry.Frame;
+import tfs.tfsgames.tdp.geometry.Matrices;
 import tfs.tfsgames.tdp.geometry.Rotation;
 import tfs.tfsgames.tdp.geometry.Segment;
 import tfs.tfsgames.tdp.geometry.Vector3;
 import tfs.tfsgames.tdp.r.f.CollisionWorld;
+import tfs.tfsgames.tdp.render.scene.Group;
 import tfs.tfsgames.tdp.scenegraph.SceneGroup;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,23 @@ public class GeometryTest {
 		assertEquals(-20, camera.location.z, 0.001f);
 		camera.orbit(new Vector3(0, 0, -20), 30, 150);
 		assertEquals(closest - 20, camera.lookAt.z, 0.001f);
+	}
+
+	@Test
+	public void boxPlacedByABodysBonesHoldsPointsUpToItsFacesOnly() {
+		Group body = new Group();
+		body.position.set(10, 0, 0);
+		body.scale.set(3, 3, 3);
+		body.tick(0);
+		body.applyPose();
+		BoundingBox box = new BoundingBox();
+		box.setFromVertices(new float[] {-1, -1, 0, 1, 1, 2, 0, 0, 1});
+		box.setFromArray(body.getBones());
+		assertTrue(box.containsPoint(new Vector3(13, -3, 6)));
+		assertFalse(box.containsPoint(new Vector3(13.1f, 0, 1)));
+		assertFalse(box.containsPoint(new Vector3(0, 0, 1)));
+		box.extendBy(new BoundingBox(box).setFromArray(Matrices.translation(-20, 0, 0)));
+		assertTrue(box.containsPoint(new Vector3(0, 0, 1)));
 	}
 
 	@Test

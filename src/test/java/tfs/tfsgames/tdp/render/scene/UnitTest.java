@@ -5,11 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -101,7 +96,7 @@ public class UnitTest {
 	}
 
 	@Test
-	public void aShotLowersHealthOnceAndALethalOneKills() {
+	public void aShotLowersTheTargetsHealthOnce() {
 		Unit tower = unit(home, gunTower(), 0);
 		tower.tick(0);
 		Unit tank = unit(enemies, new ItemEntry(), 0.5f);
@@ -115,30 +110,5 @@ public class UnitTest {
 			shot.tick(16);
 		}
 		assertEquals(health - damage, tank.animator.health);
-		tank.tick(16);
-		assertEquals(0, tank.getRotation());
-		tank.animator.health = damage;
-		world.units.applyAttack(tower, tank);
-		tank.tick(16);
-		assertEquals(5, tank.getRotation());
-	}
-
-	@Test
-	public void savedTowerLoadsBackAtItsPlaceAndLevel() throws Exception {
-		Unit tower = unit(home, gunTower(), 0);
-		tower.body.position.set(1, 2, 3);
-		tower.animator.levelUp();
-		tower.tick(0);
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		tower.save(new DataOutputStream(bytes));
-		DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
-		assertEquals(7, in.readInt());
-		Vector3 place = new Vector3(in.readFloat(), in.readFloat(), in.readFloat());
-		Unit loaded = UnitFactory.createUnit(gunTower(), place, new Vector3());
-		loaded.load(in);
-		loaded.tick(0);
-		assertEquals(2, loaded.animator.level);
-		assertEquals(tower.animator.getDamage(), loaded.animator.getDamage());
-		assertEquals(2, loaded.body.position.y, 0);
 	}
 }
