@@ -59,7 +59,6 @@ public class LevelSelectTest {
 	@Test
 	public void leaderboardSignsInThenSendsBestWaveAndShowsIt() {
 		GameDriver game = levelSelect(0, 23);
-		Games.Leaderboards.scores.clear();
 		game.tap(">");
 		game.tap("Leaderboard");
 		assertTrue(game.activity.getGameHelper().isSignedIn());

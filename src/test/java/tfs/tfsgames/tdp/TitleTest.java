@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +26,6 @@ import tfs.tfsgames.tdp.sound.SoundManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class TitleTest {
-	/** The settings are singletons: later tests in this JVM start from the defaults again. */
-	@After
-	public void forgetSettings() throws ReflectiveOperationException {
-		for (Class<?> type : Arrays.asList(SoundOption.class, Achievements.class)) {
-			Field instance = type.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
-		Games.Achievements.unlocked.clear();
-	}
-
 	/** Leaves the title (which saves the settings) and reads them back with the game's own load. */
 	private static SoundOption leaveTitleAndLoad(GameDriver game) {
 		game.tap("Select stage");

@@ -3,7 +3,6 @@ package tfs.tfsgames.tdp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -14,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import tfs.tfsgames.tdp.game.WaveManager;
 import tfs.tfsgames.tdp.geometry.Geometry;
 import tfs.tfsgames.tdp.geometry.Vector3;
-import tfs.tfsgames.tdp.level.screens.LevelSelectScreen;
 import tfs.tfsgames.tdp.level.screens.LoadingScreen;
 import tfs.tfsgames.tdp.level.screens.PlayScreen;
 import tfs.tfsgames.tdp.mesh.GameDriver;
@@ -26,17 +24,6 @@ import tfs.tfsgames.tdp.route.Waypoint;
 
 @RunWith(RobolectricTestRunner.class)
 public class WaveTest {
-	static GameDriver newGame() {
-		GameDriver game = new GameDriver();
-		game.waitFor(LoadingScreen.class);
-		game.tap("Select stage");
-		game.waitFor(LevelSelectScreen.class);
-		game.tap("New Game");
-		game.waitFor(PlayScreen.class);
-		game.frames(2);
-		return game;
-	}
-
 	static String hud(GameDriver game, String label) {
 		List<String> texts = game.texts();
 		return texts.get(texts.indexOf(label) + 1);
@@ -47,9 +34,7 @@ public class WaveTest {
 		for (int i = 1; i < 5; i++) {
 			game.tap(i + "X");
 		}
-		Field field = PlayScreen.class.getDeclaredField("board");
-		field.setAccessible(true);
-		WaveManager board = (WaveManager) field.get(game.screen());
+		WaveManager board = SaveTest.board(game);
 		for (int i = 0; i < 600 && !board.idle; i++) {
 			Thread.sleep(50);
 			game.frames(1);
@@ -72,7 +57,7 @@ public class WaveTest {
 
 	@Test
 	public void enemiesWalkToArrivalOrAreShotForBounty() throws Exception {
-		GameDriver game = newGame();
+		GameDriver game = PlayTest.newGame(0);
 		BattleField home = game.screen().picker.getCurrent();
 		// Wave 1 with no tower: its eleven enemies walk the route to the arrival, a life each. Start
 		// starts no other wave while one runs.
@@ -98,7 +83,7 @@ public class WaveTest {
 
 	@Test
 	public void hudButtons() {
-		GameDriver game = newGame();
+		GameDriver game = PlayTest.newGame(0);
 		PlayScreen play = (PlayScreen) game.screen();
 		BattleField home = play.picker.getCurrent();
 		Route route = (Route) home.routes.get(0);

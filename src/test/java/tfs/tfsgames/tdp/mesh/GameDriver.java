@@ -8,11 +8,15 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 
+import com.google.android.gms.games.Games;
+
 import tfs.tfsgames.tdp.MainActivity;
 import tfs.tfsgames.tdp.core.SceneRenderer;
 import tfs.tfsgames.tdp.game.LevelRegistry;
 import tfs.tfsgames.tdp.game2.RenderScene;
 import tfs.tfsgames.tdp.geometry.Vector3;
+import tfs.tfsgames.tdp.settings.Achievements;
+import tfs.tfsgames.tdp.settings.SoundOption;
 import tfs.tfsgames.tdp.support.Layout;
 import tfs.tfsgames.tdp.view.GameRenderer;
 import tfs.tfsgames.tdp.view.GameView;
@@ -29,7 +33,7 @@ public class GameDriver {
 	public final GameRenderer renderer;
 
 	public GameDriver() {
-		freshRegistry();
+		freshProcess();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		renderer = GameView.getOnlyOneNominal();
 		renderer.onSurfaceCreated(null, null);
@@ -37,15 +41,22 @@ public class GameDriver {
 		frames(2);
 	}
 
-	/** Each launch is a new process (onDestroy ends it): the level registry reads the saved records anew. */
-	private static void freshRegistry() {
+	/**
+	 * Each launch is a new process (onDestroy ends it), but tests share one: the level records and
+	 * settings are read anew from the files, and the Play Games stand-in forgets what it was sent.
+	 */
+	private static void freshProcess() {
 		try {
-			Field field = LevelRegistry.class.getDeclaredField("instance");
-			field.setAccessible(true);
-			field.set(null, null);
+			for (Class<?> type : new Class<?>[] {LevelRegistry.class, SoundOption.class, Achievements.class}) {
+				Field field = type.getDeclaredField("instance");
+				field.setAccessible(true);
+				field.set(null, null);
+			}
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+		Games.Achievements.unlocked.clear();
+		Games.Leaderboards.scores.clear();
 	}
 
 	public void frames(int count) {
