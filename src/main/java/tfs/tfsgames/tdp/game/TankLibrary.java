@@ -40,7 +40,10 @@ public class TankLibrary {
 	 * once, so a second game adds no entry twice.
 	 */
 	public void init(){
-		if(loaded)return;loaded=true;
+		if (loaded) {
+			return;
+		}
+		loaded = true;
 		
 		sepTank.setPriority(22);
 		sepTank.setSource(TankModels.getInstance().sepTank);
@@ -68,6 +71,7 @@ public class TankLibrary {
 		items.add(siegeTank);
 
 	}
-	boolean loaded=false;
+	// Set by the first init, so a second game adds no entry twice.
+	boolean loaded = false;
 
 }

@@ -109,7 +109,10 @@ public class TowerRegistry {
 	 * that to return the intended entry. Runs once, so a second game adds no entry twice.
 	 */
 	public void init() {
-		if(loaded)return;loaded=true;
+		if (loaded) {
+			return;
+		}
+		loaded = true;
 		constructionSite.setPriority(1);
 		constructionSite.setSource(BuildingModels.getInstance().constructionSite);
 		constructionSite.setTitle("constructionSite");
@@ -252,7 +255,8 @@ public class TowerRegistry {
 		}
 
 	}
-	boolean loaded=false;
+	// Set by the first init, so a second game adds no entry twice.
+	boolean loaded = false;
     
     
 }
