@@ -22,7 +22,7 @@ public class AssetLoader {
 	
 	/**
 	 * Reads fields in the exact order the unit file stores them, so any reorder misaligns every
-	 * later read. Read errors are printed, and parsing and segment building still run.
+	 * later read. Read errors are printed; the caller parses the text returned.
 	 */
 	public static String loadPlayerUnit(String fileName, Model player) {
 		DataInputStream reader = null;

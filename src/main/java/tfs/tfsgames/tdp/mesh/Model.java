@@ -275,19 +275,14 @@ public class Model extends Mesh {
      */
     public void parseConfig(String text) {
         // labels and frames are replaced by new lists, which ends any sharing with a model this
-        // one was copied from; frame and transform are written in place instead, and keep their
-        // values when the text has no e or g.
+        // one was copied from; frame and transform are written in place instead.
         Tag record = new Tag(text);
         data = record.getChild("a").getText();
         label = record.getChild("b").getText();
         title = record.getChild("c").getText();
-        if (record.getChild("e").exists()) {
-            frame.copyFrom(new Frame(record.getChild("e").toFloats()));
-        }
+        frame.copyFrom(new Frame(record.getChild("e").toFloats()));
         hasFrame = record.getChild("f").isTrue();
-        if (record.getChild("g").exists()) {
-            transform.copyFrom(new Frame(record.getChild("g").toFloats()));
-        }
+        transform.copyFrom(new Frame(record.getChild("g").toFloats()));
         labels = record.getChild("i").split();
         frames = record.listValues("j");
     }
