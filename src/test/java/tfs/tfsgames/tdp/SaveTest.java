@@ -71,6 +71,7 @@ public class SaveTest {
 		board(game).wave = 3;
 		game.tap("Start");
 		assertEquals("4", WaveTest.hud(game, "Wave"));
+		int placed = home(game).units.size();
 		game.tap("exit");
 		openLevelSelect(game);
 		game.tap("Load Saved Game");
@@ -84,6 +85,7 @@ public class SaveTest {
 			}
 		}
 		assertNotNull("the ice tower is back", tower);
+		assertEquals("the saved units replace the map's own", placed, home(game).units.size() + home(game).allUnits.size());
 	}
 
 	@Test

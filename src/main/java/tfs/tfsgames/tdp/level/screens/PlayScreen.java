@@ -212,8 +212,14 @@ public class PlayScreen extends RenderScene{
 	 * order.
 	 */
 	public void loadGameRecord() {
-		// Entries queued before the restore are dropped so they do not mix with the loaded state.
-		picker.getCurrent().pending.clear();
+		// Units placed before the restore are dropped so they do not mix with the loaded state; the
+		// save holds every unit that has a type.
+		List placed=picker.getCurrent().units;
+		for(int i=0;i<placed.size();i++) {
+			if(((Unit)placed.get(i)).animator.getUnitData().typeId!=-1) {
+				((Unit)placed.get(i)).refresh();
+			}
+		}
 		ResourceStream sgFile=AssetLoader.createReader
 				(GamePaths.savedGameDataFile(updateState.getCache().baseName));
 		GameStateStore.getInstance().load(sgFile.reader);
