@@ -24,7 +24,7 @@ public class LevelStats {
 		// The int cast applies to sqrt(z)*0.6 before the multiply by health, so any z below 3 adds
 		// nothing.
 		cost=(int) (Math.sqrt(z)*.6f)*health+100;
-		cost= (int) (cost*entry.data.reloadMultiplier);
+		cost= (int) (cost*entry.data.costFactor);
 	}
 
 	int extra=0;

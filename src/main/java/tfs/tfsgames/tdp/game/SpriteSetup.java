@@ -205,7 +205,7 @@ public class SpriteSetup {
 					}else{
 						mover.stats = (BattleField)gameState.paths.withoutMember(gameState.paths.getLeader()).members.get(0);
 					}
-					// Arrival boxes go into arrivals instead of being added as units.
+					// Arrival boxes go into running instead of being added as units.
 					mover.stats.running.add(mover);
 					mover.tick(0);
 					mover.setOwner(new SellUnitsPanel(mover));

@@ -53,6 +53,9 @@ public class TowerType {
 	//reload penalty for large towers
 	public float reloadMultiplier=1;
 	
+	//scales the reward a wave of this type pays
+	public float costFactor=1;
+	
 	public TowerType()
 	{
 		
