@@ -163,7 +163,7 @@ public class GameDriver {
 		frames(1);
 	}
 
-	/** The screen point nearest the node's centre that falls inside its bounds. */
+	/** The centre of the screen points that fall inside the node's bounds, or null when none does. */
 	static float[] pointOn(Node node) {
 		float[] best = null;
 		float sumX = 0, sumY = 0;
