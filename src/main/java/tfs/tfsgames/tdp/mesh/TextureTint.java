@@ -1,6 +1,7 @@
 package tfs.tfsgames.tdp.mesh;
 
 import tfs.tfsgames.tdp.geometry.Vector3;
+import tfs.tfsgames.tdp.geometry2.MeshFactory;
 
 /**
  * Flat meshes for the HUD bars, effects and cursors. A texture id given here goes into count,
@@ -40,29 +41,12 @@ public class TextureTint {
 
 	/**
 	 * An open tube of sides faces around the z axis, from z = 0 to z = length, radiusX by radiusY
-	 * across. The texture wraps once around it.
+	 * across: MeshFactory's radius 1 tube, scaled. The texture wraps once around it.
 	 */
 	public static Model create(float radiusX, float radiusY, int sides, float length) {
-		Model model = new Model();
-		model.vertices = new float[sides * 18];
-		model.texCoords = new float[sides * 12];
-		float step = (float) (Math.PI * 2 / sides);
-		for (int i = 0; i < sides; i++) {
-			float x0 = (float) Math.cos(step * i) * radiusX;
-			float y0 = (float) Math.sin(step * i) * radiusY;
-			float x1 = (float) Math.cos(step * (i + 1)) * radiusX;
-			float y1 = (float) Math.sin(step * (i + 1)) * radiusY;
-			float u0 = (float) i / sides;
-			float u1 = (float) (i + 1) / sides;
-			System.arraycopy(new float[]{
-					x0, y0, 0f, x1, y1, 0f, x1, y1, length,
-					x1, y1, length, x0, y0, length, x0, y0, 0f}, 0, model.vertices, i * 18, 18);
-			System.arraycopy(new float[]{
-					u0, 0f, u1, 0f, u1, 1f,
-					u1, 1f, u0, 1f, u0, 0f}, 0, model.texCoords, i * 12, 12);
-		}
-		model.fillNormals();
-		return model;
+		Model tube = MeshFactory.createCylinder(sides, 2, length);
+		Buffers.scaleVertices(tube.vertices, new Vector3(radiusX, radiusY, 1f));
+		return tube;
 	}
 
 	/**
