@@ -159,8 +159,7 @@ public class Node implements Container {
     }
 
     public void attach(Node child) {
-        // The child's transform is chained to this one before the child joins the list.
-        child.transform.parent = transform;
+        // addChild chains the child's transform to this one as the child joins the list.
         addChild(child);
     }
 

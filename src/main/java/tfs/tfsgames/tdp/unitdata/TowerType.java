@@ -344,35 +344,30 @@ public class TowerType {
 	public void setSepTankStats()
 	{
 		name="Sep Tank";
-		typeId=22;
 		buildCost=400;
 	}
 	
 	public void setLightTankStats()
 	{
 		name="Light Tank";
-		typeId=20;
 		buildCost=200;
 	}
 	
 	public void setGuidedTankStats()
 	{
 		name="Guided Tank";
-		typeId=19;
 		buildCost=300;
 	}
 	
 	public void setMlrsTankStats()
 	{
 		name="MLRS Tank";
-		typeId=21;
 		buildCost=300;
 	}
 	
 	public void setSiegeTankStats()
 	{
 		name="Siege Tank";
-		typeId=23;
 		buildCost=500;
 	}
 	

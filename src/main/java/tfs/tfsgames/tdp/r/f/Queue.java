@@ -16,9 +16,4 @@ public class Queue {
 
   public int count = 0;
 
-  public void clear() {
-    items.clear();
-    count = 0;
-  }
-
 }
