@@ -1,10 +1,13 @@
 package tfs.tfsgames.tdp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -72,11 +75,22 @@ public class SaveTest {
 		game.tap("Start");
 		assertEquals("4", WaveTest.hud(game, "Wave"));
 		int placed = home(game).units.size();
+		int props = home(game).overlays.size() + home(game).spawnedUnits.size();
 		game.tap("exit");
 		openLevelSelect(game);
-		game.tap("Load Saved Game");
-		game.waitFor(PlayScreen.class);
-		game.frames(2);
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			game.tap("Load Saved Game");
+			game.waitFor(PlayScreen.class);
+			game.frames(2);
+		} finally {
+			System.setOut(out);
+		}
+		assertFalse(printed.toString(), printed.toString().contains("Exception"));
+		assertEquals("the route props come back once", props,
+				home(game).overlays.size() + home(game).spawnedUnits.size());
 		assertEquals(Arrays.asList("3", "300", "13"), waveGoldLife(game));
 		Unit tower = null;
 		for (Object unit : home(game).allUnits) {

@@ -189,7 +189,7 @@ public class SpriteSetup {
 					tracker.updateNearest();
 					Unit enemy = UnitSpawner.spawnUnit(EnemyData.getInstance().egbEntries, tracker.origin, new Vector3());
 					enemy.getBody().rotation.pointAlong(tracker.target);
-					tracker.scene.addSpawned(enemy);
+					tracker.scene.addProp(enemy);
 				}
 				else if(((String)map.labels.get(i)).contains("cubic=enemyArrive")){
 					Unit mover = new Unit(); mover.body = new Group(); mover.parts = new ArrayList(); mover.parts.add(mover.body); mover.body.setParent(CursorModels.getInstance().selectionFrame);
@@ -224,11 +224,11 @@ public class SpriteSetup {
 				// along the path at that end.
 				Unit enemy = UnitSpawner.spawnUnit(EnemyData.getInstance().erbEntries, cRoute.getLast().position, new Vector3());
 				enemy.getBody().rotation.pointAlong(cRoute.getEndPath());
-				scene.addSpawned(enemy);
+				scene.addProp(enemy);
 
 				enemy = UnitSpawner.spawnUnit(EnemyData.getInstance().egbEntries, cRoute.getFirst().position, new Vector3());
 				enemy.getBody().rotation.pointAlong(cRoute.getStartPath());
-				scene.addSpawned(enemy);
+				scene.addProp(enemy);
 
 				NearestTracker tracker = new NearestTracker();
 				tracker.origin.copyFrom(cRoute.getFirst().position);

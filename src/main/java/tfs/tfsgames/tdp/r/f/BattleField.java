@@ -671,6 +671,16 @@ public class BattleField {
         spawnedUnits.add(obj);
     }
 
+    /**
+     * Map props (the markers at each route's ends) have no catalogue entry, so they go with the
+     * overlays, which are drawn and ticked but not saved: the map places them again on a load.
+     */
+    public void addProp(Unit obj) {
+        attachTo(obj);
+        obj.tick(0);
+        overlays.add(obj);
+    }
+
     public Unit getSelectedUnit() {
         // Only the first holder counts, and the result is null when there are none.
         return holders.size() == 0 ? null : ((UnitHolder)holders.get(0)).unit;
