@@ -75,6 +75,21 @@ public class WaveTest {
 		assertEquals(Arrays.asList("2", "1040", "4"), Arrays.asList(hud(game, "Wave"), hud(game, "$"), hud(game, "Life")));
 	}
 
+	@Test
+	public void missileTowerFromASiteShootsEnemiesForBounty() throws Exception {
+		GameDriver game = PlayTest.newGame(0);
+		BattleField home = game.screen().picker.getCurrent();
+		Waypoint corner = (Waypoint) ((Route) home.routes.get(0)).segments.get(1);
+		game.tapWorld(nearest(home, 1, corner.position).getBody().position);
+		game.tap("Missile Tower 1 for $300");
+		game.tap("Start");
+		playWave(game);
+		// Each of wave 1's eleven enemies either arrives, a life, or falls to the missiles, $10.
+		int kills = Integer.parseInt(hud(game, "Life")) - 4;
+		assertTrue(kills > 0);
+		assertEquals(String.valueOf(700 + 10 * kills), hud(game, "$"));
+	}
+
 	/** The length of the route from its first to its last point on the screen. */
 	static float span(PlayScreen play, Route route) {
 		return Geometry.distance(play.worldCamera.worldToScreen(route.getFirst().position),

@@ -46,7 +46,8 @@ public class TowerRegistry {
 	public ItemEntry dualGunTower2 = new ItemEntry();
 
 	// Shop slots: each shop panel offers the entries of the slots it reads, and a null slot adds
-	// no button. A construction site offers the turret and the three upgrade slots.
+	// no button. A construction site offers the turret and the three upgrade slots, then Missile
+	// Tower 1 and Dual Gun Tower 1; the gatling tower offers the Railgun.
 	public ItemEntry turretItem = gunTower1;
 	public ItemEntry upgradeOne = iceTower;
 	public ItemEntry upgradeTwo = damageUpTower1;

@@ -76,9 +76,11 @@ public class RegistriesTest {
 	public void siteOffersTowersAndATowerOffersItsUpgradesAndSale() {
 		TowerRegistry towers = TowerRegistry.getInstance();
 		assertEquals(Arrays.asList("Gun Tower 1 for $100", "Ice Tower 1 for $700", "Damage Tower 1 for $200",
-				"dualGunTower2 for $80", "sell for $0"), offers(build(towers.constructionSite)));
+				"dualGunTower2 for $80", "Missile Tower 1 for $300", "dualGunTower1 for $80", "sell for $0"),
+				offers(build(towers.constructionSite)));
 		assertEquals(Arrays.asList("Gun Tower 2 for $250", "Gun Tower 3 for $800", "sell for $70"),
 				offers(build(towers.gunTower1)));
+		assertEquals(Arrays.asList("Railgun for $1000", "sell for $1000"), offers(build(towers.gatlingTower1)));
 		assertEquals(100, towers.gunTower2.data.bonusBase);
 	}
 

@@ -1,5 +1,6 @@
 package tfs.tfsgames.tdp.game.shop;
 
+import tfs.tfsgames.tdp.game.TowerRegistry;
 import tfs.tfsgames.tdp.render.scene.Unit;
 import tfs.tfsgames.tdp.ui.shop.ShopPanel;
 
@@ -7,6 +8,8 @@ public class ShopSpawnerPanel extends ShopPanel {
 
 	public ShopSpawnerPanel(Unit model) {
 		super(model);
+		// The gatling tower's upgrade: the Railgun.
+		slotOne = TowerRegistry.getInstance().recoilTower1;
 		init();
 	}
 

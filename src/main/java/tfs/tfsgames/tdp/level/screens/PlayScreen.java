@@ -137,7 +137,8 @@ public class PlayScreen extends RenderScene{
 	public void onBeforeInit() {
 		debugEnabled=true;
 		StageCycler.advance();
-		samples=5;
+		// A shop lists up to six offers and its sale.
+		samples=7;
 		mainRect.set(70,2,98,25,0);
 		hudRect.set(0,25,25,45,0);
 	}

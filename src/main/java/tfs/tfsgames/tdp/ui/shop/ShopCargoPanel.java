@@ -12,6 +12,8 @@ public class ShopCargoPanel extends ShopPanel {
 		slotTwo = TowerRegistry.getInstance().upgradeOne;
 		slotThree = TowerRegistry.getInstance().upgradeTwo;
 		slotFour = TowerRegistry.getInstance().upgradeThree;
+		slotFive = TowerRegistry.getInstance().basicMissileTower1;
+		slotSix = TowerRegistry.getInstance().dualGunTower1;
 		init();
 	}
 
