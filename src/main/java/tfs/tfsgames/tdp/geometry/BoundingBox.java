@@ -1,6 +1,7 @@
 package tfs.tfsgames.tdp.geometry;
 
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,19 +79,15 @@ public class BoundingBox {
   }
 
   /**
-   * Stream order is min x, y, z, then max x, y, z.
+   * Stream order is min x, y, z, then max x, y, z. A read error reaches the caller.
    */
-  public void readFrom(DataInputStream input) {
-    try {
-      min.x = input.readFloat();
-      min.y = input.readFloat();
-      min.z = input.readFloat();
-      max.x = input.readFloat();
-      max.y = input.readFloat();
-      max.z = input.readFloat();
-    } catch (Exception e) {
-      System.out.println(e);
-    }
+  public void readFrom(DataInputStream input) throws IOException {
+    min.x = input.readFloat();
+    min.y = input.readFloat();
+    min.z = input.readFloat();
+    max.x = input.readFloat();
+    max.y = input.readFloat();
+    max.z = input.readFloat();
   }
 
   /**
@@ -111,7 +108,7 @@ public class BoundingBox {
   }
 
   /**
-   * Grows the box by (x, y, z) on each side, as include does.
+   * Grows the box to cover the point (x, y, z), as include does.
    */
   public void set(float x, float y, float z) {
     Vector3 newPoint = new Vector3(x, y, z);
@@ -125,8 +122,8 @@ public class BoundingBox {
   }
 
   public void include(Vector3 newPoint) {
-    max.addVector(newPoint);
-    min.subtractVector(newPoint);
+    max.max(newPoint);
+    min.min(newPoint);
   }
 
   public boolean containsPoint(Vector3 point) {

@@ -15,13 +15,12 @@ public class Geometry {
     return (float) Math.sqrt(-height * thickness);
   }
 
-  // Values outside the range come back as the opposite bound.
   public static float clamp(float value, float min, float max) {
     float result = value;
     if (result < min) {
-      result = max;
-    } else if (result > max) {
       result = min;
+    } else if (result > max) {
+      result = max;
     }
     return result;
   }

@@ -34,7 +34,7 @@ public class Tile extends TileBase {
 				// Each optional list is prefixed by its element count.
 				int count = stream.readInt();
 				for (int i = 0; i < count; i++) {
-					Triangle triangle = new Triangle();
+					Triangle triangle = Triangle.create();
 					triangle.readFrom(stream);
 					headers.add(triangle);
 				}
@@ -43,7 +43,7 @@ public class Tile extends TileBase {
 			if (hasTables) {
 				int count = stream.readInt();
 				for (int i = 0; i < count; i++) {
-					Triangle triangle = new Triangle();
+					Triangle triangle = Triangle.create();
 					triangle.readFrom(stream);
 					bodies.add(triangle);
 				}

@@ -1,6 +1,7 @@
 package tfs.tfsgames.tdp.geometry;
 
 import java.io.DataInputStream;
+import java.io.IOException;
 
 public class Triangle {
 	public Vector3 vertexA = new Vector3();
@@ -52,19 +53,14 @@ public class Triangle {
 		gapC = computeClosest(vertexC,vertexA,vertexB,closestC);
 	}
 	/**
-	 * normal must already be set, by reset or computeNormal. Errors are printed and swallowed,
+	 * normal must already be set, by reset or computeNormal. A read error reaches the caller,
 	 * leaving any values already read.
 	 */
-	public void readFrom(DataInputStream dis) {
-		try {
-			vertexA.readFrom(dis);
-			vertexB.readFrom(dis);
-			vertexC.readFrom(dis);
-			normal.readFrom(dis);
-		} 
-		catch(Exception ex) {
-			System.out.println(ex);
-		}
+	public void readFrom(DataInputStream dis) throws IOException {
+		vertexA.readFrom(dis);
+		vertexB.readFrom(dis);
+		vertexC.readFrom(dis);
+		normal.readFrom(dis);
 	}
 	/*
 	 * "closest" and "gap" are ways of optimizing to get a fast "contains" test

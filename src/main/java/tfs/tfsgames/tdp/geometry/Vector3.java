@@ -1,6 +1,7 @@
 package tfs.tfsgames.tdp.geometry;
 
 import java.io.DataInputStream;
+import java.io.IOException;
 
 /**
  * Mutating methods return this for chaining. The VectorMath functions return new vectors instead.
@@ -264,16 +265,11 @@ public class Vector3 {
 		z = m[offset+2];
 		return this;
 	}
-	public void readFrom(DataInputStream dis) {
-		try {
-			// Three big-endian IEEE floats. On error, components already read are kept.
-			x = dis.readFloat();
-			y = dis.readFloat();
-			z = dis.readFloat();
-		} 
-		catch(Exception ex) {
-			System.out.println(ex);
-		}
+	public void readFrom(DataInputStream dis) throws IOException {
+		// Three big-endian IEEE floats. On error, components already read are kept.
+		x = dis.readFloat();
+		y = dis.readFloat();
+		z = dis.readFloat();
 	}
 	public static Vector3 zero() {
 		return new Vector3();

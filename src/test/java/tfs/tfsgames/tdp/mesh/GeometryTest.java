@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -14,9 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import tfs.tfsgames.tdp.geometry.BoundingBox;
 import tfs.tfsgames.tdp.geometry.Collisions;
 import tfs.tfsgames.tdp.geometry.Frame;
+import tfs.tfsgames.tdp.geometry.Geometry;
 import tfs.tfsgames.tdp.geometry.Matrices;
 import tfs.tfsgames.tdp.geometry.Rotation;
 import tfs.tfsgames.tdp.geometry.Segment;
+import tfs.tfsgames.tdp.geometry.Tile;
+import tfs.tfsgames.tdp.geometry.Triangle;
 import tfs.tfsgames.tdp.geometry.Vector3;
 import tfs.tfsgames.tdp.r.f.CollisionWorld;
 import tfs.tfsgames.tdp.render.scene.Group;
@@ -105,5 +113,47 @@ public class GeometryTest {
 		assertEquals(0.128f, rotation.angleX.y, 0.001f);
 		rotation.update(new Frame(), new Vector3(0, 0, 5), 16);
 		assertEquals(0.128f, rotation.angleX.y, 0.001f);
+	}
+
+	@Test
+	public void boxGrowsToCoverAPointAndClampKeepsTheNearBound() {
+		BoundingBox box = new BoundingBox();
+		box.setFromVertices(new float[] {0, 0, 0, 1, 1, 1});
+		box.include(new Vector3(0.5f, 0.5f, 0.5f));
+		box.set(0, 0, 3);
+		assertEquals("0.0,0.0,0.0 1.0,1.0,3.0", box.min.x + "," + box.min.y + "," + box.min.z + " "
+				+ box.max.x + "," + box.max.y + "," + box.max.z);
+		assertEquals(0, Geometry.clamp(-0.5f, 0, 1), 0);
+		assertEquals(1, Geometry.clamp(1.5f, 0, 1), 0);
+	}
+
+	@Test
+	public void tileRecordGivesItsTrianglesWithNormalsAndStopsWhereTheStreamIsCutShort()
+			throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		for (int i = 0; i < 6; i++) out.writeFloat(i);
+		out.writeBoolean(false);
+		out.writeBoolean(true);
+		out.writeInt(2);
+		for (int i = 0; i < 24; i++) out.writeFloat(i % 12);
+		out.writeBoolean(true);
+		out.writeInt(0);
+		out.writeBoolean(false);
+		byte[] record = bytes.toByteArray();
+
+		Tile tile = new Tile();
+		tile.load(new DataInputStream(new ByteArrayInputStream(record)));
+		assertEquals(2, tile.headers.size());
+		for (Object header : tile.headers) {
+			assertEquals(3, ((Triangle) header).vertexB.x, 0);
+			assertEquals(11, ((Triangle) header).normal.z, 0);
+		}
+		assertEquals(0, tile.bodies.size());
+		assertNull(tile.tiles);
+
+		Tile cut = new Tile();
+		cut.load(new DataInputStream(new ByteArrayInputStream(Arrays.copyOf(record, 100))));
+		assertEquals(1, cut.headers.size());
 	}
 }
