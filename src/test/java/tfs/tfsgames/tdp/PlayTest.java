@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import tfs.tfsgames.tdp.geom.Transform;
 import tfs.tfsgames.tdp.geometry.Geometry;
 import tfs.tfsgames.tdp.geometry.Vector3;
 import tfs.tfsgames.tdp.level.screens.LevelSelectScreen;
@@ -96,6 +97,18 @@ public class PlayTest {
 		assertTrue(game.texts().contains("750"));
 		assertFalse(field.units.contains(upgraded));
 		assertNotNull(unitOfType(field, 1, upgraded.getBody().position));
+	}
+
+	@Test
+	public void targetRayOnTheGroundSendsThePointToTheSelectedUnit() {
+		BattleField field = newGame(0).screen().picker.getCurrent();
+		field.world.collisions.raycastTargets.addAll(field.world.collisions.walls);
+		Unit site = unitOfType(field, 1, null);
+		field.selectedUnits.add(site);
+		Vector3 at = site.getBody().position;
+		field.targetAt(new Vector3(at.x, at.y, 50), new Vector3(at.x, at.y, -50));
+		Vector3 sent = ((Transform) site.buffer.items.get(0)).position;
+		assertEquals(0, Geometry.distanceXY(at, sent), 0.01);
 	}
 
 	@Test

@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import tfs.tfsgames.tdp.game.WaveManager;
 import tfs.tfsgames.tdp.geometry.Geometry;
 import tfs.tfsgames.tdp.geometry.Vector3;
+import tfs.tfsgames.tdp.hud.Message;
+import tfs.tfsgames.tdp.hud.MessageQueue;
 import tfs.tfsgames.tdp.level.screens.LoadingScreen;
 import tfs.tfsgames.tdp.level.screens.PlayScreen;
 import tfs.tfsgames.tdp.mesh.GameDriver;
@@ -88,6 +90,19 @@ public class WaveTest {
 		int kills = Integer.parseInt(hud(game, "Life")) - 4;
 		assertTrue(kills > 0);
 		assertEquals(String.valueOf(700 + 10 * kills), hud(game, "$"));
+	}
+
+	@Test
+	public void messagesExpiringTogetherLeaveTheLiveOneFirst() {
+		MessageQueue messages = new MessageQueue();
+		messages.addMessage("Wave 1");
+		messages.addMessage("Wave 2");
+		messages.tick(2000);
+		messages.addMessage("Wave 3");
+		messages.tick(1500);
+		messages.addMessage("Wave 4");
+		assertEquals("Wave 3", ((Message) messages.slots.get(0)).text.toString());
+		assertEquals("Wave 4", ((Message) messages.slots.get(1)).text.toString());
 	}
 
 	/** The length of the route from its first to its last point on the screen. */

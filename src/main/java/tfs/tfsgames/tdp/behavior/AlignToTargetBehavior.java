@@ -25,6 +25,8 @@ public class AlignToTargetBehavior implements Updatable {
     @Override
     public void tick(long delta) {
         
+        // The flag is reset once a tick, so it tells whether any battlefield held a target.
+        unit.clock.searching = false;
         for(BattleField b : (List<BattleField>)unit.info.paths.members) {
             
             alignToTargets(b.units);
@@ -34,15 +36,11 @@ public class AlignToTargetBehavior implements Updatable {
     /** if there is a visible enemy, point towards it */
     public void alignToTargets(List c) {
 
-        // A stationary unit is never turned, and its searching flag keeps its previous value.
+        // A stationary unit is never turned and finds no target.
         if(unit.getBody().velocity.equalsComponents(0f, 0f, 0f)) {
             
             return;
         }
-        
-        // The flag is reset on every call. tick calls this once per battlefield, so after a tick
-        // it reflects only the last battlefield.
-        unit.clock.searching = false;
 
         float sightRadius = unit.animator.getRenderConfig().sight.range;
 
@@ -66,10 +64,10 @@ public class AlignToTargetBehavior implements Updatable {
                     {
 
                         // point at this guy
-                        Vector3 target = VectorMath.subtract(entity.position, 
-                            entity2.position);
+                        Vector3 target = VectorMath.subtract(entity2.position, 
+                            entity.position);
                             
-                        // The vector points from the enemy to this unit. Zeroing z keeps the
+                        // The vector points from this unit to the enemy. Zeroing z keeps the
                         // facing horizontal.
                         target.z = 0f;
                         

@@ -196,6 +196,7 @@ public class TowerRegistry {
 		discreteLaserTower2.setPriority(26);
 		discreteLaserTower2.setSource(BuildingModels.getInstance().laserTower2);
 		discreteLaserTower2.setTitle("discreteLaserTower2");
+		discreteLaserTower2.data.setLaserTower2Stats();
 		towers.add(discreteLaserTower2);
 		
 		radarTower.setPriority(30);

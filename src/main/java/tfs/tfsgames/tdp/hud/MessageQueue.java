@@ -68,8 +68,10 @@ public class MessageQueue
 				}
 			}
 		}
-		// Runs after expiry so freed slots are refilled in the same tick.
-		compact();
+		// Runs after expiry so freed slots are refilled in the same tick, one pass per gap it
+		// may have to close.
+		for (int i = 1; i < slots.size(); i++)
+			compact();
 	}
 
 	/**

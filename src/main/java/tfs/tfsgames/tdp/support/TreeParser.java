@@ -32,9 +32,10 @@ public class TreeParser {
 				}
 				cursor=cursor.getParent();
 				buffer.setLength(0);
-				// once a key=value pair was seen, closing also leaves the value node
+				// closing a key=value pair also leaves the value node
 				if(found){
 					cursor=cursor.getParent();
+					found=false;
 				}
 			}else if (",".equals(c)) {
 				
@@ -71,6 +72,9 @@ public class TreeParser {
 				buffer.append(c);
 			
 			
+		}
+		if (buffer.length() != 0) {
+			cursor.text = buffer.toString();
 		}
 		// With a name, the root wraps everything. Without one, the root's first child is returned,
 		// and input with no delimiter throws IndexOutOfBoundsException.

@@ -131,6 +131,17 @@ public class TowerType {
 		
 		rangeBase=2000;
 	}
+	
+	public void setLaserTower2Stats()
+	{
+		name="Laser tower 2";
+		typeId=26;
+		//damage is max range
+		attackCost=39000;
+		damageStat=26;
+		
+		rangeBase=5000;
+	}
 		
 	public void setDamageUpTower1Stats()
 	{

@@ -1,7 +1,9 @@
 package tfs.tfsgames.tdp.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -22,10 +24,12 @@ import tfs.tfsgames.tdp.core.TextureLoader;
 import tfs.tfsgames.tdp.entity.SceneEntity;
 import tfs.tfsgames.tdp.factory.UnitFactory;
 import tfs.tfsgames.tdp.game.data.ItemEntry;
+import tfs.tfsgames.tdp.geom.Transform;
 import tfs.tfsgames.tdp.geometry.Vector3;
 import tfs.tfsgames.tdp.r.f.BattleField;
 import tfs.tfsgames.tdp.r.f.GameWorld;
 import tfs.tfsgames.tdp.render.scene.Unit;
+import tfs.tfsgames.tdp.ui.shop.ShootingTargetPanel;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistriesTest {
@@ -82,6 +86,19 @@ public class RegistriesTest {
 				offers(build(towers.gunTower1)));
 		assertEquals(Arrays.asList("Railgun for $1000", "sell for $1000"), offers(build(towers.gatlingTower1)));
 		assertEquals(100, towers.gunTower2.data.bonusBase);
+		assertEquals("Laser tower 2", towers.findByPriority(26).data.name);
+		assertTrue(towers.discreteLaserTower2.data.attackCost > towers.discreteLaserTower1.data.attackCost);
+	}
+
+	@Test
+	public void targetPanelReleaseWithNothingLockedDoesNothing() {
+		Unit unit = build(TowerRegistry.getInstance().gunTower1);
+		ShootingTargetPanel panel = new ShootingTargetPanel(unit);
+		Transform release = new Transform();
+		release.id = -23;
+		unit.queue.items.add(release);
+		panel.tick(16);
+		assertEquals(-1, panel.createHandle(0).id);
 	}
 
 	@Test
@@ -99,6 +116,8 @@ public class RegistriesTest {
 		assertEquals("Gun Tower 1", back.getName());
 		assertEquals(5, back.body.position.y, 0);
 		assertEquals(2, back.animator.level);
+		loaded.update(16);
+		assertFalse(loaded.isCoolingDown());
 	}
 
 	@Test

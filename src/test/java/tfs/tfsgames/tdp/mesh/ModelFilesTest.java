@@ -21,6 +21,8 @@ import tfs.tfsgames.tdp.loaders.ModelLoader;
 import tfs.tfsgames.tdp.loaders.UnitLoader;
 import tfs.tfsgames.tdp.route.Route;
 import tfs.tfsgames.tdp.route.Waypoint;
+import tfs.tfsgames.tdp.support.TreeNode;
+import tfs.tfsgames.tdp.support.TreeParser;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModelFilesTest {
@@ -54,6 +56,14 @@ public class ModelFilesTest {
 		assertEquals(1, turret.frames.size());
 		assertEquals(1.4f, ((Frame) turret.frames.get(0)).origin.x, 0.0001f);
 		assertEquals(0.4f, ((Frame) turret.frames.get(0)).origin.z, 0.0001f);
+	}
+
+	@Test
+	public void sceneTreeClosesAKeyValueChildAndThenPlainChildrenOneLevelEach() {
+		TreeNode root = TreeParser.parseTree("m", "<a=1><b><c>");
+		assertEquals(3, root.getChildren().size());
+		assertEquals("1", ((TreeNode) ((TreeNode) root.getChildren().get(0)).getChildren().get(0)).text);
+		assertEquals("c", ((TreeNode) root.getChildren().get(2)).text);
 	}
 
 	@Test

@@ -33,7 +33,7 @@ import tfs.tfsgames.tdp.unitdata.UnitStats;
 public class BattleField {
 
     public GameWorld world;
-    Transform transform;
+    Transform transform = new Transform();
     public boolean enabled = true;
 
     public TransformList inputEvents = new TransformList();
@@ -234,7 +234,7 @@ public class BattleField {
         removeDeadUnits();
 
         // Incoming units get one zero-delta tick before joining allUnits. cooldown drops by one
-        // only on updates that flush incoming, so 2 set by addIncoming becomes 1 here.
+        // only on updates that flush incoming, so 1 set by addIncoming becomes 0 here.
         if (incoming.size() != 0) {
             tickList(0, incoming);
             allUnits.addAll(incoming);
@@ -726,7 +726,7 @@ public class BattleField {
     }
 
     /**
-     * Every call restarts the cooldown at 2, so isCoolingDown stays true until an update flushes
+     * Every call restarts the cooldown at 1, so isCoolingDown stays true until an update flushes
      * incoming.
      */
     public void addIncoming(Unit obj) {
@@ -735,7 +735,7 @@ public class BattleField {
         if (obj.effects != null) {
             parts.addAll(obj.effects);
         }
-        cooldown = 2;
+        cooldown = 1;
     }
 
     public Cluster getZones() {

@@ -57,8 +57,9 @@ public class ShootingTargetPanel extends SceneContainer {
 				break;
 			}
 			case -23: {
-				// Expects a unit locked by -12; with none locked, lockedUnit is null here.
-				lockedUnit.refresh();
+				// Releases the unit locked by -12; with none locked there is nothing to release.
+				if (lockedUnit != null)
+					lockedUnit.refresh();
 				lockedUnit = null;
 				break;
 			}

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import tfs.tfsgames.tdp.behavior.AlignToTargetBehavior;
 import tfs.tfsgames.tdp.behavior.TargetTrackingBehavior;
 import tfs.tfsgames.tdp.behavior.WaypointFollowBehavior;
 import tfs.tfsgames.tdp.core.AssetLoader;
@@ -93,6 +94,17 @@ public class UnitTest {
 		near.tick(0);
 		tracking.tick(600);
 		assertSame(near, tracking.target);
+	}
+
+	@Test
+	public void movingUnitStopsHeadingAwayFromAnEnemyInSight() {
+		Unit tank = unit(home, new ItemEntry(), 0);
+		tank.body.velocity.set(-1, 0, 0);
+		unit(enemies, new ItemEntry(), 3);
+		AlignToTargetBehavior align = new AlignToTargetBehavior();
+		align.attach(tank);
+		align.tick(16);
+		assertEquals(0, tank.body.velocity.x, 0.001f);
 	}
 
 	@Test
