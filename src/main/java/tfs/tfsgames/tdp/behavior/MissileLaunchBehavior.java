@@ -75,6 +75,7 @@ public class MissileLaunchBehavior implements Updatable {
                 
                unit.info.units.applyAttack(unit, targetTracker.target);
 
+               int fired = shotIndex;
                shotIndex++;
 
                // After the last frame the index wraps to 0 and fireTimer is reset, so the next
@@ -91,12 +92,12 @@ public class MissileLaunchBehavior implements Updatable {
                     ((Spinner)missileBehaviors.get(i)).setSpin(5f);
                 }
                
-               // The beam origin is read after the index has been advanced and wrapped.
+               // The beam starts at the frame that just fired.
                Shaker s = new Shaker();
                s.setParent(ParticleAssets.getInstance().laserBeamEffect);
                s.jitter(
                        Frame.transformBy(entity.getBones(),
-                       (Frame)missilePositions.get(shotIndex)).origin,
+                       (Frame)missilePositions.get(fired)).origin,
                        targetTracker.target.getBody().position);
                
                unit.stats.parts.add(s);

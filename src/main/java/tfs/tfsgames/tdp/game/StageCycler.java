@@ -29,7 +29,8 @@ public class StageCycler
 		case 3 :
 			GameContext.getInstance();
 			TankLibrary.getInstance().init();
-			stage = 0;
+			// with the stage++ below, the next pass starts again at stage 0
+			stage = -1;
 			ret = 100;
 			break;
 		}

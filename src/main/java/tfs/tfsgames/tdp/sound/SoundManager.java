@@ -47,15 +47,19 @@ public class SoundManager {
 
 			descriptor = ass.openFd(sndDir + "coin3.wav");
 			coin3Sound = soundPool.load(descriptor, 1);
+			descriptor.close();
 
 			descriptor = ass.openFd(sndDir + "rand3.wav");
 			rand3Sound = soundPool.load(descriptor, 1);
+			descriptor.close();
 
 			descriptor = ass.openFd(sndDir + "coin1.wav");
 			coin1Sound = soundPool.load(descriptor, 1);
+			descriptor.close();
 
 			descriptor = ass.openFd(sndDir + "explosion1.wav");
 			explosionSound = soundPool.load(descriptor, 1);
+			descriptor.close();
 
 
 		} catch (IOException e) {

@@ -2,6 +2,7 @@ package tfs.tfsgames.tdp.r.f;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 
 public class SaveData {
 
@@ -27,28 +28,20 @@ public class SaveData {
 
   /**
    * The read order must match save(): x, y, time, score, enabled, label, rank. total, extra and
-   * bonus are not stored.
+   * bonus are not stored. A record cut short or damaged throws, which ends load.
    */
-  private void loadRecord(DataInputStream stream) {
+  private void loadRecord(DataInputStream stream) throws IOException {
 
-    try {
+    x = stream.readInt();
+    y = stream.readInt();
 
-      x = stream.readInt();
-      y = stream.readInt();
+    time = stream.readLong();
 
-      time = stream.readLong();
+    score = stream.readInt();
+    enabled = stream.readBoolean();
 
-      score = stream.readInt();
-      enabled = stream.readBoolean();
-
-      label = stream.readUTF();
-      rank = stream.readInt();
-
-    } catch (Exception e) {
-
-      System.out.println(e);
-
-    }
+    label = stream.readUTF();
+    rank = stream.readInt();
 
   }
 
