@@ -1,5 +1,6 @@
 package tfs.tfsgames.tdp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -17,5 +18,16 @@ public class StartTest {
 		LoadingScreen title = game.waitFor(LoadingScreen.class);
 		System.out.println("Screen: " + title.getClass().getSimpleName() + ", entries: " + game.texts());
 		assertTrue(game.texts().containsAll(java.util.Arrays.asList("Select stage", "Achievements", "Sound Off", "Exit")));
+	}
+
+	@Test
+	public void turningTheDeviceKeepsOneOfEachRendererOnTheTitle() {
+		GameDriver game = new GameDriver();
+		LoadingScreen title = game.waitFor(LoadingScreen.class);
+		int nodes = title.sceneNodes.size();
+		game.renderer.onSurfaceChanged(null, GameDriver.HEIGHT, GameDriver.WIDTH);
+		game.renderer.onSurfaceChanged(null, GameDriver.WIDTH, GameDriver.HEIGHT);
+		game.frames(1);
+		assertEquals(nodes, title.sceneNodes.size());
 	}
 }

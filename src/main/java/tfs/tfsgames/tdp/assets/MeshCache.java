@@ -367,7 +367,7 @@ public class MeshCache {
 		mesh36.count = ParticleAssets.getInstance().mesh11Count;
 		mesh36.selectedIndex = ParticleAssets.getInstance().mesh36Index;
 
-		mesh38.count = ParticleAssets.getInstance().mesh36Index;
+		mesh38.count = ParticleAssets.getInstance().mesh11Count;
 		mesh38.selectedIndex = ParticleAssets.getInstance().mesh36Index;
 
 	}

@@ -160,7 +160,7 @@ public class TextureCache {
             }
         } else if (rarm.primaryTag.contains("buildingWall_3") == true) {
             if (rarm.primaryTag.contains("roof") == true) {
-                rarm.count = greenTexture;
+                rarm.count = roof3Texture;
             } else {
                 rarm.count = apartWall3Texture;
             }

@@ -455,7 +455,10 @@ public class RenderScene implements SceneListener {
 						frameRenderer.offset));
 		// Inserting at index 0 puts frameRenderer first and shadowRenderer second, so both are
 		// drawn under every other node and are offered touches last. This needs onEvent to have
-		// run already, because both renderers are created there.
+		// run already, because both renderers are created there. A later resize takes them out
+		// first, so each is held once.
+		sceneNodes.remove(shadowRenderer);
+		sceneNodes.remove(frameRenderer);
 		sceneNodes.add(0, shadowRenderer);
 		sceneNodes.add(0, frameRenderer);
 		worldCamera.setViewport(viewMatrix, sceneRect.z, sceneRect.w);

@@ -39,7 +39,7 @@ public class MeshFactory {
 				points.add(new Vector3(Math.cos(theta * i), Math.sin(theta * i),
 						h * z));
 				normals.add(VectorMath.normalized(new Vector3(Math.cos(theta
-						* i), Math.sin(theta * i), h * z)));
+						* i), Math.sin(theta * i), 0)));
 				texCoords.add(new Vector3(i*u, h*v, 0));
 			}
 		}

@@ -30,6 +30,7 @@ public class BitmapFont
     float cellHeight=1;
     public float cursorX=0;
     public float cursorY=0;
+    float lineStartX=0;
     float globalXOffset=0;
     float globalYOffset=0;
     float[] glyphWidths=new float[100];
@@ -173,6 +174,7 @@ public class BitmapFont
 				System.arraycopy(node.getBones(), 0, nodeBones, 0, 16);
 
         textLength=text.length();
+        lineStartX=cursorX;
         for (int i=0; i<textLength; i++)
         {
             // Characters below startChar or past the glyph count fall outside glyphs and
@@ -196,15 +198,15 @@ public class BitmapFont
 								Matrices.multiply(node2.getBones(), 0, nodeBones, 0, nodeBones2, 0);
 
 								node2.addToRenderer();
-	              // newLine only lowers cursorY and leaves cursorX where it is.
 	              cursorX+=glyphWidths[charIndex]*scale;
 						}
         }
     }
 
     public void newLine(){
-    		// Each line moves y down by one scaled cell height.
+    		// Each line moves y down by one scaled cell height and x back to where the text began.
     		cursorY -= cellHeight*scale;
+    		cursorX = lineStartX;
     }
 
     /**
@@ -227,6 +229,7 @@ public class BitmapFont
     {
         GlState.gles.glBindTexture(GLES20.GL_TEXTURE_2D,texture);
         textLength=text.length();
+        lineStartX=cursorX;
         for (int i=0; i<textLength; i++)
         {
             charIndex=(int)text.charAt(i)-startChar;

@@ -23,11 +23,11 @@ import static tfs.tfsgames.tdp.input.GlState.gles;
  */
 public class BufferedMesh extends Model {
 
-   final int bufferCount = 4;
+   final int bufferCount = 5;
 
    /**
     * Filled by genBuffers; the slot order decides which id becomes the vertex, colour,
-    * texture-coordinate and normal buffer.
+    * texture-coordinate, normal and weight buffer.
     */
    int bufferIds[] = new int[bufferCount];
    public int vertexBufferId = -1;
@@ -172,6 +172,7 @@ public class BufferedMesh extends Model {
       colorBufferId = bufferIds[1];
       texCoordBufferId = bufferIds[2];
       normalBufferId = bufferIds[3];
+      indexBufferId = bufferIds[4];
 
    }
 

@@ -14,7 +14,7 @@ public class ObjLoader {
    private static int parseIndex(String index, int total) {
       int res;
       if (index.equals("")) {
-         res = 0;
+         return 0;
       }
       else {
          res = Integer.parseInt(index);

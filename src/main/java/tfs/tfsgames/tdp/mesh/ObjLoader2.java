@@ -239,14 +239,20 @@ public class ObjLoader2 {
 
     /**
      * Makes one list per "o " line and keeps only o, f and usemtl lines. Lines before the first "o
-     * " are dropped, so a file with no "o " yields no meshes.
+     * " are dropped, so a file with no "o " yields no meshes. A face's negative indices are made
+     * 1-based against the v, vt and vn lines before it, e.g. "f -3 -2 -1" after 8 v lines becomes
+     * "f 6 7 8".
      */
     private static ArrayList splitGroups(List lines) {
         ArrayList models = new ArrayList();
         List modelLines = null;
         boolean foundGroup = false;
+        int[] read = new int[3];
 
         for (int i = 0; i < lines.size(); i++) {
+            if (((String) lines.get(i)).startsWith("v ")) read[0]++;
+            if (((String) lines.get(i)).startsWith("vt ")) read[1]++;
+            if (((String) lines.get(i)).startsWith("vn ")) read[2]++;
             if (((String) lines.get(i)).startsWith("o ")) {
                 foundGroup = true;
                 if (modelLines != null) {
@@ -257,7 +263,7 @@ public class ObjLoader2 {
 
             if (foundGroup) {
                 if (((String) lines.get(i)).startsWith("o ")) modelLines.add(lines.get(i));
-                if (((String) lines.get(i)).startsWith("f ")) modelLines.add(lines.get(i));
+                if (((String) lines.get(i)).startsWith("f ")) modelLines.add(absoluteFace((String) lines.get(i), read));
                 if (((String) lines.get(i)).startsWith("usemtl ")) modelLines.add(lines.get(i));
             }
         }
@@ -267,6 +273,19 @@ public class ObjLoader2 {
         }
 
         return models;
+    }
+
+    private static String absoluteFace(String line, int[] read) {
+        String[] ref = line.split("[ ]+");
+        StringBuilder face = new StringBuilder(ref[0]);
+        for (int i = 1; i < ref.length; i++) {
+            String[] field = ref[i].split("/", -1);
+            for (int k = 0; k < field.length; k++) {
+                if (field[k].startsWith("-")) field[k] = Integer.toString(resolveIndex(field[k], read[k]) + 1);
+                face.append(k == 0 ? " " : "/").append(field[k]);
+            }
+        }
+        return face.toString();
     }
 
     /**

@@ -13,9 +13,9 @@ public class AttachedNode extends SceneNode {
 
     @Override
     public void applyPose() {
-        // Rebuilds only when position changed since the last apply. A parent that moves while
-        // position stays the same leaves this matrix as it was.
-        if (!position.equalsVector(offset)) {
+        // Rebuilds when position changed since the last apply, and always under a parent, which
+        // may have moved.
+        if (parent != null || !position.equalsVector(offset)) {
             Matrices.setIdentity(matrix,0);
             Matrices.translate(matrix, 0, position.x, position.y, position.z);
 

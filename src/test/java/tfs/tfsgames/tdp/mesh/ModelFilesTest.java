@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,8 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import tfs.tfsgames.tdp.assets.MapLayer;
+import tfs.tfsgames.tdp.assets.MeshCache;
+import tfs.tfsgames.tdp.assets.TextureCache;
+import tfs.tfsgames.tdp.content.ParticleAssets;
 import tfs.tfsgames.tdp.core.AssetLoader;
+import tfs.tfsgames.tdp.core.GraphicsContext;
+import tfs.tfsgames.tdp.core.TextureLoader;
 import tfs.tfsgames.tdp.geometry.Frame;
+import tfs.tfsgames.tdp.geometry2.MeshFactory;
 import tfs.tfsgames.tdp.loaders.ModelLoader;
 import tfs.tfsgames.tdp.loaders.UnitLoader;
 import tfs.tfsgames.tdp.route.Route;
@@ -92,5 +100,59 @@ public class ModelFilesTest {
 		font.drawCentered("!#", 100, 64, 0, 64);
 		assertEquals(116, font.cursorX, 0.001f);
 		assertEquals(16, font.cursorY, 0.001f);
+	}
+
+	@Test
+	public void aLineFeedStartsTheNextLineWhereTheTextBegan() {
+		ArrayList lines = new ArrayList(Arrays.asList("Start Char,10", "Cell Width,16", "Cell Height,16",
+				"Global X Offset,0", "Global Y Offset,0"));
+		for (int i = 0; i < 24; i++) {
+			lines.add("Char " + (10 + i) + " Base Width,8");
+		}
+		BitmapFont font = new BitmapFont(0, 128, 48, lines);
+		GraphicsContext.currentScene = new ShaderProgram();
+		font.cursorX = 30;
+		font.drawString("!!\n!");
+		assertEquals(38, font.cursorX, 0.001f);
+		assertEquals(-16, font.cursorY, 0.001f);
+	}
+
+	@Test
+	public void objFacesTakeEmptyTextureFieldsAndRelativeIndices() {
+		Model model = ObjLoader.parseObjLines(Arrays.asList("v 0 0 0", "v 1 0 0", "v 0 1 0", "vt 0.5 0.25",
+				"vn 0 0 1", "f 1//1 2//1 3//1"));
+		assertEquals(1, model.vertices[3], 0);
+		assertEquals(0.5f, model.texCoords[0], 0);
+
+		List file = Arrays.asList("o first", "v 0 0 0", "v 1 0 0", "v 0 1 0", "f -3 -2 -1",
+				"o second", "v 5 0 0", "v 6 0 0", "v 5 1 0", "f -3 -2 -1");
+		float[][] pools = {{0, 1, 0, 5, 6, 5}, {0, 0, 1, 0, 0, 1}, new float[6], {}, {}, {}, {}, {}};
+		try {
+			Method split = ObjLoader2.class.getDeclaredMethod("splitGroups", List.class);
+			split.setAccessible(true);
+			List groups = (List) split.invoke(null, file);
+			assertEquals(1, ObjLoader2.buildModel((List) groups.get(0), pools).vertices[3], 0);
+			assertEquals(6, ObjLoader2.buildModel((List) groups.get(1), pools).vertices[3], 0);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@Test
+	public void generatedAndCachedMeshesGetTheirNormalsBuffersAndTextures() {
+		BufferedMesh tube = MeshFactory.createCylinder(4, 2, 10);
+		for (int i = 2; i < tube.normals.length; i += 3) {
+			assertEquals(0, tube.normals[i], 0.0001f);
+		}
+		assertFalse(new BufferedMesh().indexBufferId == -1);
+
+		TextureLoader.assets = AssetLoader.assets;
+		assertEquals(ParticleAssets.getInstance().mesh11Count, MeshCache.getInstance().mesh38.count);
+		TextureCache textures = new TextureCache();
+		textures.roof3Texture = 7;
+		Model roof = new Model();
+		roof.primaryTag = "buildingWall_3roof";
+		textures.assignTexture(roof);
+		assertEquals(7, roof.count);
 	}
 }

@@ -32,11 +32,10 @@ public class Fader extends SceneNode
 			this.setRotation(1);
 		}
 
-		// Each call adds 0.001 * speed regardless of delta, so the rate depends on how often tick
-		// runs.
+		// speed is per second, so delta 500 at speed 1 adds 0.5.
 		for (int i = 0; i < phase.length; i++)
 		{
-			phase[i] += 0.001f * speed[i];
+			phase[i] += 0.001f * speed[i] * delta;
 			phase[i] = Geometry.clamp(phase[i], 0, 1);
 			// Alpha follows the timer: 1 at its start, 0 when a full duration has elapsed.
 			this.setAlpha(1 - timer.progress());

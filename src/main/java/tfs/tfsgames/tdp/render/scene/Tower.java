@@ -17,7 +17,7 @@ public class Tower extends Fader
 		timer2 = new Cooldown(125);
 		damage = 125;
 
-		// phase[0] grows by 0.015 per tick and reaches 1 after about 67 ticks.
+		// phase[0] grows by 15 per second and reaches 1 after about 67 ms.
 		this.setSpeed(15, 0);
 	}
 

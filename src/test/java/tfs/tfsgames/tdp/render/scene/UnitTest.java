@@ -19,6 +19,7 @@ import tfs.tfsgames.tdp.factory.UnitFactory;
 import tfs.tfsgames.tdp.game.data.ItemEntry;
 import tfs.tfsgames.tdp.geometry.Geometry;
 import tfs.tfsgames.tdp.geometry.Vector3;
+import tfs.tfsgames.tdp.mesh.Node;
 import tfs.tfsgames.tdp.r.f.BattleField;
 import tfs.tfsgames.tdp.r.f.GameWorld;
 import tfs.tfsgames.tdp.route.Route;
@@ -122,5 +123,21 @@ public class UnitTest {
 			shot.tick(16);
 		}
 		assertEquals(health - damage, tank.animator.health);
+	}
+
+	@Test
+	public void fadeFollowsTimeAndAChildFollowsItsMovingParent() {
+		Fader fader = new Fader();
+		fader.setSpeed(0.5f, 0);
+		fader.tick(1000);
+		assertEquals(0.5f, fader.phase[0], 0.0001f);
+
+		Node panel = new Node();
+		Node label = new Node();
+		panel.attach(label);
+		panel.update(16);
+		panel.getAnimationState().position.set(5, 0, 0);
+		panel.update(16);
+		assertEquals(0, label.screenToLocal(5, 0).x, 0.0001f);
 	}
 }
