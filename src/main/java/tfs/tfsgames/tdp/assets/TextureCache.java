@@ -125,7 +125,7 @@ public class TextureCache {
         } else if (rarm.primaryTag.contains("grass1") == true) {
             rarm.count = grass1Texture;
         } else if (rarm.primaryTag.contains("grass")) {
-            rarm.count = grass1Texture;
+            rarm.count = grassTexture;
         } else if (rarm.primaryTag.contains("road")) {
             rarm.count = road2Texture;
         } else if (rarm.primaryTag.contains("buildingGlass")) {

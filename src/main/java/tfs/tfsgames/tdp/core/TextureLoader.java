@@ -29,6 +29,7 @@ public class TextureLoader {
 			image = BitmapFactory.decodeStream(stream);
 			stream.close();
 		} catch (IOException e) {
+			throw new RuntimeException(e);
 		}
 		
 		GLES20.glGenTextures(1, textureId, 0);
@@ -57,6 +58,7 @@ public class TextureLoader {
 
 			stream.close();
 		} catch (IOException e) {
+			throw new RuntimeException(e);
 		}
 		
 		GLES20.glGenTextures(1, textureId, 0);

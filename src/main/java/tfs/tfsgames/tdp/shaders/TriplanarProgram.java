@@ -57,7 +57,7 @@ public class TriplanarProgram extends ShaderProgram {
 					
 					
 					"float tempLight = dot(varNormal, lightDirection) + 0.5; " +
-					"if(tempLight<0.0) {tempLight = 0.5;} if(tempLight>1.0) {tempLight = 1.0;} " +
+					"if(tempLight<0.0) {tempLight = 0.0;} if(tempLight>1.0) {tempLight = 1.0;} " +
 					"gl_FragColor = texture2D(textureInt, caledTC) * tempLight; " +
 					"gl_FragColor.a = 1.0;" +
 			    "}";
