@@ -22,8 +22,8 @@ public class Attached extends SceneNode
 	{
 		for (int i = 0; i < phase.length; i++)
 		{
-			// Advances per call by speed, not by delta.
-			phase[i] += 0.001f * speed[i];
+			// speed is per second, so delta 500 at speed 1 adds 0.5.
+			phase[i] += 0.001f * speed[i] * delta;
 			phase[i] = Geometry.clamp(phase[i], 0, 1);
 		}
 

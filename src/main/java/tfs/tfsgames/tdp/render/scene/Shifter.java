@@ -33,11 +33,10 @@ public class Shifter extends SceneNode
 			this.setRotation(1);
 		}
 
-		// Advances per call, not per millisecond; at speed 1 a phase goes from 0 to 1 in 1000
-		// ticks.
+		// speed is per second, so at speed 1 a phase goes from 0 to 1 in 1000 ms.
 		for (int i = 0; i < phase.length; i++)
 		{
-			phase[i] += 0.001f * speed[i];
+			phase[i] += 0.001f * speed[i] * delta;
 			phase[i] = Geometry.clamp(phase[i], 0, 1);
 		}
 	}
