@@ -58,7 +58,7 @@ public class UnitSpawner
         ret.body.position.copyFrom(position);
         // This is the default attribute source for the spawn, recoil and guided behaviors. Cases
         // 27/28, 43 and 87 replace it before those loops run.
-        UnitBase attributes = GameContext.getInstance().position;
+        UnitBase attributes = GameContext.getInstance().defaultWeapon;
         //set attributes from item
 	    ret.animator.setUnitData(item.data);
 	    //assign panels
@@ -161,7 +161,7 @@ public class UnitSpawner
 			break;
 		case 27 :
 		case 28 :
-		    attributes = GameContext.getInstance().color;
+		    attributes = GameContext.getInstance().iceWeapon;
 		    ret.setOwner(new ShopMinePanel(ret));
 		    spawnFromShop = true;
 		    break;
@@ -189,7 +189,7 @@ public class UnitSpawner
 		default :
 		    break;
 		case 43 :
-		    attributes = GameContext.getInstance().size;
+		    attributes = GameContext.getInstance().artilleryWeapon;
 		    ret.setOwner(new ShopDefensePanel(ret));
 		    launch = true;
 		    break;
@@ -205,7 +205,7 @@ public class UnitSpawner
 		    break;
 		case 87 :
 		    ret.setOwner(new ShopHangarPanel(ret));
-		    attributes = GameContext.getInstance().scale;
+		    attributes = GameContext.getInstance().railgunWeapon;
 		    recoil = true;
 		    break;
 	    }

@@ -11,11 +11,11 @@ public class GameContext {
      * GameContext() replaces the shared one without running loadSettings.
      */
     private static GameContext instance = null;
-    public UnitBase position = new UnitBase();
-    public UnitBase size = new UnitBase();
-    public ReducedSpeedUnit color = new ReducedSpeedUnit();
+    public UnitBase defaultWeapon = new UnitBase();
+    public UnitBase artilleryWeapon = new UnitBase();
+    public ReducedSpeedUnit iceWeapon = new ReducedSpeedUnit();
     public UnitBase origin = new UnitBase();
-    public UnitBase scale = new UnitBase();
+    public UnitBase railgunWeapon = new UnitBase();
     public UnitBase offset = new UnitBase();
     boolean initialized = false;
     public GameContext() {
@@ -35,14 +35,14 @@ public class GameContext {
         if (!initialized) {
             initialized = true;
 
-            position.renderConfig = MeshCache.getInstance().mesh0;
-            position.renderConfig =  MeshCache.getInstance().mesh16;
-            position.list = MeshCache.getInstance().meshGroupB;
-            size.renderConfig = MeshCache.getInstance().mesh13;
-            color.renderConfig = MeshCache.getInstance().mesh1;
-            color.effectConfig = MissileAssets.getInstance().iceMissileMesh;
+            defaultWeapon.renderConfig = MeshCache.getInstance().mesh0;
+            defaultWeapon.renderConfig =  MeshCache.getInstance().mesh16;
+            defaultWeapon.list = MeshCache.getInstance().meshGroupB;
+            artilleryWeapon.renderConfig = MeshCache.getInstance().mesh13;
+            iceWeapon.renderConfig = MeshCache.getInstance().mesh1;
+            iceWeapon.effectConfig = MissileAssets.getInstance().iceMissileMesh;
             origin.renderConfig = MeshCache.getInstance().mesh0;
-            scale.renderConfig = MeshCache.getInstance().mesh15;
+            railgunWeapon.renderConfig = MeshCache.getInstance().mesh15;
             offset.effectConfig =  MeshCache.getInstance().mesh16;
 
 
