@@ -35,7 +35,7 @@ public class DelayedSpawn implements Updatable
 			
 			Tower tower = new Tower();
 			
-			tower.setParent(owner.weapon.renderConfig);
+			tower.setParent(owner.weapon.impactModel);
 			tower.position.copyFrom(owner.position).add(0,0,-3f);
 			tower.map = owner.lane.zones;
 			owner.lane.parts.add(tower);

@@ -183,7 +183,7 @@ public class TargetTrackingBehavior implements Updatable {
         entity = e;
         
         lineOfSight = u.animator.canTarget;
-        hasCover = u.animator.effectConfig;
+        hasCover = u.animator.hasCover;
         
         range = u.animator.range;
     }

@@ -14,13 +14,13 @@ public class UnitBase
 	/**
 	 * Holds the unit and missile models shared by every unit type.
 	 */
-	public List list=null;
+	public List impactModels=null;
 	/**
 	 * Both models come from shared singletons, so every UnitBase refers to the same Model objects.
 	 * The first construction triggers their loading.
 	 */
-	public Model renderConfig = MeshCache.getInstance().mesh16;
-	public Model effectConfig = MissileAssets.getInstance().missileMesh;
+	public Model impactModel = MeshCache.getInstance().mesh16;
+	public Model projectileModel = MissileAssets.getInstance().missileMesh;
 	
 	public UnitBase()
 	{

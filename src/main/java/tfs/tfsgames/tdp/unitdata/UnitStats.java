@@ -58,7 +58,7 @@ public class UnitStats
 	//gold paid when the unit is killed
 	public int bounty=0;
 	//whether the unit's targeting counts cover
-	public boolean effectConfig=false;
+	public boolean hasCover=false;
 	
 	//Type of unit
 	private TowerType unitData;

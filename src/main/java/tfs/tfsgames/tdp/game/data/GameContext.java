@@ -35,15 +35,15 @@ public class GameContext {
         if (!initialized) {
             initialized = true;
 
-            defaultWeapon.renderConfig = MeshCache.getInstance().mesh0;
-            defaultWeapon.renderConfig =  MeshCache.getInstance().mesh16;
-            defaultWeapon.list = MeshCache.getInstance().meshGroupB;
-            artilleryWeapon.renderConfig = MeshCache.getInstance().mesh13;
-            iceWeapon.renderConfig = MeshCache.getInstance().mesh1;
-            iceWeapon.effectConfig = MissileAssets.getInstance().iceMissileMesh;
-            origin.renderConfig = MeshCache.getInstance().mesh0;
-            railgunWeapon.renderConfig = MeshCache.getInstance().mesh15;
-            offset.effectConfig =  MeshCache.getInstance().mesh16;
+            defaultWeapon.impactModel = MeshCache.getInstance().mesh0;
+            defaultWeapon.impactModel =  MeshCache.getInstance().mesh16;
+            defaultWeapon.impactModels = MeshCache.getInstance().meshGroupB;
+            artilleryWeapon.impactModel = MeshCache.getInstance().mesh13;
+            iceWeapon.impactModel = MeshCache.getInstance().mesh1;
+            iceWeapon.projectileModel = MissileAssets.getInstance().iceMissileMesh;
+            origin.impactModel = MeshCache.getInstance().mesh0;
+            railgunWeapon.impactModel = MeshCache.getInstance().mesh15;
+            offset.projectileModel =  MeshCache.getInstance().mesh16;
 
 
         }

@@ -32,11 +32,11 @@ public class EntityFactory {
 
     /**
      * Places the bullet at the frame origin, owned by source and aimed at target. Its mesh comes
-     * from conf.effectConfig and it is added to floats.
+     * from conf.projectileModel and it is added to floats.
      */
     public static Bullet createNode(Unit source, Frame source2, UnitBase conf, Unit target) {
         Bullet n = new Bullet();
-        n.setParent(conf.effectConfig);
+        n.setParent(conf.projectileModel);
         n.position.copyFrom(source2.origin);
         n.owner = source;
         source.stats.floats.add(n);

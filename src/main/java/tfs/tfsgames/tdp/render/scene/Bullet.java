@@ -60,12 +60,12 @@ public class Bullet extends SceneNode implements Player
 			owner.info.units.applyAttack(owner, target);
 			weapon.applyStats(this, target);
 			
-			// Uses a random model from weapon.list when present, and weapon.renderConfig
+			// Uses a random model from weapon.impactModels when present, and weapon.impactModel
 			// otherwise.
-			if (weapon.list != null)
-				BodyFactory.createAttachedBody(owner.stats, position, (Model) Lists.pickRandom(weapon.list));
+			if (weapon.impactModels != null)
+				BodyFactory.createAttachedBody(owner.stats, position, (Model) Lists.pickRandom(weapon.impactModels));
 			else
-				BodyFactory.createAttachedBody(owner.stats, position, weapon.renderConfig);
+				BodyFactory.createAttachedBody(owner.stats, position, weapon.impactModel);
 		}
 	}
 
