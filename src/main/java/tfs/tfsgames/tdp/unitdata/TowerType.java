@@ -45,10 +45,10 @@ public class TowerType {
 	//time to reload
 	public long reloadStat=1000;
 	
-	//range converted to int
-	public int rangeBase=1;
-	//range bonus to be added to the total
-	public int bonusBase=1;
+	//price in the shop
+	public int price=1;
+	//gold paid back when the tower is sold
+	public int sellValue=1;
 	
 	//reload penalty for large towers
 	public float reloadMultiplier=1;
@@ -62,15 +62,15 @@ public class TowerType {
 	}
 	
 	/**
-	 * Halves rangeBase and rounds down to a multiple of 100 with integer division. For example,
-	 * 250 gives 125, which gives 100, and 80 gives 0. A bonusBase the setup already set (above the
+	 * Halves price and rounds down to a multiple of 100 with integer division. For example,
+	 * 250 gives 125, which gives 100, and 80 gives 0. A sellValue the setup already set (above the
 	 * default 1) is kept.
 	 */
 	public void finishSetup()
 	{
-		if (bonusBase>1) return;
-		//recompute range and range bonus after setting rangeBase
-		bonusBase= (int) (rangeBase*.50f)/100*100;		
+		if (sellValue>1) return;
+		//recompute the sale value after setting price
+		sellValue= (int) (price*.50f)/100*100;		
 	}
 	
 	public void setConstructionSiteStats()
@@ -91,7 +91,7 @@ public class TowerType {
 		canAttack=true;
 		reloadStat=100;
 
-		rangeBase=80;
+		price=80;
 	}
 	
 	public void setDualGunTower2Stats()
@@ -106,7 +106,7 @@ public class TowerType {
 		
 		canAttack=true;
 
-		rangeBase=80;
+		price=80;
 	}
 	
 	public void setArtilleryTowerStats()
@@ -118,7 +118,7 @@ public class TowerType {
 		// applyUnitData copies damageStat into maxRange and uses attackCost as the base damage.
 		attackCost=800;
 		
-		rangeBase=2000;
+		price=2000;
 	}
 	
 	public void setLaserTower1Stats()
@@ -129,7 +129,7 @@ public class TowerType {
 		attackCost=13000;
 		damageStat=20;
 		
-		rangeBase=2000;
+		price=2000;
 	}
 	
 	public void setLaserTower2Stats()
@@ -140,7 +140,7 @@ public class TowerType {
 		attackCost=39000;
 		damageStat=26;
 		
-		rangeBase=5000;
+		price=5000;
 	}
 		
 	public void setDamageUpTower1Stats()
@@ -153,7 +153,7 @@ public class TowerType {
 		reloadStat=0;
 		damageStat=11;
 
-		rangeBase=200;
+		price=200;
 	}
 	
 	public void setDamageUpTower2Stats()
@@ -165,7 +165,7 @@ public class TowerType {
 		reloadStat=0;
 		damageStat=15;
 
-		rangeBase=600;
+		price=600;
 	}
 	
 	public void setAttackSpeedUpTower1Stats()
@@ -175,7 +175,7 @@ public class TowerType {
 		
 		damageStat=11;
 
-		rangeBase=300;
+		price=300;
 	}
 	
 	public void setAttackSpeedUpTower2Stats()
@@ -185,7 +185,7 @@ public class TowerType {
 		
 		damageStat=15;
 
-		rangeBase=700;
+		price=700;
 	}
 	
 	/**
@@ -231,8 +231,8 @@ public class TowerType {
 		damageStat=20;
 		attackCost=100;
 
-		rangeBase=100;
-		bonusBase=70;
+		price=100;
+		sellValue=70;
 	}
 	
 	public void setGunTower2Stats()
@@ -246,7 +246,7 @@ public class TowerType {
 		
 		reloadStat=800;
 		
-		rangeBase=250;
+		price=250;
 	}
 	
 	public void setGunTower3Stats()
@@ -261,7 +261,7 @@ public class TowerType {
 				
 		reloadStat=800;
 		
-		rangeBase=800;
+		price=800;
 	}
 		
 	public void setRecoilTowerStats()
@@ -274,7 +274,7 @@ public class TowerType {
 		
 		reloadStat=2000;
 		
-		rangeBase=1000;
+		price=1000;
 	}
 
 	public void setGatlingTowerStats()
@@ -287,7 +287,7 @@ public class TowerType {
 
 		reloadStat=100;
 
-		rangeBase=2000;
+		price=2000;
 	}
 	
 	public void setMissileTower1Stats()
@@ -299,7 +299,7 @@ public class TowerType {
 		
 		reloadStat=3000;
 		
-		rangeBase=300;
+		price=300;
 	}
 	
 	public void setMissileTower2Stats()
@@ -313,7 +313,7 @@ public class TowerType {
 		
 		reloadStat=2500;
 		
-		rangeBase=800;
+		price=800;
 	}
 
 	public void setMissileTower3Stats()
@@ -327,7 +327,7 @@ public class TowerType {
 		
 		reloadStat=2000;
 		
-		rangeBase=2000;
+		price=2000;
 	}
 
 	
@@ -338,7 +338,7 @@ public class TowerType {
 		damageStat=16;
 		attackCost=1000;
 		
-		rangeBase=700;
+		price=700;
 	}
 	
 	public void setIceTower2Stats()
@@ -349,7 +349,7 @@ public class TowerType {
 		damageStat=30;
 		attackCost=3000;
 		
-		rangeBase=2300;
+		price=2300;
 	}	
 	
 	public void setSepTankStats()

@@ -85,7 +85,7 @@ public class RegistriesTest {
 		assertEquals(Arrays.asList("Gun Tower 2 for $250", "Gun Tower 3 for $800", "sell for $70"),
 				offers(build(towers.gunTower1)));
 		assertEquals(Arrays.asList("Railgun for $1000", "sell for $1000"), offers(build(towers.gatlingTower1)));
-		assertEquals(100, towers.gunTower2.data.bonusBase);
+		assertEquals(100, towers.gunTower2.data.sellValue);
 		assertEquals("Laser tower 2", towers.findByPriority(26).data.name);
 		assertTrue(towers.discreteLaserTower2.data.attackCost > towers.discreteLaserTower1.data.attackCost);
 	}

@@ -44,10 +44,10 @@ public class PlayerStats {
      * current gold succeeds and leaves zero.
      */
     public boolean trySpend(ItemEntry cost) {
-        if (gold < cost.data.rangeBase) {
+        if (gold < cost.data.price) {
             return false;
         }
-        gold = gold - cost.data.rangeBase;
+        gold = gold - cost.data.price;
         return true;
     }
 }

@@ -14,7 +14,7 @@ public class ExitButton extends SceneEntity {
 		model.refresh();
 		// Adds the unit's cost to funds, the amount shown on the button, then spawns the exit unit
 		// at the same position.
-		model.stats.playerStats.addGold(model.animator.getUnitData().bonusBase);
+		model.stats.playerStats.addGold(model.animator.getUnitData().sellValue);
 		model.stats.clearTargets();
 		Unit warpInEnemy = UnitSpawner.spawnUnit(TowerRegistry.getInstance().exitUnit,
 				model.getBody().position, new Vector3(0, 0, 0));

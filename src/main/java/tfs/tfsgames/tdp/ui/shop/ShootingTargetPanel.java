@@ -49,7 +49,7 @@ public class ShootingTargetPanel extends SceneContainer {
 			// spawn the exit unit.
 			case -33: {
 				model.refresh();
-				model.stats.playerStats.addGold(model.animator.getUnitData().bonusBase);
+				model.stats.playerStats.addGold(model.animator.getUnitData().sellValue);
 				model.stats.clearTargets();
 				Unit exitEnemy = UnitSpawner.spawnUnit(TowerRegistry.getInstance().exitUnit,
 						model.getBody().position, new Vector3(0, 0, 0));

@@ -38,7 +38,7 @@ public class ShopPanel extends SceneContainer {
 		exit.setModel(model);
 		// Each button takes a new frame id; tick matches these ids against queued transforms.
 		exit.setFrame(Transform.newId());
-		exit.setName("sell for $" + model.animator.getUnitData().bonusBase);
+		exit.setName("sell for $" + model.animator.getUnitData().sellValue);
 		entities.add(exit)
 				;
 	}
@@ -62,7 +62,7 @@ public class ShopPanel extends SceneContainer {
 			sell.item = slotOne;
 			sell.setModel(model);
 			sell.setFrame(Transform.newId());
-			sell.setName(slotOne.getLabel() + " for $" + slotOne.data.rangeBase);
+			sell.setName(slotOne.getLabel() + " for $" + slotOne.data.price);
 			entities.add(sell);
 
 		}

@@ -56,7 +56,7 @@ public class UpgradePanel extends SceneContainer {
 		if (slotOne != null) {
 			SellButton sell = new SellButton();
 			// The label is the item label followed by its price.
-			sell.setName(slotOne.getLabel() + " for $" + slotOne.data.rangeBase);
+			sell.setName(slotOne.getLabel() + " for $" + slotOne.data.price);
 			sell.item = slotOne;
 			sell.setModel(model);
 			sell.setFrame(Transform.newId());
