@@ -17,7 +17,7 @@ public class PushAura implements Updatable
 	public PushAura(final Unit parent, int cost)
 	{
 		this.setOwner(parent);
-		// cost becomes the amount added to each target's baseReloadTime on every tick.
+		// cost becomes the amount added to each target's damagePercent on every tick.
 		this.interval = cost;
 	}
 
@@ -46,7 +46,7 @@ public class PushAura implements Updatable
 			Unit u = (Unit)targets.get(i);
 			
 			u.animator.reset();
-			u.animator.baseReloadTime += interval;
+			u.animator.damagePercent += interval;
 		}
 	}
 

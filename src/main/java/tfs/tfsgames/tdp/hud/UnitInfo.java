@@ -39,14 +39,14 @@ public class UnitInfo
 	{
 		clearCells();
 		UnitStats stats = unit.animator;
-		// Type 1 units show only the name. Percentages are offsets from 100: a lastReloadTime of
+		// Type 1 units show only the name. Percentages are offsets from 100: a lastDamagePercent of
 		// 150 shows "+50%", and a lastScale of 80 shows "-20%".
 		if (stats.getUnitData().typeId != 1)
 		{
 			((UnitCell)cells.get(1)).title.append("Damage");
 			((UnitCell)cells.get(1)).value.append(stats.damage);
 			((UnitCell)cells.get(2)).title.append("");
-			((UnitCell)cells.get(2)).value.append("+" + (stats.lastReloadTime - 100L) + "%");
+			((UnitCell)cells.get(2)).value.append("+" + (stats.lastDamagePercent - 100L) + "%");
 			((UnitCell)cells.get(3)).title.append("Reload time");
 			((UnitCell)cells.get(3)).value.append(stats.reloadTime);
 			((UnitCell)cells.get(4)).title.append("");

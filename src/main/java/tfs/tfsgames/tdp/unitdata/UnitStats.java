@@ -42,9 +42,9 @@ public class UnitStats
 	//reload time
 	public long reloadTime=1000;
 	
-	//reload time updated after reload cost reduction/upgrades
-	public long baseReloadTime=100;
-	public long lastReloadTime=100;
+	//damage percentage, raised by nearby damage towers
+	public long damagePercent=100;
+	public long lastDamagePercent=100;
 	//damage bonus for upgrades
 	public int bonusDamage=0;
 	
@@ -218,7 +218,7 @@ public class UnitStats
 		reloadTime=data.reloadStat;
 		
 		damage=bonusDamage+data.attackCost;
-		baseReloadTime=100;
+		damagePercent=100;
 		reloadScale=100;
 		range=data.rangeStat;
 		
@@ -237,7 +237,7 @@ public class UnitStats
 	
 	public void resetTimers(TowerType data)
 	{
-		baseReloadTime=100;
+		damagePercent=100;
 		reloadScale=100;
 	}
 	
@@ -283,7 +283,7 @@ public class UnitStats
 		newdmg=bonusDamage+(int)(this.baseDamage*level);
 
 		
-		newdmg+=(int)(this.getUnitData().attackCost*baseReloadTime/100);	
+		newdmg+=(int)(this.getUnitData().attackCost*damagePercent/100);	
 		
 		// Keeps reload at no less than 30% of reloadStat; for example, 1000*30/100 = 300.
 		if(reloadScale<30)reloadScale=30;
@@ -291,7 +291,7 @@ public class UnitStats
 		reloadTime=this.getUnitData().reloadStat*reloadScale/100;
 				
 		// Stores the inputs used, so a later change to them can be detected.
-		lastReloadTime=baseReloadTime;
+		lastDamagePercent=damagePercent;
 		lastScale=reloadScale;
 		
 		damage=newdmg;
