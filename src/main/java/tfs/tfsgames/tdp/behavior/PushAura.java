@@ -10,7 +10,7 @@ import tfs.tfsgames.tdp.render.scene.Updatable;
 public class PushAura implements Updatable
 {
 	Unit owner;
-	long interval = 10;
+	long damageBoost = 10;
 	
 	List targets = new ArrayList();
 	
@@ -18,7 +18,7 @@ public class PushAura implements Updatable
 	{
 		this.setOwner(parent);
 		// cost becomes the amount added to each target's damagePercent on every tick.
-		this.interval = cost;
+		this.damageBoost = cost;
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class PushAura implements Updatable
 			Unit u = (Unit)targets.get(i);
 			
 			u.animator.reset();
-			u.animator.damagePercent += interval;
+			u.animator.damagePercent += damageBoost;
 		}
 	}
 

@@ -12,14 +12,14 @@ public class SlowAura implements Updatable
 	Unit owner;
 	
 	List targets = new ArrayList();
-	float range = 15f;
+	float reloadCut = 15f;
 	
 	public SlowAura(final Unit parent, float cost)
 	{
 		this.setOwner(parent);
-		// cost is stored as range. It is the amount taken off each target's reloadScale every
+		// cost is stored as reloadCut. It is the amount taken off each target's reloadScale every
 		// tick, not a distance.
-		this.range = cost;
+		this.reloadCut = cost;
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class SlowAura implements Updatable
 			Unit u = (Unit)targets.get(i);
 			
 			u.animator.reset();
-			u.animator.reloadScale -= range;
+			u.animator.reloadScale -= reloadCut;
 		}
 	}
 
