@@ -28,13 +28,13 @@ public class Cluster {
 
     Cluster c = new Cluster();
 
-    for (int i1 = 0; i1 < members.size(); i1++) {
+    for (int i = 0; i < members.size(); i++) {
 
-      BattleField f1 = (BattleField) members.get(i1);
+      BattleField field = (BattleField) members.get(i);
 
-      if (f1 != b) {
+      if (field != b) {
 
-        c.members.add(f1);
+        c.members.add(field);
 
       }
 
@@ -46,9 +46,9 @@ public class Cluster {
 
   public void tickAll() {
 
-    for (int i1 = 0; i1 < members.size(); i1++) {
+    for (int i = 0; i < members.size(); i++) {
 
-      ((BattleField) members.get(i1)).clearTargets();
+      ((BattleField) members.get(i)).clearTargets();
 
     }
 
@@ -60,12 +60,12 @@ public class Cluster {
    */
   public void addMembers(int count, GameWorld root) {
 
-    for (int i2 = 0; i2 < count; i2++) {
+    for (int i = 0; i < count; i++) {
 
-      BattleField f1 = new BattleField();
-      f1.world = root;
+      BattleField field = new BattleField();
+      field.world = root;
 
-      members.add(f1);
+      members.add(field);
 
     }
 
@@ -82,21 +82,21 @@ public class Cluster {
     // Members added during this call are not visited until the next call.
     int size = members.size();
 
-    for (int i1 = 0; i1 < size; i1++) {
+    for (int i = 0; i < size; i++) {
 
-      ((BattleField) members.get(i1)).update(time);
+      ((BattleField) members.get(i)).update(time);
 
     }
 
-    for (int i1 = 0; i1 < size; i1++) {
+    for (int i = 0; i < size; i++) {
 
-      BattleField f1 = (BattleField) members.get(i1);
+      BattleField field = (BattleField) members.get(i);
 
-      updateParts(time, f1.overlays);
-      updateParts(time, f1.allUnits);
+      updateParts(time, field.overlays);
+      updateParts(time, field.allUnits);
 
-      updateParts(time, f1.floats);
-      updateParts(time, f1.parts);
+      updateParts(time, field.floats);
+      updateParts(time, field.parts);
 
     }
 
@@ -106,12 +106,12 @@ public class Cluster {
 
       if (updateTimer.advance(time)) {
 
-        for (int i1 = 0; i1 < size; i1++) {
+        for (int i = 0; i < size; i++) {
 
-          BattleField f1 = (BattleField) members.get(i1);
+          BattleField field = (BattleField) members.get(i);
 
-          removeInvalid(f1.floats);
-          removeInvalid(f1.units);
+          removeInvalid(field.floats);
+          removeInvalid(field.units);
 
         }
 
@@ -123,10 +123,10 @@ public class Cluster {
 
   public void updateParts(long time, List parts) {
 
-    for (Controllable q1 : (List<Controllable>) parts) {
+    for (Controllable part : (List<Controllable>) parts) {
 
-      q1.tick(time);
-      q1.applyPose();
+      part.tick(time);
+      part.applyPose();
 
     }
 
@@ -138,15 +138,15 @@ public class Cluster {
    */
   public void removeInvalid(List targets) {
 
-    BoundingBox p1 = root.collisions.bounds;
+    BoundingBox bounds = root.collisions.bounds;
 
     // drop entries whose position left the world bounds
-    for (int i1 = targets.size() - 1; i1 >= 0; i1--) {
+    for (int i = targets.size() - 1; i >= 0; i--) {
 
-      if (!p1.containsPoint(((Targetable) targets.get(i1)).getTarget())) {
+      if (!bounds.containsPoint(((Targetable) targets.get(i)).getTarget())) {
 
-        ((Rotatable) targets.get(i1)).setRotation(1);
-        targets.remove(i1);
+        ((Rotatable) targets.get(i)).setRotation(1);
+        targets.remove(i);
 
       }
 
@@ -159,9 +159,9 @@ public class Cluster {
    */
   public void linkAll() {
 
-    for (int i1 = 0; i1 < members.size(); i1++) {
+    for (int i = 0; i < members.size(); i++) {
 
-      ((BattleField) members.get(i1)).zones = withoutMember((BattleField) members.get(i1));
+      ((BattleField) members.get(i)).zones = withoutMember((BattleField) members.get(i));
 
     }
 
@@ -171,9 +171,9 @@ public class Cluster {
 
     int size = members.size();
 
-    for (int i1 = 0; i1 < size; i1++) {
+    for (int i = 0; i < size; i++) {
 
-      ((BattleField) members.get(i1)).cleanupAll();
+      ((BattleField) members.get(i)).cleanupAll();
 
     }
 
@@ -183,9 +183,9 @@ public class Cluster {
 
     int size = members.size();
 
-    for (int i1 = 0; i1 < size; i1++) {
+    for (int i = 0; i < size; i++) {
 
-      ((BattleField) members.get(i1)).releaseAll();
+      ((BattleField) members.get(i)).releaseAll();
 
     }
 
@@ -195,9 +195,9 @@ public class Cluster {
 
     int size = members.size();
 
-    for (int i1 = 0; i1 < size; i1++) {
+    for (int i = 0; i < size; i++) {
 
-      ((BattleField) members.get(i1)).flushRemovals();
+      ((BattleField) members.get(i)).flushRemovals();
 
     }
 
@@ -207,9 +207,9 @@ public class Cluster {
 
     int size = members.size();
 
-    for (int i1 = 0; i1 < size; i1++) {
+    for (int i = 0; i < size; i++) {
 
-      ((BattleField) members.get(i1)).highlightHovered();
+      ((BattleField) members.get(i)).highlightHovered();
 
     }
 
