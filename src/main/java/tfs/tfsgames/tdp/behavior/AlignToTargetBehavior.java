@@ -48,23 +48,23 @@ public class AlignToTargetBehavior implements Updatable {
         for(int i = 0; i < c.size(); i++) {
 
             Unit other = (Unit)c.get(i);
-            Group entity2 = other.getBody();
+            Group otherBody = other.getBody();
 
-            if(!entity2.equals(entity)) {
+            if(!otherBody.equals(entity)) {
                 
                 // Height visibility is checked first. The inner check then uses the sum of both
                 // sight ranges, measured in the XY plane.
                 if(unit.animator.getRenderConfig().sight.canSee(
-                    unit.getTarget().z, entity2.position.z,
+                    unit.getTarget().z, otherBody.position.z,
                     other.animator.getRenderConfig().sight)) {
 
                     // if within radius
-                    if(Geometry.distanceXY(entity2.position, entity.position) <
+                    if(Geometry.distanceXY(otherBody.position, entity.position) <
                         other.animator.getRenderConfig().sight.range + sightRadius)
                     {
 
                         // point at this guy
-                        Vector3 target = VectorMath.subtract(entity2.position, 
+                        Vector3 target = VectorMath.subtract(otherBody.position, 
                             entity.position);
                             
                         // The vector points from this unit to the enemy. Zeroing z keeps the

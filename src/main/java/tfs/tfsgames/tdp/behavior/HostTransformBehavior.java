@@ -26,26 +26,26 @@ public class HostTransformBehavior implements Updatable {
     @Override
     public void refresh() {
 
-        float[] msm = host.duplicate().getBones();
+        float[] duplicateMatrix = host.duplicate().getBones();
 
         // host.getBones() is also the output of the multiplies below. Its old values are copied
         // first so no operand is read while it is being overwritten.
-        float[] hruTempMat = new float[16];
+        float[] oldHostMatrix = new float[16];
         
-        System.arraycopy(host.getBones(), 0, hruTempMat, 0, 16);
+        System.arraycopy(host.getBones(), 0, oldHostMatrix, 0, 16);
         if(parentMatrix != null) {
 
-            float[] sorec = new float[16];
+            float[] parentTimesHost = new float[16];
             
             // With a parent frame: host = duplicate × (parentMatrix × old host).
-            Matrices.multiply(sorec, 0, parentMatrix, 0, hruTempMat, 0);
+            Matrices.multiply(parentTimesHost, 0, parentMatrix, 0, oldHostMatrix, 0);
             
-            Matrices.multiplyCopies(host.getBones(), msm, sorec);
+            Matrices.multiplyCopies(host.getBones(), duplicateMatrix, parentTimesHost);
         }
         else {
 
             // Without a parent frame: host = duplicate × old host.
-            Matrices.multiply(host.getBones(), 0, msm, 0, hruTempMat, 0);
+            Matrices.multiply(host.getBones(), 0, duplicateMatrix, 0, oldHostMatrix, 0);
         }
     }
     

@@ -36,7 +36,7 @@ public class SoundManager {
 		return instance;
 	}
 
-	public SoundManager(AssetManager ass) {
+	public SoundManager(AssetManager assets) {
 		instance = this;
 		// At most 20 sounds play at once.
 		soundPool = new SoundPool(20, AudioManager.STREAM_MUSIC, 0);
@@ -45,19 +45,19 @@ public class SoundManager {
 			AssetFileDescriptor descriptor = null;
 			String sndDir = "sound/";
 
-			descriptor = ass.openFd(sndDir + "coin3.wav");
+			descriptor = assets.openFd(sndDir + "coin3.wav");
 			coin3Sound = soundPool.load(descriptor, 1);
 			descriptor.close();
 
-			descriptor = ass.openFd(sndDir + "rand3.wav");
+			descriptor = assets.openFd(sndDir + "rand3.wav");
 			rand3Sound = soundPool.load(descriptor, 1);
 			descriptor.close();
 
-			descriptor = ass.openFd(sndDir + "coin1.wav");
+			descriptor = assets.openFd(sndDir + "coin1.wav");
 			coin1Sound = soundPool.load(descriptor, 1);
 			descriptor.close();
 
-			descriptor = ass.openFd(sndDir + "explosion1.wav");
+			descriptor = assets.openFd(sndDir + "explosion1.wav");
 			explosionSound = soundPool.load(descriptor, 1);
 			descriptor.close();
 

@@ -27,19 +27,19 @@ public class Layout {
 		// becomes 219.
 		int width= (int) (deviceHeight / 1080.0f * 1920);
 		int height = (int) (deviceWidth / 1920.0f * 1080);
-		Quad tarp=new Quad();
+		Quad viewport=new Quad();
 		if (width < deviceWidth) {
-			tarp.x = (deviceWidth - width) * 0.5f;
-			tarp.z = width;
-			tarp.w = deviceHeight;
+			viewport.x = (deviceWidth - width) * 0.5f;
+			viewport.z = width;
+			viewport.w = deviceHeight;
 		} else {
-			tarp.y = (deviceHeight - height) * 0.5f;
-			tarp.z = deviceWidth;
-			tarp.w = height;
+			viewport.y = (deviceHeight - height) * 0.5f;
+			viewport.z = deviceWidth;
+			viewport.w = height;
 		}
 		
-		applyViewport(tarp);
-		return tarp;
+		applyViewport(viewport);
+		return viewport;
 		
 	}
 

@@ -15,12 +15,12 @@ public class EntityFactory {
      * Places the enemy at the frame origin, points its velocity along the frame x axis with length
      * range, and adds it to source.stats.floats.
      */
-    public static Enemy createSprite(Unit source, Frame source2, UnitBase conf, float speed, float range) {
+    public static Enemy createSprite(Unit source, Frame launchFrame, UnitBase conf, float speed, float range) {
         Enemy unit = new Enemy();
 
         unit.setParent(MissileAssets.getInstance().artilleryMesh);
-        unit.position.copyFrom(source2.origin);
-        unit.velocity.copyFrom(VectorMath.scaled(1, source2.xAxis));
+        unit.position.copyFrom(launchFrame.origin);
+        unit.velocity.copyFrom(VectorMath.scaled(1, launchFrame.xAxis));
         unit.velocity.setLength(range);
         unit.lane = source.stats;
         unit.addBehavior(new DelayedSpawn(unit, source.info, speed));
@@ -34,10 +34,10 @@ public class EntityFactory {
      * Places the bullet at the frame origin, owned by source and aimed at target. Its mesh comes
      * from conf.projectileModel and it is added to floats.
      */
-    public static Bullet createNode(Unit source, Frame source2, UnitBase conf, Unit target) {
+    public static Bullet createNode(Unit source, Frame launchFrame, UnitBase conf, Unit target) {
         Bullet n = new Bullet();
         n.setParent(conf.projectileModel);
-        n.position.copyFrom(source2.origin);
+        n.position.copyFrom(launchFrame.origin);
         n.owner = source;
         source.stats.floats.add(n);
         n.weapon = conf;

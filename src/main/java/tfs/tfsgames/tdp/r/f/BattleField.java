@@ -853,13 +853,13 @@ public class BattleField {
             world.collisions.raycast(a, b);
 
         if (hit != null) {
-            Transform transform3 =
+            Transform boostEvent =
                 new Transform();
-            transform3.placeAt(hit);
+            boostEvent.placeAt(hit);
 
-            applyTo(selectedUnits, transform3);
-            applyTo(hoverUnits, transform3);
-            clearSelectedIndex(transform3);
+            applyTo(selectedUnits, boostEvent);
+            applyTo(hoverUnits, boostEvent);
+            clearSelectedIndex(boostEvent);
 
             Group cursorGroup =
                 new Group();

@@ -68,11 +68,11 @@ public class AimingPanel extends SceneContainer {
 	}
 
 	public void fireAt(Vector3 position) {
-		Quad position2 = Geometry.travelTo(range, model.getBody().position,
+		Quad travel = Geometry.travelTo(range, model.getBody().position,
 				position);
-		model.getBody().velocity.set(position2.x, position2.y, position2.z);
+		model.getBody().velocity.set(travel.x, travel.y, travel.z);
 		// The cooldown is the move's duration, so the next shot waits until this move ends.
-		cooldownTicks = (long) position2.w;
+		cooldownTicks = (long) travel.w;
 	}
 
 }
