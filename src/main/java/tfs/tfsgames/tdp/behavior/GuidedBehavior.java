@@ -19,7 +19,7 @@ public class GuidedBehavior implements Updatable {
 
 	Unit owner;
 	Group source;
-	public UnitBase missileTarget;
+	public UnitBase missileWeapon;
 	List missiles = new ArrayList();
 	/**
 	 * These defaults apply only until setup calls setAngles.
@@ -69,7 +69,7 @@ public class GuidedBehavior implements Updatable {
 					owner,
 					Frame.transformBy(source.getBones(), 
 							(Frame)missilePaths.get(i)),
-							missileTarget, tracker.distanceOffset, startAngle)
+							missileWeapon, tracker.distanceOffset, startAngle)
 					.acceleration.set(0,0,endAngle);
 			}
 			
@@ -124,7 +124,7 @@ public class GuidedBehavior implements Updatable {
 			}
 		}
 		
-		missileTarget = stats;
+		missileWeapon = stats;
 		// Runs last because it reads owner.animator, which needs owner to be set. The owner's
 		// maxRange is passed as start, and the end is fixed at -30.
 		setAngles(owner.animator.maxRange, -30f);

@@ -32,7 +32,7 @@ public class LaunchSequence implements Updatable
 	
 	public HomingController tracker = new HomingController();
 	
-	float elapsed = 0f;
+	float extension = 0f;
 	float riseSpeed = 5000f;
 	float decaySpeed = 5f;
 	float peakHeight = 1000;
@@ -71,10 +71,10 @@ public class LaunchSequence implements Updatable
 			case 1: {
 				// With riseSpeed 5000, a 16 ms tick adds 80, so the peak of 1000 is reached after
 				// about 200 ms.
-				elapsed += riseSpeed * delta * .001f;
+				extension += riseSpeed * delta * .001f;
 				
-				if (elapsed >= peakHeight){
-					elapsed = peakHeight;
+				if (extension >= peakHeight){
+					extension = peakHeight;
 					state = 2;
 				}
 				break;
@@ -127,14 +127,14 @@ public class LaunchSequence implements Updatable
 			case 4: {
 				// At decaySpeed 5, draining 1000 takes 200 seconds. Losing the target, lock, pitch
 				// alignment or alignment ends it at once.
-				elapsed -= decaySpeed * delta * .001f;
+				extension -= decaySpeed * delta * .001f;
 				
-				if (elapsed <= 0
+				if (extension <= 0
 						|| tracker.target == null
 						|| !tracker.hasLock
 						|| !tracker.pitchAligned
 						|| !tracker.aligned){
-					elapsed = 0f;
+					extension = 0f;
 					state = 5;
 					// The pause restarts at 500 ms each time state 5 is entered.
 					pauseTimer = 500;

@@ -18,7 +18,7 @@ public class MissileBehavior implements Updatable {
 
 	Unit owner;
 	Group source;
-	public UnitBase missileTarget;
+	public UnitBase missileWeapon;
 	List missiles = new ArrayList();
 	
 	List missilePaths = new ArrayList();
@@ -27,7 +27,7 @@ public class MissileBehavior implements Updatable {
 	
 	/**
 	 * The constructor only records launch transforms. setup must run before tick, since owner,
-	 * source and missileTarget start null.
+	 * source and missileWeapon start null.
 	 */
 	public MissileBehavior(final Group source){
 		timer.looping = true;
@@ -56,7 +56,7 @@ public class MissileBehavior implements Updatable {
 					owner,
 					Frame.transformBy(source.getBones(), 
 							(Frame)missilePaths.get(i)),
-							missileTarget, tracker.distance, 30.0f)
+							missileWeapon, tracker.distance, 30.0f)
 					.acceleration.set(0,0,-30f);
 			}
 			
@@ -112,6 +112,6 @@ public class MissileBehavior implements Updatable {
 			}
 		}
 		
-		missileTarget = stats;
+		missileWeapon = stats;
 	}
 }

@@ -22,7 +22,7 @@ import tfs.tfsgames.tdp.support.Cooldown;
  */
 public class MissileLauncher implements Updatable {
 	Unit owner;
-	Group target;
+	Group ship;
 	List missiles = new ArrayList();
 	List missilePaths = new ArrayList();
 	HomingController guidance = new HomingController();
@@ -73,7 +73,7 @@ public class MissileLauncher implements Updatable {
 					}
 					Shaker s = new Shaker();
 					s.setParent(ParticleAssets.getInstance().laserBeamEffect);
-					Vector3 start = Frame.transformBy(target.getBones(), (Frame) missilePaths.get(missileIndex)).origin;
+					Vector3 start = Frame.transformBy(ship.getBones(), (Frame) missilePaths.get(missileIndex)).origin;
 					s.setTransform(start, guidance.target.position);
 					owner.stats.parts.add(s);
 					BodyFactory.createBody(owner.stats, guidance.target.position, ParticleAssets.getInstance().explosionEffect);
@@ -101,7 +101,7 @@ public class MissileLauncher implements Updatable {
 
 	public void init(Unit owner, Group ship) {
 		this.owner = owner;
-		this.target = ship;
+		this.ship = ship;
 		guidance.init(owner, ship);
 		Frame f;
 		Spinner missile;
