@@ -10,21 +10,21 @@ public class LevelStats {
 	int level;
 	public int health=0;
 	public int count=0;
-	public int cost=0;
-	public int interval=0;
+	public int reward=0;
+	public int bounty=0;
 	public LevelStats(){
 
 	}
-	public void setLevel(int z){
-		level=z;
-		entry = TankLibrary.getInstance().itemAt(z);
-		health = Geometry.clampInt(z*20,100,2000);
-		count =  Geometry.clampInt((int) (z*.5f),10,50);
-		interval= health/count;
-		// The int cast applies to sqrt(z)*0.6 before the multiply by health, so any z below 3 adds
+	public void setLevel(int wave){
+		level=wave;
+		entry = TankLibrary.getInstance().itemAt(wave);
+		health = Geometry.clampInt(wave*20,100,2000);
+		count =  Geometry.clampInt((int) (wave*.5f),10,50);
+		bounty= health/count;
+		// The int cast applies to sqrt(wave)*0.6 before the multiply by health, so any wave below 3 adds
 		// nothing.
-		cost=(int) (Math.sqrt(z)*.6f)*health+100;
-		cost= (int) (cost*entry.data.costFactor);
+		reward=(int) (Math.sqrt(wave)*.6f)*health+100;
+		reward= (int) (reward*entry.data.costFactor);
 	}
 
 	int extra=0;

@@ -123,7 +123,7 @@ public class WaveManager
 					game.paths.getLeader().saveData.wavesCleared++;
 					successes++;
 					// The cast truncates, so a reward of 250 shows +$75.
-					int money = (int) (config.cost * 0.3f);
+					int money = (int) (config.reward * 0.3f);
 					String text = "Defense Success +$" + money;
 					game.paths.getLeader().messages.addMessage(text);
 					game.paths.getLeader().playerStats.addGold(money);
@@ -261,7 +261,7 @@ public class WaveManager
 				toSpawn.getBody().addBehavior(aim);
 			}
 			//set spawn parameters
-			toSpawn.animator.bounty = config.interval;
+			toSpawn.animator.bounty = config.bounty;
 			toSpawn.animator.setHealth(config.health);
 			field.queueNewUnit(toSpawn);
 			units.add(toSpawn);
