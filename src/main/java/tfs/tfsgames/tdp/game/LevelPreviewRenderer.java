@@ -19,9 +19,9 @@ public class LevelPreviewRenderer {
 	public LevelPreviewRenderer(){
 
 		List levels = LevelRegistry.getInstance().levels;
-		int z=levels.size();
-		textureIds=new int[z];
-		for(int i=0; i<z;i++){
+		int levelCount=levels.size();
+		textureIds=new int[levelCount];
+		for(int i=0; i<levelCount;i++){
 
 			textureIds[i]=TextureLoader.loadTexture(GamePaths.iconFile(((SavedMapInfo)levels.get(i)).baseName));
 		}

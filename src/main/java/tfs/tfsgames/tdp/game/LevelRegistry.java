@@ -52,18 +52,18 @@ public class LevelRegistry {
 		levels.add(stage3);
 		String folder = GamePaths.defenceMapPath;
 		String mapFolder = GamePaths.mapPath;
-		int z=levels.size();
+		int levelCount=levels.size();
 		// Every level gets the same map folder as its label.
-		for(int i=0; i<z;i++){
+		for(int i=0; i<levelCount;i++){
 			((SavedMapInfo)levels.get(i)).label=mapFolder;
 		}
 		loadLevelInfo();
 	}
 	public void loadLevelInfo() {
 		// The activity item list is fetched once and shared by the load of every level.
-		List l = AssetLoader.getActivityItems();
+		List activityItems = AssetLoader.getActivityItems();
 		for(int i=0; i<levels.size();i++){
-			((SavedMapInfo)levels.get(i)).loadFrom(l);
+			((SavedMapInfo)levels.get(i)).loadFrom(activityItems);
 		}
 	}
 

@@ -28,12 +28,12 @@ public class TankLibrary {
 	}
 
 	/**
-	 * Wraps z by the item count: z 7 with five items gives index 2. A negative z or an empty list
+	 * Wraps index by the item count: index 7 with five items gives 2. A negative index or an empty list
 	 * throws.
 	 */
-	public ItemEntry itemAt(int z) {
-		z=z%items.size();
-		return (ItemEntry)items.get(z);
+	public ItemEntry itemAt(int index) {
+		index=index%items.size();
+		return (ItemEntry)items.get(index);
 	}
 	/**
 	 * Index order follows insertion order (sep, light, guided, mlrs, siege), not priority. Runs
