@@ -17,8 +17,8 @@ public class TowerType {
 	public boolean canTarget=true;
 	//whether the unit can attack others
 	public boolean canAttack=true;
-	//rotation offset for some models
-	public float rotation=0;
+	//radius of the largest part of the model
+	public float modelRadius=0;
 
 	//collision size and offset for position
 	public final Extent modelState = new Extent();

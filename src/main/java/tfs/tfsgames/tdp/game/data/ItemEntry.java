@@ -23,14 +23,14 @@ public class ItemEntry implements Labeled {
         this.data.name =title;
     }
     /**
-     * selectedIndex becomes the descendant count and rotation the largest child radius, 0 with no
-     * descendants. Radii 1.5, 3, 2 give rotation 3 and selectedIndex 3. modelState is appended to,
+     * partCount becomes the descendant count and modelRadius the largest child radius, 0 with no
+     * descendants. Radii 1.5, 3, 2 give modelRadius 3 and partCount 3. modelState is appended to,
      * so repeated calls accumulate.
      */
     public void setSource(Node source){
         this.source =source;
         List<Node> children = source.getDescendants();
-        selectedIndex = children.size();
+        partCount = children.size();
         float modelRadius = 0;
         for(Node child:children){
             if (child.item.radius>modelRadius){
@@ -38,11 +38,11 @@ public class ItemEntry implements Labeled {
             }
             data.modelState.add(child.item.smoother);
         }
-        this.data.rotation =modelRadius;
+        this.data.modelRadius =modelRadius;
     }
 
     private Node source;
-    public int selectedIndex =-1;
+    public int partCount =-1;
     public final TowerType data = new TowerType();
     public int step =1;
 
