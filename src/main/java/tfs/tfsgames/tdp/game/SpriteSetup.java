@@ -61,17 +61,17 @@ public class SpriteSetup {
 	 */
 	public static List scatterSprites(ModelRegistry registry, String label, int tokenId, List options, float maxDist){
 		int z,i;
-		  List levels = new ArrayList();
+		  List sprites = new ArrayList();
 		  Model region = registry.findByData("colRegion");
 		  Model model = registry.findByData(label);
 		  if(model==null){
 		    registry.removeModel(model);
-		    return levels;
+		    return sprites;
 		  }
-		  BoundingBox scale = model.shape;
+		  BoundingBox box = model.shape;
 		  Vector3 unitSize = TowerRegistry.getInstance().constructionSite.getSource().item.shape.size();
-		  Vector3 range = scale.size();
-		  Vector3 pos = scale.min.copy();
+		  Vector3 range = box.size();
+		  Vector3 pos = box.min.copy();
 		  // Cell counts truncate: a 105-wide box with 10-wide cells gives 10 columns, and a box
 		  // smaller than one cell gives none.
 		  int x=(int) (range.x/unitSize.x);
@@ -88,26 +88,26 @@ public class SpriteSetup {
 		      if(!RandomUtils.chancePercent(50))continue;
 		      List obstacles = Collisions.collideAll(start, end, model.edges);
 		      if(obstacles.size()!=0){
-		         Group dComp = new Group();
-		         dComp.position.copyFrom(new Vector3((Quad)obstacles.get(0)));
+		         Group sprite = new Group();
+		         sprite.position.copyFrom(new Vector3((Quad)obstacles.get(0)));
 		         // The group is moved off the hit point by a random XY vector bounded by maxDist.
 		         // Its yaw is random in 0 to 360.
-		         dComp.position.addVector(RandomVectors.randomVectorXY(maxDist));
-		         dComp.rotation.setAngles(RandomUtils.randomRange(0,360), 0,0 );
-		         dComp.tick(1);
-		         dComp.applyPose();
+		         sprite.position.addVector(RandomVectors.randomVectorXY(maxDist));
+		         sprite.rotation.setAngles(RandomUtils.randomRange(0,360), 0,0 );
+		         sprite.tick(1);
+		         sprite.applyPose();
 		         Model parent = (Model) Lists.pickRandom(options);
-		         dComp.setParent(parent);
-		         levels.add(dComp);
-		         region.addElement(tokenId, dComp.getTransform(), dComp.getModel().label);
+		         sprite.setParent(parent);
+		         sprites.add(sprite);
+		         region.addElement(tokenId, sprite.getTransform(), sprite.getModel().label);
 		      }
 		    }
 		    // Next column: step x and reset y to the bottom of the box.
 		    pos.add(unitSize.x,0, 0 );
-		    pos.y= (scale.min.y);
+		    pos.y= (box.min.y);
 		  }
 		  registry.removeModel(model);
-		  return levels;
+		  return sprites;
 	}
 
 
@@ -121,10 +121,10 @@ public class SpriteSetup {
 		if(region !=null){
 			region.refresh();
 			Vector3 unitSize = TowerRegistry.getInstance().constructionSite.getSource().item.shape.size();
-			BoundingBox scale = region.shape;
-			Vector3 range = scale.size();
+			BoundingBox box = region.shape;
+			Vector3 range = box.size();
 			// start from the lower corner of the region
-			Vector3 pos = scale.min.copy();
+			Vector3 pos = box.min.copy();
 			int x=(int) (range.x/unitSize.x);
 			int y=(int) (range.y/unitSize.y);
 
@@ -142,7 +142,7 @@ public class SpriteSetup {
 			     }
 			  }
 			  pos.add(unitSize.x,0, 0 );
-			  pos.y= (scale.min.y);
+			  pos.y= (box.min.y);
 			}
 
 		}
