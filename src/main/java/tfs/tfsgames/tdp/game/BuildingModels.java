@@ -64,7 +64,7 @@ public class BuildingModels {
 	 * texture label_auv.png. It then builds the node tree from those meshes and records the node
 	 * in entries. When no file matches, the node is built from an empty list.
 	 */
-	public void loadBuilding(List files,String folder,Node character, String label){
+	public void loadBuilding(List files,String folder,Node building, String label){
 		List meshes = new ArrayList();
 		for(int i=0;i<files.size();i++){
 			if(((String)files.get(i)).contains("[unit="+label+"]")){
@@ -75,14 +75,14 @@ public class BuildingModels {
 			}
 		}
 		String texturePath = folder+label+"_auv.png";
-		int load = TextureLoader.loadTexture(texturePath);
+		int textureId = TextureLoader.loadTexture(texturePath);
 		for (int i = 0; i < meshes.size(); i++) {
-			((Model)meshes.get(i)).count=load;
+			((Model)meshes.get(i)).count=textureId;
 			((Model)meshes.get(i)).refresh();
 			((Model)meshes.get(i)).reset();
 		}
-		character.buildTree(meshes);
-		entries.add(character);
+		building.buildTree(meshes);
+		entries.add(building);
 	}
 
 	/**

@@ -43,12 +43,12 @@ public class TankModels {
 
 		List meshes = new ArrayList();
 
-		String sourceFolder = GamePaths.defenceUnitsPath+ name + ".obj";
-		String imgFolder = GamePaths.defenceUnitsPath+ name + "_auv.png";
+		String modelFile = GamePaths.defenceUnitsPath+ name + ".obj";
+		String textureFile = GamePaths.defenceUnitsPath+ name + "_auv.png";
 
-		meshes = ObjLoader2.loadModels(sourceFolder);
+		meshes = ObjLoader2.loadModels(modelFile);
 
-		TextureAssigner.assignTexture(meshes, imgFolder);
+		TextureAssigner.assignTexture(meshes, textureFile);
 
 		tank.buildTree(meshes);
 	}
