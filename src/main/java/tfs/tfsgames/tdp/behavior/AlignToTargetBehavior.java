@@ -34,7 +34,7 @@ public class AlignToTargetBehavior implements Updatable {
     }
     
     /** if there is a visible enemy, point towards it */
-    public void alignToTargets(List c) {
+    public void alignToTargets(List units) {
 
         // A stationary unit is never turned and finds no target.
         if(unit.getBody().velocity.equalsComponents(0f, 0f, 0f)) {
@@ -45,9 +45,9 @@ public class AlignToTargetBehavior implements Updatable {
         float sightRadius = unit.animator.getRenderConfig().sight.range;
 
         // scan for enemies
-        for(int i = 0; i < c.size(); i++) {
+        for(int i = 0; i < units.size(); i++) {
 
-            Unit other = (Unit)c.get(i);
+            Unit other = (Unit)units.get(i);
             Group otherBody = other.getBody();
 
             if(!otherBody.equals(entity)) {

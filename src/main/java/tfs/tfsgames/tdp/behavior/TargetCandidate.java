@@ -10,9 +10,9 @@ class TargetCandidate {
     final TargetTrackingBehavior owner;
     float   distance;
     
-    TargetCandidate(TargetTrackingBehavior o) {
+    TargetCandidate(TargetTrackingBehavior owner) {
         
-        owner = o;
+        this.owner = owner;
         // -1 means no target was found.
         distance = -1f;
     }

@@ -53,15 +53,15 @@ public class TargetTrackingBehavior implements Updatable {
     /**
      * Requires a non-empty list. scanTargets only calls it after adding at least one candidate.
      */
-    public TargetCandidate pickClosest(List c) {
+    public TargetCandidate pickClosest(List candidates) {
         
-        TargetCandidate closest = (TargetCandidate)c.get(0);
+        TargetCandidate closest = (TargetCandidate)candidates.get(0);
         
-        for(int i = 1; i < c.size(); i++) {
+        for(int i = 1; i < candidates.size(); i++) {
             
-            if(((TargetCandidate)c.get(i)).distance < closest.distance) {
+            if(((TargetCandidate)candidates.get(i)).distance < closest.distance) {
                 
-                closest = (TargetCandidate)c.get(i);
+                closest = (TargetCandidate)candidates.get(i);
             }
         }
         
@@ -114,18 +114,18 @@ public class TargetTrackingBehavior implements Updatable {
                 Vector3 cross = VectorMath.cross(targetVector,
                         entity.getTransform().xAxis);
 
-                float normal = 1f;
+                float turnSign = 1f;
                 // The sign of the cross product's z chooses the turn direction.
                 if(cross.z > 0) {
 
-                    normal = -1f;
+                    turnSign = -1f;
                 }
 
                 if(offset > aimTolerance) {
 
                     // At 180 per second and a 16 ms tick the yaw changes by 2.88 per tick.
                     entity.rotation.angleX.y +=
-                            (normal * turnSpeed * delta * 0.001f);
+                            (turnSign * turnSpeed * delta * 0.001f);
                 }
                 else {
 
@@ -151,15 +151,15 @@ public class TargetTrackingBehavior implements Updatable {
                 // With lineOfSight false no candidate is added, so the target is cleared.
                 if(lineOfSight) {
 
-                    TargetCandidate t = findNearest(
+                    TargetCandidate candidate = findNearest(
                         ((BattleField)enemies.members.get(i)).units);
 
                     // -1 marks a battlefield with no unit in range.
-                    if(t.distance != -1f) {
+                    if(candidate.distance != -1f) {
 
                         retarget = true;
 
-                        candidates.add(t);
+                        candidates.add(candidate);
                     }
                 }
             }
@@ -188,28 +188,28 @@ public class TargetTrackingBehavior implements Updatable {
         range = u.animator.range;
     }
     
-    public TargetCandidate findNearest(List c) {
+    public TargetCandidate findNearest(List units) {
         
-        TargetCandidate rt = new TargetCandidate(this);
+        TargetCandidate candidate = new TargetCandidate(this);
         
         // Because nearest starts at range, only units strictly closer than range qualify. Units
         // within 1 unit of the entity are skipped.
         float nearest = range;
         
-        for(int i = 0; i < c.size(); i++) {
+        for(int i = 0; i < units.size(); i++) {
             
-            float dist = Geometry.distance(((Unit)c.get(i)).body.
+            float dist = Geometry.distance(((Unit)units.get(i)).body.
                     getTransform().origin, entity.getTransform().origin);
                     
             if(dist < nearest && dist > 1f) {
                 
-                rt.target = (Unit)c.get(i);
-                rt.distance = dist;
+                candidate.target = (Unit)units.get(i);
+                candidate.distance = dist;
                 
                 nearest = dist;
             }
         }
         
-        return rt;
+        return candidate;
     }
 }
