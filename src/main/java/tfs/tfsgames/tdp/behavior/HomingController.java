@@ -158,20 +158,20 @@ public class HomingController implements Updatable {
 			return;
 		}
 		Cluster zones = owner.stats.zones;
-		float min = maxRange, l;
+		float min = maxRange, dist;
 		boolean changed = false;
-		List field;
+		List units;
 		for (int i = 0; i < zones.members.size(); i++) {
-			field = ((BattleField) zones.members.get(i)).units;
-			for (int j = 0; j < field.size(); j++) {
-				l = Geometry.distance(((Unit) field.get(j)).body.getTransform().origin, me.getTransform().origin);
-				if (l < min) {
+			units = ((BattleField) zones.members.get(i)).units;
+			for (int j = 0; j < units.size(); j++) {
+				dist = Geometry.distance(((Unit) units.get(j)).body.getTransform().origin, me.getTransform().origin);
+				if (dist < min) {
 					// Anything within 1 unit of me is skipped.
-					if(l>1) {
-						target = ((Unit) field.get(j)).body;
-						nearestTarget=(Unit) field.get(j);
+					if(dist>1) {
+						target = ((Unit) units.get(j)).body;
+						nearestTarget=(Unit) units.get(j);
 						changed = true;
-						min = l;
+						min = dist;
 					}
 				}
 			}

@@ -58,7 +58,7 @@ public class SteeringController implements Updatable {
 		}
 		Vector3 position = new Vector3(lockedTarget.position);
 		Vector3 line;
-		float signa, x, sign = 1;
+		float signa, crossZ, sign = 1;
 		float d = Geometry.distanceXY(owner.body.position, lockedTarget.position);
 		// Updated before the range check, so it holds the last distance even when the target is
 		// dropped.
@@ -77,8 +77,8 @@ public class SteeringController implements Updatable {
 		line = VectorMath.subtract(position, aimFrame.origin).setComponent(2, 0).normalize();// frame/missile forward
 		signa = Geometry.verticalDistance(line, new Vector3(aimFrame.xAxis).setComponent(2, 0).normalize());
 		line = VectorMath.cross(line, aimFrame.xAxis);
-		x = line.z;
-		if (x > 0) {
+		crossZ = line.z;
+		if (crossZ > 0) {
 			sign = -1f;
 		}
 		// Fixed tolerance and rate with no gain damping, so yaw can jitter by up to one step.
@@ -103,19 +103,19 @@ public class SteeringController implements Updatable {
 			return;
 		}
 		Cluster zones = owner.stats.zones;
-		float min = maxRange, l;
+		float min = maxRange, dist;
 		boolean changed = false;
 		List units;
 		for (int i = 0; i < zones.members.size(); i++) {
 			units = ((BattleField) zones.members.get(i)).units;
 			for (int j = 0; j < units.size(); j++) {
-				l = Geometry.distance(((Unit) units.get(j)).body.getTransform().origin, me.getTransform().origin);
-				if (l < min) {
-					if(l>1) {
+				dist = Geometry.distance(((Unit) units.get(j)).body.getTransform().origin, me.getTransform().origin);
+				if (dist < min) {
+					if(dist>1) {
 						lockedTarget = ((Unit) units.get(j)).body;
 						target = (Unit) units.get(j);
 						changed = true;
-						min = l;
+						min = dist;
 					}
 				}
 			}
