@@ -73,7 +73,7 @@ public class MissileLaunchBehavior implements Updatable {
 
             if(targetTracker.target != null && targetTracker.aimed) {
                 
-               unit.info.units.applyAttack(unit, targetTracker.target);
+               unit.info.attack.applyAttack(unit, targetTracker.target);
 
                int fired = shotIndex;
                shotIndex++;

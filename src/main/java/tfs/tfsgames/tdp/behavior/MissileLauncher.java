@@ -60,7 +60,7 @@ public class MissileLauncher implements Updatable {
 			if (cooldownTimer.advance(elapsed)) {
 				if (guidance.target != null && guidance.aligned) {
 					//maintain targetting info
-					owner.info.units.applyAttack(owner, guidance.nearestTarget);
+					owner.info.attack.applyAttack(owner, guidance.nearestTarget);
 					// Incremented before use, so the first shot uses path 1. Wrapping to 0
 					// restarts the pause between bursts.
 					missileIndex++;

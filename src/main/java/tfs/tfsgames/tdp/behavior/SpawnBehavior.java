@@ -70,7 +70,7 @@ public class SpawnBehavior implements Updatable
 				&& cycle.target != null
 				&& cycle.aimed)
 		{			
-			owner.info.units.applyAttack(owner, cycle.target);
+			owner.info.attack.applyAttack(owner, cycle.target);
 			
 			// index is incremented before use, so with three paths the order is 1, 2, 0. After the
 			// wrap, spawnTimer restarts. At least one missile label is needed.

@@ -185,7 +185,7 @@ public class RenderScene implements SceneListener {
 		setupCamera();
 		onCreateNodes();
 		KeyMapping.getInstance().setPads(overlayCamera, camera);
-		sceneGraph.terrain = worldCamera;
+		sceneGraph.camera = worldCamera;
 		// The two color assignments below need reset(2) to leave at least two battle fields.
 		sceneGraph.reset(2);
 		((BattleField) sceneGraph.paths.members.get(0)).tint = new float[] { 1.0f,

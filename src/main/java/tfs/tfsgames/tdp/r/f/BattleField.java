@@ -777,7 +777,7 @@ public class BattleField {
 
         for (int i = 0; i < units.size(); i++) {
             Vector3 anchor =
-                world.terrain.worldToScreen(
+                world.camera.worldToScreen(
                     ((Unit)units.get(i)).getBody().position
                 );
 

@@ -6,9 +6,9 @@ import tfs.tfsgames.tdp.mesh.Camera;
 public class GameWorld {
 
     public SavedMapInfo scene;
-    public Camera terrain;
+    public Camera camera;
 
-    public Attack units =
+    public Attack attack =
         new Attack();
     public CollisionWorld collisions =
         new CollisionWorld();

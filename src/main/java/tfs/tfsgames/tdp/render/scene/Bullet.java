@@ -57,7 +57,7 @@ public class Bullet extends SceneNode implements Player
 				&& Geometry.distanceSquared(target.getBody().position, position) < threshold)
 		{
 			this.setRotation(1);
-			owner.info.units.applyAttack(owner, target);
+			owner.info.attack.applyAttack(owner, target);
 			weapon.applyStats(this, target);
 			
 			// Uses a random model from weapon.impactModels when present, and weapon.impactModel
