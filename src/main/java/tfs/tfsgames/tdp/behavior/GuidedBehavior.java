@@ -91,10 +91,7 @@ public class GuidedBehavior implements Updatable {
 			// stored as a new Frame.
 			if (lbl.contains("missile")){
 				
-				final Frame f = new Frame((Frame)model.frames.get(i));
-				
-
-				missilePaths.add(f);
+				missilePaths.add(new Frame((Frame)model.frames.get(i)));
 			}
 		}
 		

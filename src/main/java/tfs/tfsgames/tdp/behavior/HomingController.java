@@ -64,8 +64,7 @@ public class HomingController implements Updatable {
 		float signa, sign = 1, xAxisSign, pitchSign, pitchDelta;
 		Vector3 line;
 		// position copied from parent missile-entity/frame world transform.
-		Frame f = Frame.transformBy(ownship.getBones(), missileOffset);
-		aimFrame.copyFrom(f);
+		aimFrame.copyFrom(Frame.transformBy(ownship.getBones(), missileOffset));
 
 		findTarget(elapsed, owner.getBody());
 

@@ -175,9 +175,7 @@ public class LaunchSequence implements Updatable
 			if (lbl.contains("missile"))
 			{
 
-				final Frame f = new Frame((Frame) model.frames.get(i));
-
-				missilePaths.add(f);
+				missilePaths.add(new Frame((Frame) model.frames.get(i)));
 			}
 		}
 

@@ -78,10 +78,7 @@ public class MissileBehavior implements Updatable {
 			// parallel lists with the same index.
 			if (lbl.contains("missile")){
 				
-				final Frame f = new Frame((Frame)model.frames.get(i));
-				
-
-				missilePaths.add(f);
+				missilePaths.add(new Frame((Frame)model.frames.get(i)));
 			}
 		}
 		

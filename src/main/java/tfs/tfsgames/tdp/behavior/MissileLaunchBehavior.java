@@ -123,9 +123,7 @@ public class MissileLaunchBehavior implements Updatable {
 
         for(Component c : (List<Component>)frames){
 
-            Frame f = new Frame(c.frame);
-
-            missilePositions.add(f);
+            missilePositions.add(new Frame(c.frame));
         }
     }
 

@@ -144,9 +144,7 @@ public class MissileSequenceBehavior implements Updatable {
 
             if(((String)m.labels.get(i)).contains("missile")) {
 
-                Frame f = new Frame((Frame)m.frames.get(i));
-
-                missilePositions.add(f);
+                missilePositions.add(new Frame((Frame)m.frames.get(i)));
             }
         }
     }

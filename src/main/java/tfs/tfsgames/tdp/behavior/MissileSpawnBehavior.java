@@ -91,9 +91,7 @@ public class MissileSpawnBehavior implements Updatable {
 
             if(((String)m.labels.get(i)).contains("missile")) {
 
-                Frame f = new Frame((Frame)m.frames.get(i));
-
-                spawnPoints.add(f);
+                spawnPoints.add(new Frame((Frame)m.frames.get(i)));
             }
         }
     }

@@ -96,9 +96,7 @@ public class RecoilMissileBehavior implements Updatable {
 
             if(((String)m.labels.get(i)).contains("missile")) {
 
-                Frame f = new Frame((Frame)m.frames.get(i));
-
-                missilePositions.add(f);
+                missilePositions.add(new Frame((Frame)m.frames.get(i)));
             }
         }
     }

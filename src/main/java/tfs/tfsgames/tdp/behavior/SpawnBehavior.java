@@ -108,9 +108,7 @@ public class SpawnBehavior implements Updatable
 			if (lbl.contains("missile"))
 			{
 
-				final Frame f = new Frame((Frame) model.frames.get(i));
-
-				missilePaths.add(f);
+				missilePaths.add(new Frame((Frame) model.frames.get(i)));
 			}
 		}
 

@@ -43,8 +43,7 @@ public class SteeringController implements Updatable {
 	public void tick(long elapsed) {
 
 		// The aim is taken from the missile group's world frame, not the ship's.
-		Frame f = Frame.transformBy(missileOffset.getBones(), missilePath);
-		aimFrame.copyFrom(f);
+		aimFrame.copyFrom(Frame.transformBy(missileOffset.getBones(), missilePath));
 		findTarget(elapsed, owner.getBody());
 		if (hasLock && pitchAligned) {
 			aligned = true;
