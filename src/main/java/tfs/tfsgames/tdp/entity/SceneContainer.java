@@ -32,8 +32,7 @@ public class SceneContainer implements Timed
 
     public Handle createHandle(int id)
     {
-        Handle c = new Handle();
-        return c;
+        return new Handle();
     }
 
     /**

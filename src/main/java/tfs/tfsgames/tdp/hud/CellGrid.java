@@ -35,8 +35,7 @@ public class CellGrid
 	{
 		for (int i = 0; i < count; i++)
 		{
-			Label l = new Label();
-			this.cells.add(l);
+			this.cells.add(new Label());
 		}
 	}
 

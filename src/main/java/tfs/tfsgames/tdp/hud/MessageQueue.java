@@ -21,8 +21,7 @@ public class MessageQueue
 		duration = 3000L;
 		for (int i = 0; i < 5; i++)
 		{
-			Message message = new Message();
-			slots.add(message);
+			slots.add(new Message());
 		}
 	}
 

@@ -18,8 +18,7 @@ public class SummaryPanel
 		// Exactly one cell. buildResultScreen stacks cells downward from row 5.
 		for (int i = 0; i < 1; i++)
 		{
-			WaveCell cell = new WaveCell(this);
-			cells.add(cell);
+			cells.add(new WaveCell(this));
 		}
 	}
 

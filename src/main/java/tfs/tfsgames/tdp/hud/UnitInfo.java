@@ -18,8 +18,7 @@ public class UnitInfo
 		cells = new ArrayList();
 		for (int i = 0; i < 6; i++)
 		{
-			UnitCell cell = new UnitCell(this);
-			cells.add(cell);
+			cells.add(new UnitCell(this));
 		}
 	}
 
