@@ -121,20 +121,20 @@ public class ParticleAssets
 	{
 	  // The effects take texture ids through count and selectedIndex, so the values read here are
 	  // whatever loadTextures stored.
-	  laserBeamEffect = new BufferedMesh(TextureTint.create((float)0.5,(float)0.5,3,(float)0.5));
+	  laserBeamEffect = new BufferedMesh(TextureTint.create(0.5f,0.5f,3,0.5f));
 	  laserBeamEffect.count = laserBlueTexture;
 	  laserBeamEffect.selectedIndex = basicSubTexture;
-	  laserEndEffect = TextureTint.create(laserEndBlueTexture,(float)3,(float)3);
+	  laserEndEffect = TextureTint.create(laserEndBlueTexture,3f,3f);
 	  laserEndEffect.selectedIndex = dis6Texture;
-	  explosionEffect = TextureTint.create(explosion2Texture,(float)5,(float)5);
+	  explosionEffect = TextureTint.create(explosion2Texture,5f,5f);
 	  explosionEffect.selectedIndex =dis3Texture;
-	  resourceEffect = TextureTint.create(effectResourceTexture,(float)1,(float)1);
+	  resourceEffect = TextureTint.create(effectResourceTexture,1f,1f);
 	  resourceEffect.selectedIndex =dis1Texture;
 	  
-	  laserEndEffect = TextureTint.create(laserEndBlueTexture,(float)5,(float)5);
+	  laserEndEffect = TextureTint.create(laserEndBlueTexture,5f,5f);
 	  laserEndEffect.selectedIndex = basicSubTexture;
   
-	  smallExplosionEffect = TextureTint.create(explosion2AltTexture,(float)2,(float)2);
+	  smallExplosionEffect = TextureTint.create(explosion2AltTexture,2f,2f);
 	  smallExplosionEffect.selectedIndex =dis1Texture;		
 	  
 	}

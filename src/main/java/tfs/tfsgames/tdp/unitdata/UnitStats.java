@@ -280,7 +280,7 @@ public class UnitStats
 		int newdmg=0;
 
 		// Example: bonus 0, baseDamage 5, level 2 and attackCost 25 gives 10 + 25*100/100 = 35.
-		newdmg=bonusDamage+(int)(this.baseDamage*level);
+		newdmg=bonusDamage+this.baseDamage*level;
 
 		
 		newdmg+=(int)(this.getUnitData().attackCost*damagePercent/100);	

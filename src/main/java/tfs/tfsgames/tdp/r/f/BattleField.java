@@ -505,7 +505,7 @@ public class BattleField {
                         for (int i = 0; i < units.size(); i++) {
                             if (box.containsPoint(Geometry.projectToScreen(((Unit) units.get(i)).getBody().position, matrix))
                                     && !selectedUnits.contains(units.get(i))) {
-                                picked.add((Unit) units.get(i));
+                                picked.add(units.get(i));
                             }
                         }
                         selectedUnits.addAll(picked);
