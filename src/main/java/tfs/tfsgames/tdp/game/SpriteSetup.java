@@ -179,7 +179,7 @@ public class SpriteSetup {
 
 					NearestTracker tracker = new NearestTracker();
 					tracker.origin.copyFrom(((Frame)map.frames.get(i)).origin);
-					tracker.target.copyFrom(((Frame)map.frames.get(i)).xAxis);
+					tracker.direction.copyFrom(((Frame)map.frames.get(i)).xAxis);
 					if(((String)map.labels.get(i)).contains("team=1")){
 						tracker.scene = gameState.paths.getLeader();
 					}else{
@@ -188,7 +188,7 @@ public class SpriteSetup {
 					tracker.scene.tracked.add(tracker);
 					tracker.updateNearest();
 					Unit enemy = UnitSpawner.spawnUnit(EnemyData.getInstance().egbEntries, tracker.origin, new Vector3());
-					enemy.getBody().rotation.pointAlong(tracker.target);
+					enemy.getBody().rotation.pointAlong(tracker.direction);
 					tracker.scene.addProp(enemy);
 				}
 				else if(((String)map.labels.get(i)).contains("cubic=enemyArrive")){
@@ -232,7 +232,7 @@ public class SpriteSetup {
 
 				NearestTracker tracker = new NearestTracker();
 				tracker.origin.copyFrom(cRoute.getFirst().position);
-				tracker.target.copyFrom(cRoute.getStartPath());
+				tracker.direction.copyFrom(cRoute.getStartPath());
 				// Trackers always go to the opponent field of the home field, whichever field owns
 				// the route.
 				tracker.scene = (BattleField)gameState.paths.withoutMember(gameState.paths.getLeader()).members.get(0);

@@ -249,7 +249,7 @@ public class WaveManager
 			Unit toSpawn = UnitFactory.createUnit(
 					config.entry,
 					((NearestTracker) field.tracked.get(i)).origin,
-					((NearestTracker) field.tracked.get(i)).target.copy().scale(5.0F));
+					((NearestTracker) field.tracked.get(i)).direction.copy().scale(5.0F));
 			//attach the given path
 			if (((NearestTracker) field.tracked.get(i)).nearest != null)
 			{
