@@ -233,7 +233,7 @@ public class RenderScene implements SceneListener {
 		onSceneSetup();
 		sceneGraph.scene = updateState.getCache();
 		MapLoader.load(sceneGraph);
-		picker.setTree(sceneGraph);
+		picker.setWorld(sceneGraph);
 		// Built after MapLoader.load because it reads sceneGraph.collisions.spatialIndex.
 		frameRenderer = new FrameRenderer(sceneGraph.collisions.spatialIndex.models, sceneGraph, picker, camera, worldCamera.viewMatrix);
 		shadowRenderer = new ShadowRenderer(overlayCamera);

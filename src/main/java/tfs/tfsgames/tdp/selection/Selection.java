@@ -8,21 +8,21 @@ public class Selection {
 
 	private BattleField current;
 	public TransformList cache = new TransformList();
-	public GameWorld tree;
+	public GameWorld world;
 
 	/**
 	 * Moves current to the first field of its own group, so current must already be set.
 	 */
 	public void refreshCurrent() {
-		current = (BattleField) tree.paths.groupOf(current).members.get(0);
+		current = (BattleField) world.paths.groupOf(current).members.get(0);
 	}
 
 	/**
 	 * Assumes paths has at least one field.
 	 */
-	public void setTree(GameWorld tree) {
-		this.tree = tree;
-		this.current = (BattleField) this.tree.paths.members.get(0);
+	public void setWorld(GameWorld world) {
+		this.world = world;
+		this.current = (BattleField) this.world.paths.members.get(0);
 	}
 
 	public BattleField getCurrent() {
