@@ -186,15 +186,13 @@ public class HomingController implements Updatable {
 		this.ownship = missile;
 
 		maxRange = owner.animator.maxRange;
-		Frame f;
 		// we have a missile frame ( with transform ) as a group / entity. which
 		// has the frames for attaching child entities.
 		for (int i = 0; i < ownship.model.labels.size(); i++) {
 			// A later "missile" label overwrites an earlier one. If no label matches,
 			// missileOffset stays null.
 			if (((String) ownship.model.labels.get(i)).contains("missile")) {
-				f = (Frame) ownship.model.frames.get(i);
-				missileOffset = new Frame(f);
+				missileOffset = new Frame((Frame) ownship.model.frames.get(i));
 			}
 		}
 	}

@@ -86,15 +86,11 @@ public class MissileLauncher implements Updatable {
 	 * Uses the same label filter and order as init, so paths line up with the spinners by index.
 	 */
 	public void loadMissilePaths(Model shipModel) {
-		Frame f;
-		Frame missilePath;
 		// we have a missile frame ( with transform ) as a group / entity. we
 		// want local frames under it for starting position and tracking
 		for (int i = 0; i < shipModel.labels.size(); i++) {
 			if (((String) shipModel.labels.get(i)).contains("missile")) {
-				f = (Frame) shipModel.frames.get(i);
-				missilePath = new Frame(f);
-				missilePaths.add(missilePath);
+				missilePaths.add(new Frame((Frame) shipModel.frames.get(i)));
 			}
 		}
 	}
@@ -103,7 +99,6 @@ public class MissileLauncher implements Updatable {
 		this.owner = owner;
 		this.ship = ship;
 		guidance.init(owner, ship);
-		Frame f;
 		Spinner missile;
 		owner.ensureEffects();
 		// we have a missile frame ( with transform ) as a group / entity. we
@@ -112,7 +107,7 @@ public class MissileLauncher implements Updatable {
 			if (((String) ship.model.labels.get(i)).contains("missile")) {
 				missile = new Spinner();
 				missile.setAlpha(0);
-				missile.attach(ship, f=(Frame) ship.model.frames.get(i));
+				missile.attach(ship, (Frame) ship.model.frames.get(i));
 				missile.setParent(MissileAssets.getInstance().missileMesh);
 				owner.effects.add(missile);
 				missiles.add(missile);

@@ -132,12 +132,11 @@ public class SteeringController implements Updatable {
 		this.ownship = ship;
 		this.missileOffset = missile;
 		maxRange = owner.animator.maxRange;
-		Frame f;
 		// we have a missile frame ( with transform ) as a group / entity. which
 		// has the frames for attaching child entities.
 		for (int i = 0; i < missileOffset.model.labels.size(); i++) {
 			if (((String) missileOffset.model.labels.get(i)).contains("missile")) {
-				missilePath = new Frame((f = (Frame) missileOffset.model.frames.get(i)));
+				missilePath = new Frame((Frame) missileOffset.model.frames.get(i));
 			}
 		}
 	}
