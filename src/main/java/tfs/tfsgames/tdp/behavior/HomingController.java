@@ -61,7 +61,7 @@ public class HomingController implements Updatable {
 
 	@Override
 	public void tick(long elapsed) {
-		float signa, sign = 1, xAxisSign, pitchSign, pitchDelta;
+		float misalignment, sign = 1, xAxisSign, pitchSign, pitchDelta;
 		Vector3 line;
 		// position copied from parent missile-entity/frame world transform.
 		aimFrame.copyFrom(Frame.transformBy(ownship.getBones(), missileOffset));
@@ -96,7 +96,7 @@ public class HomingController implements Updatable {
 		}
 		// Flattened to the XY plane, so yaw compares horizontal directions only.
 		line = VectorMath.subtract(position, aimFrame.origin).setComponent(2, 0).normalize();// frame/missile forward
-		signa = Geometry.verticalDistance(line, new Vector3(aimFrame.xAxis).setComponent(2, 0).normalize());
+		misalignment = Geometry.verticalDistance(line, new Vector3(aimFrame.xAxis).setComponent(2, 0).normalize());
 		xAxisSign = VectorMath.cross(line, aimFrame.xAxis).z;
 		if (xAxisSign > 0) {
 			sign = -1f;
@@ -112,7 +112,7 @@ public class HomingController implements Updatable {
 			}
 		}
 
-		if (signa > yawTolerance) {
+		if (misalignment > yawTolerance) {
 			// Rate is scaled by elapsed*0.001, e.g. 1 * 180 * 16 * 0.001 = 2.88 per tick.
 			ownship.rotation.angleX.y += yawGain * sign * yawRate * elapsed * 0.001f;
 			hasLock = false;
@@ -131,7 +131,7 @@ public class HomingController implements Updatable {
 			pitchSign = 1;
 		}
 
-		signa = Math.abs(pitchDelta);
+		misalignment = Math.abs(pitchDelta);
 		if ((lastPitchSign * pitchSign) < 0) {// last was opposite
 			pitchGain *= 0.5f;
 		} else {
@@ -141,7 +141,7 @@ public class HomingController implements Updatable {
 			}
 		}
 
-		if (signa > pitchTolerance) {
+		if (misalignment > pitchTolerance) {
 			ownship.rotation.angleY.y += pitchGain * pitchSign * pitchRate * elapsed * 0.001f;
 			pitchAligned = false;
 		} else {
