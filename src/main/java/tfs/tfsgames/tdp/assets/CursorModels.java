@@ -41,10 +41,8 @@ public class CursorModels {
 
 
         planeCursor = new BufferedMesh(TextureTint.createCircle(0.5f, 0.5f, 13, 0.5f));
-        // count carries the texture id; selectedIndex carries a second texture for the plane
-        // cursor.
-        planeCursor.count = ParticleAssets.getInstance().cursorTexture;
+        planeCursor.textureId = ParticleAssets.getInstance().cursorTexture;
 
-        planeCursor.selectedIndex = ParticleAssets.getInstance().planeCursorTexture;
+        planeCursor.texture2Id = ParticleAssets.getInstance().planeCursorTexture;
     }
 }

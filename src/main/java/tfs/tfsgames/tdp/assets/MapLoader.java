@@ -81,7 +81,7 @@ public class MapLoader {
 
             {
                 sgVisual.model.selectPrimaryTag();
-                sgVisual.model.count = -1;
+                sgVisual.model.textureId = -1;
                 TextureCache.getInstance().assignTexture(sgVisual.model);
                 sgVisual.model.updateAll();
             }
@@ -128,7 +128,7 @@ public class MapLoader {
                 rarm.model.selectPrimaryTag();
                 // When a shared UV texture was loaded, every stage model uses it. In that case
                 // assignTexture is skipped, so tags do not override the handle.
-                rarm.model.count = a11UVtextureHandle;
+                rarm.model.textureId = a11UVtextureHandle;
                 if (a11UVtextureHandle == -1) {
                     TextureCache.getInstance().assignTexture(rarm.model);
                 }
@@ -148,7 +148,7 @@ public class MapLoader {
             t.setParent((Model) tex.get(i));
             {
                 t.model.selectPrimaryTag();
-                t.model.count = a11UVtextureHandle;
+                t.model.textureId = a11UVtextureHandle;
                 if (a11UVtextureHandle == -1) {
                     TextureCache.getInstance().assignTexture(t.model);
                 }

@@ -98,7 +98,7 @@ public class MeshCache {
 
 	/**
 	 * Group members are configured in bulk by applySettings: every entry in a group gets the same
-	 * count and index.
+	 * texture ids.
 	 */
 	public List meshGroupA = new ArrayList();
 	public List meshGroupB = new ArrayList();
@@ -188,187 +188,187 @@ public class MeshCache {
 	}
 
 	/**
-	 * Copies counts and selected indices from ParticleAssets onto the loaded meshes. Call only
+	 * Copies texture ids from ParticleAssets onto the loaded meshes. Call only
 	 * after createMeshes, because on an unloaded cache mesh0 is null and the first line throws. A
 	 * repeat call reapplies the current ParticleAssets values and also runs updateAll and
 	 * shape.set again.
 	 */
 	public void applySettings() {
 
-		mesh0.count = ParticleAssets.getInstance().mesh0Count;
-		mesh0.selectedIndex = ParticleAssets.getInstance().mesh0Index;
+		mesh0.textureId = ParticleAssets.getInstance().mesh0Count;
+		mesh0.texture2Id = ParticleAssets.getInstance().mesh0Index;
 
-		mesh1.count = ParticleAssets.getInstance().mesh1Count;
+		mesh1.textureId = ParticleAssets.getInstance().mesh1Count;
 		// Many meshes reuse another mesh's setting: mesh1 takes mesh0Index, mesh2 takes
 		// mesh1Count, and so on. Changing one ParticleAssets field therefore affects every mesh
 		// that reads it, not only the mesh in its name.
-		mesh1.selectedIndex = ParticleAssets.getInstance().mesh0Index;
+		mesh1.texture2Id = ParticleAssets.getInstance().mesh0Index;
 
-		mesh2.count = ParticleAssets.getInstance().mesh1Count;
-		mesh2.selectedIndex = ParticleAssets.getInstance().mesh0Index;
+		mesh2.textureId = ParticleAssets.getInstance().mesh1Count;
+		mesh2.texture2Id = ParticleAssets.getInstance().mesh0Index;
 
-		mesh3.count = ParticleAssets.getInstance().mesh0Count;
-		mesh3.selectedIndex = ParticleAssets.getInstance().mesh0Index;
+		mesh3.textureId = ParticleAssets.getInstance().mesh0Count;
+		mesh3.texture2Id = ParticleAssets.getInstance().mesh0Index;
 
-		mesh11.count = ParticleAssets.getInstance().mesh11Count;
-		mesh11.selectedIndex = ParticleAssets.getInstance().mesh0Index;
+		mesh11.textureId = ParticleAssets.getInstance().mesh11Count;
+		mesh11.texture2Id = ParticleAssets.getInstance().mesh0Index;
 
-		// For mesh13, updateAll runs before count and index are assigned; for mesh26 to mesh32 it
+		// For mesh13, updateAll runs before the texture ids are assigned; for mesh26 to mesh32 it
 		// runs after. In every case the shape (0, 0, 3) is set after updateAll.
 		mesh13.updateAll();
 		mesh13.shape.set(0.0F, 0.0F, 3.0F);
-		mesh13.count = ParticleAssets.getInstance().mesh11Count;
-		mesh13.selectedIndex = ParticleAssets.getInstance().mesh13Index;
+		mesh13.textureId = ParticleAssets.getInstance().mesh11Count;
+		mesh13.texture2Id = ParticleAssets.getInstance().mesh13Index;
 
-		mesh22.count = ParticleAssets.getInstance().mesh22Count;
-		mesh22.selectedIndex = ParticleAssets.getInstance().mesh13Index;
+		mesh22.textureId = ParticleAssets.getInstance().mesh22Count;
+		mesh22.texture2Id = ParticleAssets.getInstance().mesh13Index;
 
-		mesh23.count = ParticleAssets.getInstance().mesh1Count;
-		mesh23.selectedIndex = ParticleAssets.getInstance().mesh13Index;
+		mesh23.textureId = ParticleAssets.getInstance().mesh1Count;
+		mesh23.texture2Id = ParticleAssets.getInstance().mesh13Index;
 
-		mesh24.count = ParticleAssets.getInstance().mesh24Count;
-		mesh24.selectedIndex = ParticleAssets.getInstance().mesh0Index;
+		mesh24.textureId = ParticleAssets.getInstance().mesh24Count;
+		mesh24.texture2Id = ParticleAssets.getInstance().mesh0Index;
 
-		mesh25.count = ParticleAssets.getInstance().mesh25Count;
-		mesh25.selectedIndex = ParticleAssets.getInstance().mesh25Index;
+		mesh25.textureId = ParticleAssets.getInstance().mesh25Count;
+		mesh25.texture2Id = ParticleAssets.getInstance().mesh25Index;
 
-		mesh37.count = ParticleAssets.getInstance().mesh11Count;
-		mesh37.selectedIndex = ParticleAssets.getInstance().mesh0Index;
+		mesh37.textureId = ParticleAssets.getInstance().mesh11Count;
+		mesh37.texture2Id = ParticleAssets.getInstance().mesh0Index;
 
-		mesh26.count = ParticleAssets.getInstance().mesh1Count;
-		mesh26.selectedIndex = ParticleAssets.getInstance().mesh0Index;
+		mesh26.textureId = ParticleAssets.getInstance().mesh1Count;
+		mesh26.texture2Id = ParticleAssets.getInstance().mesh0Index;
 		mesh26.updateAll();
 		mesh26.shape.set(0.0F, 0.0F, 3.0F);
 
-		mesh27.count = ParticleAssets.getInstance().mesh1Count;
-		mesh27.selectedIndex = ParticleAssets.getInstance().mesh0Index;
+		mesh27.textureId = ParticleAssets.getInstance().mesh1Count;
+		mesh27.texture2Id = ParticleAssets.getInstance().mesh0Index;
 		mesh27.updateAll();
 		mesh27.shape.set(0.0F, 0.0F, 3.0F);
 
-		mesh28.count = ParticleAssets.getInstance().mesh28Count;
-		mesh28.selectedIndex = ParticleAssets.getInstance().mesh28Index;
+		mesh28.textureId = ParticleAssets.getInstance().mesh28Count;
+		mesh28.texture2Id = ParticleAssets.getInstance().mesh28Index;
 		mesh28.updateAll();
 		mesh28.shape.set(0.0F, 0.0F, 3.0F);
 
-		mesh29.count = ParticleAssets.getInstance().mesh25Count;
-		mesh29.selectedIndex = ParticleAssets.getInstance().mesh28Index;
+		mesh29.textureId = ParticleAssets.getInstance().mesh25Count;
+		mesh29.texture2Id = ParticleAssets.getInstance().mesh28Index;
 		mesh29.updateAll();
 		mesh29.shape.set(0.0F, 0.0F, 3.0F);
 
-		mesh30.count = ParticleAssets.getInstance().mesh30Count;
-		mesh30.selectedIndex = ParticleAssets.getInstance().mesh0Index;
+		mesh30.textureId = ParticleAssets.getInstance().mesh30Count;
+		mesh30.texture2Id = ParticleAssets.getInstance().mesh0Index;
 		mesh30.updateAll();
 		mesh30.shape.set(0.0F, 0.0F, 3.0F);
 
-		mesh31.count = ParticleAssets.getInstance().mesh31Count;
-		mesh31.selectedIndex = ParticleAssets.getInstance().mesh0Index;
+		mesh31.textureId = ParticleAssets.getInstance().mesh31Count;
+		mesh31.texture2Id = ParticleAssets.getInstance().mesh0Index;
 		mesh31.updateAll();
 		mesh31.shape.set(0.0F, 0.0F, 3.0F);
 
-		mesh32.count = ParticleAssets.getInstance().mesh32Count;
-		mesh32.selectedIndex = ParticleAssets.getInstance().mesh32Index;
+		mesh32.textureId = ParticleAssets.getInstance().mesh32Count;
+		mesh32.texture2Id = ParticleAssets.getInstance().mesh32Index;
 		mesh32.updateAll();
 		mesh32.shape.set(0.0F, 0.0F, 3.0F);
 
-		mesh8.count = ParticleAssets.getInstance().mesh1Count;
-		mesh8.selectedIndex = ParticleAssets.getInstance().mesh13Index;
+		mesh8.textureId = ParticleAssets.getInstance().mesh1Count;
+		mesh8.texture2Id = ParticleAssets.getInstance().mesh13Index;
 
-		mesh9.count = ParticleAssets.getInstance().mesh22Count;
-		mesh9.selectedIndex = ParticleAssets.getInstance().mesh13Index;
+		mesh9.textureId = ParticleAssets.getInstance().mesh22Count;
+		mesh9.texture2Id = ParticleAssets.getInstance().mesh13Index;
 
-		mesh10.count = ParticleAssets.getInstance().mesh11Count;
-		mesh10.selectedIndex = ParticleAssets.getInstance().mesh13Index;
+		mesh10.textureId = ParticleAssets.getInstance().mesh11Count;
+		mesh10.texture2Id = ParticleAssets.getInstance().mesh13Index;
 
-		mesh4.count = ParticleAssets.getInstance().mesh22Count;
-		mesh4.selectedIndex = ParticleAssets.getInstance().mesh13Index;
+		mesh4.textureId = ParticleAssets.getInstance().mesh22Count;
+		mesh4.texture2Id = ParticleAssets.getInstance().mesh13Index;
 
-		mesh5.count = ParticleAssets.getInstance().mesh22Count;
-		mesh5.selectedIndex = ParticleAssets.getInstance().mesh13Index;
+		mesh5.textureId = ParticleAssets.getInstance().mesh22Count;
+		mesh5.texture2Id = ParticleAssets.getInstance().mesh13Index;
 
-		mesh6.count = ParticleAssets.getInstance().mesh1Count;
-		mesh6.selectedIndex = ParticleAssets.getInstance().mesh13Index;
+		mesh6.textureId = ParticleAssets.getInstance().mesh1Count;
+		mesh6.texture2Id = ParticleAssets.getInstance().mesh13Index;
 
-		mesh7.count = ParticleAssets.getInstance().mesh22Count;
-		mesh7.selectedIndex = ParticleAssets.getInstance().mesh13Index;
+		mesh7.textureId = ParticleAssets.getInstance().mesh22Count;
+		mesh7.texture2Id = ParticleAssets.getInstance().mesh13Index;
 
-		mesh39.count = ParticleAssets.getInstance().mesh0Count;
-		mesh39.selectedIndex = ParticleAssets.getInstance().mesh39Index;
+		mesh39.textureId = ParticleAssets.getInstance().mesh0Count;
+		mesh39.texture2Id = ParticleAssets.getInstance().mesh39Index;
 
-		mesh33.count = ParticleAssets.getInstance().mesh11Count;
-		mesh33.selectedIndex = ParticleAssets.getInstance().mesh0Index;
+		mesh33.textureId = ParticleAssets.getInstance().mesh11Count;
+		mesh33.texture2Id = ParticleAssets.getInstance().mesh0Index;
 
-		mesh34.count = ParticleAssets.getInstance().mesh11Count;
-		mesh34.selectedIndex = ParticleAssets.getInstance().mesh0Index;
+		mesh34.textureId = ParticleAssets.getInstance().mesh11Count;
+		mesh34.texture2Id = ParticleAssets.getInstance().mesh0Index;
 
-		mesh12.count = ParticleAssets.getInstance().mesh11Count;
-		mesh12.selectedIndex = ParticleAssets.getInstance().mesh39Index;
+		mesh12.textureId = ParticleAssets.getInstance().mesh11Count;
+		mesh12.texture2Id = ParticleAssets.getInstance().mesh39Index;
 
-		mesh14.count = ParticleAssets.getInstance().mesh11Count;
-		mesh14.selectedIndex = ParticleAssets.getInstance().mesh39Index;
+		mesh14.textureId = ParticleAssets.getInstance().mesh11Count;
+		mesh14.texture2Id = ParticleAssets.getInstance().mesh39Index;
 
-		mesh42.count = ParticleAssets.getInstance().mesh1Count;
-		mesh42.selectedIndex = ParticleAssets.getInstance().mesh13Index;
+		mesh42.textureId = ParticleAssets.getInstance().mesh1Count;
+		mesh42.texture2Id = ParticleAssets.getInstance().mesh13Index;
 
-		mesh43.count = ParticleAssets.getInstance().mesh1Count;
-		mesh43.selectedIndex = ParticleAssets.getInstance().mesh13Index;
+		mesh43.textureId = ParticleAssets.getInstance().mesh1Count;
+		mesh43.texture2Id = ParticleAssets.getInstance().mesh13Index;
 
-		mesh15.count = ParticleAssets.getInstance().mesh22Count;
-		mesh15.selectedIndex = ParticleAssets.getInstance().mesh13Index;
+		mesh15.textureId = ParticleAssets.getInstance().mesh22Count;
+		mesh15.texture2Id = ParticleAssets.getInstance().mesh13Index;
 
-		mesh40.count = ParticleAssets.getInstance().mesh1Count;
-		mesh40.selectedIndex = ParticleAssets.getInstance().mesh13Index;
+		mesh40.textureId = ParticleAssets.getInstance().mesh1Count;
+		mesh40.texture2Id = ParticleAssets.getInstance().mesh13Index;
 		// mesh40 and mesh41 call updateAll but get no shape set here.
 		mesh40.updateAll();
 
-		mesh16.count = ParticleAssets.getInstance().mesh28Count;
-		mesh16.selectedIndex = ParticleAssets.getInstance().mesh13Index;
+		mesh16.textureId = ParticleAssets.getInstance().mesh28Count;
+		mesh16.texture2Id = ParticleAssets.getInstance().mesh13Index;
 
-		mesh41.count = ParticleAssets.getInstance().mesh1Count;
-		mesh41.selectedIndex = ParticleAssets.getInstance().mesh0Index;
+		mesh41.textureId = ParticleAssets.getInstance().mesh1Count;
+		mesh41.texture2Id = ParticleAssets.getInstance().mesh0Index;
 		mesh41.updateAll();
 
-		mesh17.count = ParticleAssets.getInstance().mesh1Count;
-		mesh17.selectedIndex = ParticleAssets.getInstance().mesh13Index;
+		mesh17.textureId = ParticleAssets.getInstance().mesh1Count;
+		mesh17.texture2Id = ParticleAssets.getInstance().mesh13Index;
 
-		mesh18.count = ParticleAssets.getInstance().mesh1Count;
-		mesh18.selectedIndex = ParticleAssets.getInstance().mesh18Index;
+		mesh18.textureId = ParticleAssets.getInstance().mesh1Count;
+		mesh18.texture2Id = ParticleAssets.getInstance().mesh18Index;
 
-		mesh19.count = ParticleAssets.getInstance().mesh11Count;
-		mesh19.selectedIndex = ParticleAssets.getInstance().mesh18Index;
+		mesh19.textureId = ParticleAssets.getInstance().mesh11Count;
+		mesh19.texture2Id = ParticleAssets.getInstance().mesh18Index;
 
 		// Each group loop applies to whatever the list holds at call time; an empty list is simply
 		// skipped.
 		for (Object o : meshGroupA) {
 			Model mesh = (Model) o;
-			mesh.count = ParticleAssets.getInstance().mesh1Count;
-			mesh.selectedIndex = ParticleAssets.getInstance().mesh13Index;
+			mesh.textureId = ParticleAssets.getInstance().mesh1Count;
+			mesh.texture2Id = ParticleAssets.getInstance().mesh13Index;
 		}
 
 		for (Object o : meshGroupB) {
 			Model mesh = (Model) o;
-			mesh.count = ParticleAssets.getInstance().mesh28Count;
-			mesh.selectedIndex = ParticleAssets.getInstance().mesh13Index;
+			mesh.textureId = ParticleAssets.getInstance().mesh28Count;
+			mesh.texture2Id = ParticleAssets.getInstance().mesh13Index;
 		}
 
 		for (Object o : meshGroupC) {
 			Model mesh = (Model) o;
-			mesh.count = ParticleAssets.getInstance().mesh11Count;
-			mesh.selectedIndex = ParticleAssets.getInstance().mesh18Index;
+			mesh.textureId = ParticleAssets.getInstance().mesh11Count;
+			mesh.texture2Id = ParticleAssets.getInstance().mesh18Index;
 		}
 
-		mesh20.count = ParticleAssets.getInstance().mesh11Count;
-		mesh20.selectedIndex = ParticleAssets.getInstance().mesh13Index;
-		mesh21.count = ParticleAssets.getInstance().mesh11Count;
-		mesh21.selectedIndex = ParticleAssets.getInstance().mesh13Index;
+		mesh20.textureId = ParticleAssets.getInstance().mesh11Count;
+		mesh20.texture2Id = ParticleAssets.getInstance().mesh13Index;
+		mesh21.textureId = ParticleAssets.getInstance().mesh11Count;
+		mesh21.texture2Id = ParticleAssets.getInstance().mesh13Index;
 
-		mesh35.count = ParticleAssets.getInstance().mesh11Count;
-		mesh35.selectedIndex = ParticleAssets.getInstance().mesh0Index;
+		mesh35.textureId = ParticleAssets.getInstance().mesh11Count;
+		mesh35.texture2Id = ParticleAssets.getInstance().mesh0Index;
 
-		mesh36.count = ParticleAssets.getInstance().mesh11Count;
-		mesh36.selectedIndex = ParticleAssets.getInstance().mesh36Index;
+		mesh36.textureId = ParticleAssets.getInstance().mesh11Count;
+		mesh36.texture2Id = ParticleAssets.getInstance().mesh36Index;
 
-		mesh38.count = ParticleAssets.getInstance().mesh11Count;
-		mesh38.selectedIndex = ParticleAssets.getInstance().mesh36Index;
+		mesh38.textureId = ParticleAssets.getInstance().mesh11Count;
+		mesh38.texture2Id = ParticleAssets.getInstance().mesh36Index;
 
 	}
 

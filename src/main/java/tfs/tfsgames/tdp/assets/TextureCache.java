@@ -93,93 +93,93 @@ public class TextureCache {
      */
     public void assignTexture(Model rarm) {
         if (rarm.primaryTag.contains("black")) {
-            rarm.count = blackTexture;
+            rarm.textureId = blackTexture;
         } else if (rarm.primaryTag.contains("whiteMarble")) {
-            rarm.count = whiteMarbleTexture;
+            rarm.textureId = whiteMarbleTexture;
         } else if (rarm.primaryTag.contains("blueCrystal") == true) {
-            rarm.count = blueCrystalTexture;
+            rarm.textureId = blueCrystalTexture;
         } else if (rarm.primaryTag.contains("buildingWhiteRock") == true) {
-            rarm.count = whiteRockTexture;
+            rarm.textureId = whiteRockTexture;
         } else if (rarm.primaryTag.contains("buildingDarkerWhiteRock") == true) {
-            rarm.count = darkerWhiteRockTexture;
+            rarm.textureId = darkerWhiteRockTexture;
         } else if (rarm.primaryTag.contains("darkBlue")) {
-            rarm.count = darkBlueTexture;
+            rarm.textureId = darkBlueTexture;
         } else if (rarm.primaryTag.contains("blue")) {
-            rarm.count = waterBlueTexture;
+            rarm.textureId = waterBlueTexture;
         } else if (rarm.primaryTag.contains("gray")) {
-            rarm.count = greenTexture;
+            rarm.textureId = greenTexture;
         } else if (rarm.primaryTag.contains("yellow")) {
-            rarm.count = greenAltTexture;
+            rarm.textureId = greenAltTexture;
         } else if (rarm.primaryTag.contains("wall")) {
-            rarm.count = wallTexture;
+            rarm.textureId = wallTexture;
         } else if (rarm.primaryTag.contains("outterWall")) {
-            rarm.count = steelPlateTexture;
+            rarm.textureId = steelPlateTexture;
         } else if (rarm.primaryTag.contains("innerWall")) {
-            rarm.count = innerWallTexture;
+            rarm.textureId = innerWallTexture;
         } else if (rarm.primaryTag.contains("water")) {
-            rarm.count = waterTexture;
+            rarm.textureId = waterTexture;
         } else if (rarm.primaryTag.contains("ground")) {
-            rarm.count = smallDirtTexture;
+            rarm.textureId = smallDirtTexture;
         } else if (rarm.primaryTag.contains("rock")) {
-            rarm.count = blueGreenTexture;
+            rarm.textureId = blueGreenTexture;
         } else if (rarm.primaryTag.contains("grass1") == true) {
-            rarm.count = grass1Texture;
+            rarm.textureId = grass1Texture;
         } else if (rarm.primaryTag.contains("grass")) {
-            rarm.count = grassTexture;
+            rarm.textureId = grassTexture;
         } else if (rarm.primaryTag.contains("road")) {
-            rarm.count = road2Texture;
+            rarm.textureId = road2Texture;
         } else if (rarm.primaryTag.contains("buildingGlass")) {
-            rarm.count = glassWall1Texture;
+            rarm.textureId = glassWall1Texture;
         } else if (rarm.primaryTag.contains("lightGreenMarble1")) {
-            rarm.count = blueGreenTexture;
+            rarm.textureId = blueGreenTexture;
         } else if (rarm.primaryTag.contains("greenMarble1")) {
-            rarm.count = greenMarble1Texture;
+            rarm.textureId = greenMarble1Texture;
         } else if (rarm.primaryTag.contains("greenMarble2")) {
-            rarm.count = greenTexture;
+            rarm.textureId = greenTexture;
         } else if (rarm.primaryTag.contains("path")) {
-            rarm.count = builtLandRoofTexture;
+            rarm.textureId = builtLandRoofTexture;
         } else if (rarm.primaryTag.contains("floor")) {
-            rarm.count = smallDirtTexture;
+            rarm.textureId = smallDirtTexture;
         } else if (rarm.primaryTag.contains("green")) {
-            rarm.count = grassTexture;
+            rarm.textureId = grassTexture;
         } else if (rarm.primaryTag.contains("builtedLandroof") == true) {
-            rarm.count = builtLandRoofTexture;
+            rarm.textureId = builtLandRoofTexture;
         } else if (rarm.primaryTag.contains("buildingWall_1") == true) {
             // A tag holding both "buildingWall_1" and "roof" gets roof1Texture. Without "roof" it
             // gets the first apartment wall.
             if (rarm.primaryTag.contains("roof") == true) {
-                rarm.count = roof1Texture;
+                rarm.textureId = roof1Texture;
             } else {
-                rarm.count = apartWall1Texture;
+                rarm.textureId = apartWall1Texture;
             }
         } else if (rarm.primaryTag.contains("buildingWall_2") == true) {
             if (rarm.primaryTag.contains("roof") == true) {
-                rarm.count = roof2Texture;
+                rarm.textureId = roof2Texture;
             } else {
-                rarm.count = apartWall2Texture;
+                rarm.textureId = apartWall2Texture;
             }
         } else if (rarm.primaryTag.contains("buildingWall_3") == true) {
             if (rarm.primaryTag.contains("roof") == true) {
-                rarm.count = roof3Texture;
+                rarm.textureId = roof3Texture;
             } else {
-                rarm.count = apartWall3Texture;
+                rarm.textureId = apartWall3Texture;
             }
         } else if (rarm.primaryTag.contains("buildingWall_4") == true) {
-            rarm.count = apartWall4Texture;
+            rarm.textureId = apartWall4Texture;
         } else if (rarm.primaryTag.contains("buildingWall_5") == true) {
-            rarm.count = glassWall1Texture;
+            rarm.textureId = glassWall1Texture;
         } else if (rarm.primaryTag.contains("transLeaf") == true) {
-            rarm.count = transLeafTexture;
+            rarm.textureId = transLeafTexture;
         } else if (rarm.primaryTag.contains("leaf") == true) {
-            rarm.count = leafTexture;
+            rarm.textureId = leafTexture;
         } else if (rarm.primaryTag.contains("tree") == true) {
-            rarm.count = smallDirtTexture;
+            rarm.textureId = smallDirtTexture;
         } else if (rarm.primaryTag.contains("dirt") == true) {
-            rarm.count = darkerWhiteRockDirtTexture;
+            rarm.textureId = darkerWhiteRockDirtTexture;
         } else if (rarm.primaryTag.contains("sky") == true) {
-            rarm.count = waterTexture;
+            rarm.textureId = waterTexture;
         } else {
-            rarm.count = steelPlateTexture;
+            rarm.textureId = steelPlateTexture;
         }
         // named keys override the defaults chosen above
         {
@@ -189,17 +189,17 @@ public class TextureCache {
             // the roof handle.
             for (int i = 0; i < leafKeys.size(); i++) {
                 if (rarm.primaryTag.contains(((NamedCount) leafKeys.get(i)).name)) {
-                    rarm.count = ((NamedCount) leafKeys.get(i)).count;
+                    rarm.textureId = ((NamedCount) leafKeys.get(i)).count;
                 }
             }
             for (int i = 0; i < wallKeys.size(); i++) {
                 if (rarm.primaryTag.contains(((NamedCount) wallKeys.get(i)).name)) {
-                    rarm.count = ((NamedCount) wallKeys.get(i)).count;
+                    rarm.textureId = ((NamedCount) wallKeys.get(i)).count;
                 }
             }
             for (int i = 0; i < roofKeys.size(); i++) {
                 if (rarm.primaryTag.contains(((NamedCount) roofKeys.get(i)).name)) {
-                    rarm.count = ((NamedCount) roofKeys.get(i)).count;
+                    rarm.textureId = ((NamedCount) roofKeys.get(i)).count;
                 }
             }
         }

@@ -36,8 +36,7 @@ public class UnitLoader {
 		ArrayList models = ObjLoader2.loadObjModels(StringHelper.copyOf(path+unitName+".obj"));
 		// An .obj yielding no models fails here with an index error.
 		BufferedMesh bmod = new BufferedMesh((Model)models.get(0));
-		// The texture id is kept in count, as in the other loaders here.
-		bmod.count = texture;
+		bmod.textureId = texture;
 		return bmod;
 
 	}
@@ -78,7 +77,7 @@ public class UnitLoader {
 				ModelLoader.loadModel(path + (String)lst.get(i), bmod);
 				bmod.reset();
 				bmod.updateAll();
-				bmod.count = texture;
+				bmod.textureId = texture;
 				meshList.add(bmod);
 			}
 		}

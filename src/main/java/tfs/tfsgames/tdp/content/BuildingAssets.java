@@ -155,10 +155,10 @@ public class BuildingAssets
 		
 		
 		
-		// Each tree's count is set to the grass texture id taken from TextureCache.
+		// Each tree's textureId is set to the grass texture id taken from TextureCache.
 		for (int i=0;i<trees.size();i++)
 		{
-			((BufferedMesh)trees.get(i)).count=TextureCache.getInstance().grassTexture;
+			((BufferedMesh)trees.get(i)).textureId=TextureCache.getInstance().grassTexture;
 		}
 		
 		

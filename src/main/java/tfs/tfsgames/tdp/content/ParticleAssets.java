@@ -88,7 +88,7 @@ public class ParticleAssets
 	
 	public int laserBlueAltTexture=-1;
 	
-	//texture ids read by the particle meshes (count and selected index), set from the textures above
+	//texture ids read by the particle meshes (textureId and texture2Id), set from the textures above
 	public int mesh0Count=-1;
 	public int mesh1Count=-1;
 	public int mesh11Count=-1;
@@ -119,23 +119,23 @@ public class ParticleAssets
 	
 	private void loadEffects()
 	{
-	  // The effects take texture ids through count and selectedIndex, so the values read here are
+	  // The effects take texture ids through textureId and texture2Id, so the values read here are
 	  // whatever loadTextures stored.
 	  laserBeamEffect = new BufferedMesh(TextureTint.create((float)0.5,(float)0.5,3,(float)0.5));
-	  laserBeamEffect.count = laserBlueTexture;
-	  laserBeamEffect.selectedIndex = basicSubTexture;
+	  laserBeamEffect.textureId = laserBlueTexture;
+	  laserBeamEffect.texture2Id = basicSubTexture;
 	  laserEndEffect = TextureTint.create(laserEndBlueTexture,(float)3,(float)3);
-	  laserEndEffect.selectedIndex = dis6Texture;
+	  laserEndEffect.texture2Id = dis6Texture;
 	  explosionEffect = TextureTint.create(explosion2Texture,(float)5,(float)5);
-	  explosionEffect.selectedIndex =dis3Texture;
+	  explosionEffect.texture2Id =dis3Texture;
 	  resourceEffect = TextureTint.create(effectResourceTexture,(float)1,(float)1);
-	  resourceEffect.selectedIndex =dis1Texture;
+	  resourceEffect.texture2Id =dis1Texture;
 	  
 	  laserEndEffect = TextureTint.create(laserEndBlueTexture,(float)5,(float)5);
-	  laserEndEffect.selectedIndex = basicSubTexture;
+	  laserEndEffect.texture2Id = basicSubTexture;
   
 	  smallExplosionEffect = TextureTint.create(explosion2AltTexture,(float)2,(float)2);
-	  smallExplosionEffect.selectedIndex =dis1Texture;		
+	  smallExplosionEffect.texture2Id =dis1Texture;		
 	  
 	}
 	

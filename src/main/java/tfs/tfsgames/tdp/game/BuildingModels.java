@@ -77,7 +77,7 @@ public class BuildingModels {
 		String texturePath = folder+label+"_auv.png";
 		int load = TextureLoader.loadTexture(texturePath);
 		for (int i = 0; i < meshes.size(); i++) {
-			((Model)meshes.get(i)).count=load;
+			((Model)meshes.get(i)).textureId=load;
 			((Model)meshes.get(i)).refresh();
 			((Model)meshes.get(i)).reset();
 		}

@@ -154,7 +154,7 @@ public class RenderScene implements SceneListener {
 			sceneGroup = new BufferedMesh();
 			spriteNode = new Group();
 			Shapes.setQuadMeshNoUpload(sceneGroup, sceneRect.z, sceneRect.w);
-			sceneGroup.count = SkyBox.getInstance().skyTexture;
+			sceneGroup.textureId = SkyBox.getInstance().skyTexture;
 			spriteNode.setPosition(sceneRect.x, sceneRect.y, 0);
 			spriteNode.applyPose();
 		}

@@ -116,7 +116,7 @@ public class BitmapFont
         	// The two indexed triangles become six plain vertices before reset.
         	mesh.expandIndices();
         	mesh.reset();
-        	mesh.count=texture;
+        	mesh.textureId=texture;
         	TranslatedNode node = new TranslatedNode();
         	node.setModel(mesh);
         	glyphs.add(node);

@@ -55,8 +55,7 @@ public class BufferedMesh extends Model {
 
    public BufferedMesh(String modelFile, String textureFile) {
       copyFrom(ObjLoader.loadObjFile(modelFile));
-      // count holds the texture id that bindMainTexture binds.
-      count = TextureLoader.loadTexture(textureFile);
+      textureId = TextureLoader.loadTexture(textureFile);
       genBuffers();
       reset();
    }
@@ -88,11 +87,11 @@ public class BufferedMesh extends Model {
       if (currentScene.textureLoc != -1) {
          bindMainTexture();
       }
-      if (currentScene.texture2Loc != -1 && selectedIndex != -1) {
+      if (currentScene.texture2Loc != -1 && texture2Id != -1) {
          // remember the texture on unit 1 so it can be restored after drawing
          gles.glActiveTexture(GLES20.GL_TEXTURE1);
          gles.glGetIntegerv(GLES20.GL_TEXTURE_BINDING_2D, previousTexture, 0);
-         gles.glBindTexture(GLES20.GL_TEXTURE_2D, selectedIndex);
+         gles.glBindTexture(GLES20.GL_TEXTURE_2D, texture2Id);
          // Switches back to unit 0 so later texture binds land on the main unit.
          gles.glActiveTexture(GLES20.GL_TEXTURE0);
       }
@@ -207,7 +206,7 @@ public class BufferedMesh extends Model {
    }
 
    public void bindMainTexture() {
-      gles.glBindTexture(GLES20.GL_TEXTURE_2D, count);
+      gles.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
    }
 
    // restores the texture that was bound to unit 1 before drawing

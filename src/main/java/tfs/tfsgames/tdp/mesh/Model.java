@@ -66,10 +66,10 @@ public class Model extends Mesh {
     public String primaryTag="a";
     public List pending = new ArrayList();
     String comment = "";
-    public int count = 0;
+    public int textureId = 0;
     String signature = "";
 
-    public int selectedIndex = -1;
+    public int texture2Id = -1;
     /**
      * labels and frames are parallel lists: label i belongs to frame i, and buildElements() reads
      * both by the same index.
@@ -250,8 +250,8 @@ public class Model extends Mesh {
         this.primaryTag = lit.primaryTag;
         this.weights = lit.weights;
         this.indices = lit.indices;
-        this.count = lit.count;
-        this.selectedIndex = lit.selectedIndex;
+        this.textureId = lit.textureId;
+        this.texture2Id = lit.texture2Id;
         this.radius = lit.radius;
         this.fillShape = lit.fillShape;
         this.shape = lit.shape;

@@ -18,7 +18,7 @@ public class NodeFactory{
 		
 		// setGridMesh already reset before count was set, so it is reset again once count is
 		// assigned.
-		grid.count = gridMeshNum;
+		grid.textureId = gridMeshNum;
 		grid.reset();
 		node.transform.position.copyFrom(position);
 		node.setupRenderer(grid, new Vector3(), new Vector3(length));
@@ -32,7 +32,7 @@ public class NodeFactory{
 
 		Shapes.setGridMesh(grid, length.x, length.y);
 		
-		grid.count = gridMeshNum;
+		grid.textureId = gridMeshNum;
 		grid.reset();
 		node.transform.position.copyFrom(position);
 		node.setupRenderer(grid, new Vector3(), new Vector3(length));
@@ -49,7 +49,7 @@ public class NodeFactory{
 
 		Shapes.setGridMesh(grid, length.x, length.y);
 		
-		grid.count = config.depth;
+		grid.textureId = config.depth;
 		grid.reset();
 		node.transform.position.copyFrom(position);
 		node.setupRenderer(grid, new Vector3(), new Vector3(length));
@@ -68,7 +68,7 @@ public class NodeFactory{
 
 		Shapes.setGridMesh(grid, length.x, length.y);
 		
-		grid.count = config.depth;
+		grid.textureId = config.depth;
 		grid.reset();
 		node.transform.position.copyFrom(position);
 		node.setupRenderer(grid, new Vector3(), new Vector3(length));
@@ -83,7 +83,7 @@ public class NodeFactory{
 	 */
 	public static Node newNodeWithId(int id, Vector3 position, Vector3 length){
 		Node node = newNode(position, length);
-		node.getRenderer().count = id;
+		node.getRenderer().textureId = id;
 	return node;
 	}
 
@@ -97,7 +97,7 @@ public class NodeFactory{
 		Node node = new Node();
 		node.transform.position.copyFrom(segment.min);
 		node.setupRenderer(quad, new Vector3(), new Vector3(segment.max));
-		node.getRenderer().count = id;
+		node.getRenderer().textureId = id;
 	return node;
 	}
 

@@ -19,7 +19,7 @@ class ParamNode extends Unit {
         // An index of -1 leaves the renderer count as it was. Any other index needs the renderer
         // to be set.
         if (params.index != -1) {
-            this.owner.getRenderer().count = params.index;
+            this.owner.getRenderer().textureId = params.index;
         }
     }
 }

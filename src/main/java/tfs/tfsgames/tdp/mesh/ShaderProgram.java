@@ -109,19 +109,19 @@ public class ShaderProgram
     }
 
     /**
-     * Unit 0 gets model.count as its texture name. Unit 1 gets selectedIndex, and then unit 0 is
+     * Unit 0 gets model.textureId as its texture name. Unit 1 gets texture2Id, and then unit 0 is
      * made active again so later binds land on it.
      */
     public void bindTextures(Model model)
     {
         if (textureLoc!=-1)
-            GlState.gles.glBindTexture(GLES20.GL_TEXTURE_2D, model.count);
+            GlState.gles.glBindTexture(GLES20.GL_TEXTURE_2D, model.textureId);
         if (texture2Loc!=-1)
         {
-            if (model.selectedIndex!=-1)
+            if (model.texture2Id!=-1)
             {
                 GlState.gles.glActiveTexture(GLES20.GL_TEXTURE1);
-                GlState.gles.glBindTexture(GLES20.GL_TEXTURE_2D, model.selectedIndex);
+                GlState.gles.glBindTexture(GLES20.GL_TEXTURE_2D, model.texture2Id);
                 GlState.gles.glActiveTexture(GLES20.GL_TEXTURE0);
             }
         }

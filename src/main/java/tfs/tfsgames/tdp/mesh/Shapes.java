@@ -17,7 +17,7 @@ public class Shapes {
 	public static BufferedMesh createQuad(int icon, float width, float height){
 	BufferedMesh icond = new BufferedMesh();
 	setGridMesh(icond, width , height);
-	icond.count = icon;
+	icond.textureId = icon;
 	icond.reset();
 	return icond;
 	}

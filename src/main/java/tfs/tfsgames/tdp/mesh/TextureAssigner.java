@@ -14,10 +14,10 @@ public class TextureAssigner
     {
         for (int i=0; i<models.size(); i++)
         {
-            ((Model)models.get(i)).count=id;
+            ((Model)models.get(i)).textureId=id;
             for (int j=0; j<((Model)models.get(i)).pending.size(); j++)
             {
-                ((Model)((Model)models.get(i)).pending.get(j)).count=id;
+                ((Model)((Model)models.get(i)).pending.get(j)).textureId=id;
             }
         }
     }

@@ -4,7 +4,7 @@ import tfs.tfsgames.tdp.geometry.Vector3;
 import tfs.tfsgames.tdp.geometry2.MeshFactory;
 
 /**
- * Flat meshes for the HUD bars, effects and cursors. A texture id given here goes into count,
+ * Flat meshes for the HUD bars, effects and cursors. A texture id given here goes into textureId,
  * which BufferedMesh binds when drawing.
  */
 public class TextureTint {
@@ -23,7 +23,7 @@ public class TextureTint {
 			model.colors[i + 2] = blue;
 			model.colors[i + 3] = 1f;
 		}
-		model.count = texture;
+		model.textureId = texture;
 		return model;
 	}
 
@@ -35,7 +35,7 @@ public class TextureTint {
 		Shapes.setQuadMesh(mesh, width, height);
 		Buffers.translateVertices(mesh.vertices, new Vector3(-width / 2f, -height / 2f, 0f));
 		mesh.reset();
-		mesh.count = texture;
+		mesh.textureId = texture;
 		return mesh;
 	}
 

@@ -47,9 +47,9 @@ public class SceneManager {
 			
 			Buffers.rotateAboutAxis(m1.vertices, 90.0f, 0.0f, 1.0f, 0.0f);
 			m1.reset();
-			// Count and selected index are set after reset.
-			m1.count = ParticleAssets.getInstance().defaultCount;
-			m1.selectedIndex = ParticleAssets.getInstance().defaultSelectedIndex;
+			// The texture ids are set after reset.
+			m1.textureId = ParticleAssets.getInstance().defaultCount;
+			m1.texture2Id = ParticleAssets.getInstance().defaultSelectedIndex;
 			scene = m1;
 		}
 	}

@@ -147,12 +147,12 @@ public class ModelFilesTest {
 		assertFalse(new BufferedMesh().indexBufferId == -1);
 
 		TextureLoader.assets = AssetLoader.assets;
-		assertEquals(ParticleAssets.getInstance().mesh11Count, MeshCache.getInstance().mesh38.count);
+		assertEquals(ParticleAssets.getInstance().mesh11Count, MeshCache.getInstance().mesh38.textureId);
 		TextureCache textures = new TextureCache();
 		textures.roof3Texture = 7;
 		Model roof = new Model();
 		roof.primaryTag = "buildingWall_3roof";
 		textures.assignTexture(roof);
-		assertEquals(7, roof.count);
+		assertEquals(7, roof.textureId);
 	}
 }

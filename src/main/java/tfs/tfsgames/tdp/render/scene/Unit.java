@@ -20,7 +20,7 @@ import tfs.tfsgames.tdp.geom.TransformList;
 import tfs.tfsgames.tdp.geom.ViewState;
 
 /**
- * Ordered by initiative, which is the model count of the first part. After init() the first part
+ * Ordered by the texture id of the first part's model. After init() the first part
  * is always the body.
  */
 public class Unit implements Comparable, Entity {
@@ -49,14 +49,14 @@ public class Unit implements Comparable, Entity {
   boolean scaling = false;
 
   /**
-   * Uses explicit comparisons rather than subtraction, so extreme counts cannot overflow. Both
+   * Uses explicit comparisons rather than subtraction, so extreme ids cannot overflow. Both
    * objects need at least one part.
    */
-  public int compareInitiative(Unit b) {
-    int i1 = ((Group) parts.get(0)).model.count;
-    int i2 = ((Group) b.parts.get(0)).model.count;
+  public int compareTextureIds(Unit b) {
+    int mine = ((Group) parts.get(0)).model.textureId;
+    int theirs = ((Group) b.parts.get(0)).model.textureId;
 
-    return i1 < i2 ? -1 : i1 == i2 ? 0 : 1;
+    return mine < theirs ? -1 : mine == theirs ? 0 : 1;
   }
 
   @Override
@@ -297,7 +297,7 @@ public class Unit implements Comparable, Entity {
   }
 
   @Override
-  public int compareTo(Object o) {return compareInitiative((Unit) o);}
+  public int compareTo(Object o) {return compareTextureIds((Unit) o);}
 
   @Override
   public Vector3 getTarget() {
