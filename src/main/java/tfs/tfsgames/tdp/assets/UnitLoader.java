@@ -10,7 +10,7 @@ import tfs.tfsgames.tdp.geometry.Lists;
 import tfs.tfsgames.tdp.geometry.Vector3;
 import tfs.tfsgames.tdp.mesh.BufferedMesh;
 import tfs.tfsgames.tdp.mesh.Model;
-import tfs.tfsgames.tdp.mesh.ObjLoader2;
+import tfs.tfsgames.tdp.mesh.ObjGroupLoader;
 import tfs.tfsgames.tdp.mesh.TextureAssigner;
 import tfs.tfsgames.tdp.loaders.ModelLoader;
 import tfs.tfsgames.tdp.content.ParticleAssets;
@@ -33,7 +33,7 @@ public class UnitLoader {
 		if (Lists.containsText(lst, uvmap)) {
 			texture = TextureLoader.loadTexture(StringHelper.copyOf(path+uvmap));
 		}
-		ArrayList models = ObjLoader2.loadObjModels(StringHelper.copyOf(path+unitName+".obj"));
+		ArrayList models = ObjGroupLoader.loadObjModels(StringHelper.copyOf(path+unitName+".obj"));
 		// An .obj yielding no models fails here with an index error.
 		BufferedMesh bmod = new BufferedMesh((Model)models.get(0));
 		bmod.textureId = texture;
@@ -49,7 +49,7 @@ public class UnitLoader {
 		
 		// Unlike loadUnitModel, the texture is loaded without checking the file listing.
 		int texture = TextureLoader.loadTexture(path+uvmap);
-		ArrayList<Model> vert2 = ObjLoader2.loadModels(meshPath, opt);
+		ArrayList<Model> vert2 = ObjGroupLoader.loadModels(meshPath, opt);
 		TextureAssigner.assignTextureId(vert2, texture);
 		target.buildTree(vert2);
 	}

@@ -5,7 +5,7 @@ import java.util.List;
 
 import tfs.tfsgames.tdp.game.paths.GamePaths;
 import tfs.tfsgames.tdp.geometry.BoundingBox;
-import tfs.tfsgames.tdp.mesh.ObjLoader2;
+import tfs.tfsgames.tdp.mesh.ObjGroupLoader;
 import tfs.tfsgames.tdp.mesh.TextureAssigner;
 import tfs.tfsgames.tdp.tree.Node;
 
@@ -46,7 +46,7 @@ public class TankModels {
 		String sourceFolder = GamePaths.defenceUnitsPath+ name + ".obj";
 		String imgFolder = GamePaths.defenceUnitsPath+ name + "_auv.png";
 
-		meshes = ObjLoader2.loadModels(sourceFolder);
+		meshes = ObjGroupLoader.loadModels(sourceFolder);
 
 		TextureAssigner.assignTexture(meshes, imgFolder);
 

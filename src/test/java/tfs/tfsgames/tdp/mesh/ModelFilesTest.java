@@ -128,11 +128,11 @@ public class ModelFilesTest {
 				"o second", "v 5 0 0", "v 6 0 0", "v 5 1 0", "f -3 -2 -1");
 		float[][] pools = {{0, 1, 0, 5, 6, 5}, {0, 0, 1, 0, 0, 1}, new float[6], {}, {}, {}, {}, {}};
 		try {
-			Method split = ObjLoader2.class.getDeclaredMethod("splitGroups", List.class);
+			Method split = ObjGroupLoader.class.getDeclaredMethod("splitGroups", List.class);
 			split.setAccessible(true);
 			List groups = (List) split.invoke(null, file);
-			assertEquals(1, ObjLoader2.buildModel((List) groups.get(0), pools).vertices[3], 0);
-			assertEquals(6, ObjLoader2.buildModel((List) groups.get(1), pools).vertices[3], 0);
+			assertEquals(1, ObjGroupLoader.buildModel((List) groups.get(0), pools).vertices[3], 0);
+			assertEquals(6, ObjGroupLoader.buildModel((List) groups.get(1), pools).vertices[3], 0);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

@@ -6,7 +6,7 @@ import java.util.List;
 import tfs.tfsgames.tdp.core.AssetLoader;
 import tfs.tfsgames.tdp.geometry.Vector3;
 
-public class ObjLoader2 {
+public class ObjGroupLoader {
 
     // OBJ indices are 1-based; negative ones count back from the end of the list.
     private static int resolveIndex(String token, int length) {
