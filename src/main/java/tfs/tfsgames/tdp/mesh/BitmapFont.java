@@ -184,10 +184,8 @@ public class BitmapFont
 								newLine();
 						}else{
 								TranslatedNode node2 = (TranslatedNode)glyphs.get(charIndex);
-								// Here scale is given the cursor position and translation the
-								// glyph size.
-								node2.scale.set(cursorX, cursorY, 0);
-								node2.translation.set(scale, scale, 1);
+								node2.translation.set(cursorX, cursorY, 0);
+								node2.scale.set(scale, scale, 1);
 								node2.applyPose();
 
 								//each transform within text is also offset by node transform
@@ -240,8 +238,8 @@ public class BitmapFont
             else
             {
                 TranslatedNode node = (TranslatedNode)glyphs.get(charIndex);
-                node.scale.set(cursorX, cursorY, 0);
-                node.translation.set(scale,scale,1);
+                node.translation.set(cursorX, cursorY, 0);
+                node.scale.set(scale,scale,1);
                 node.applyPose();
                 node.addToRenderer();
                 cursorX+=glyphWidths[charIndex]*scale;

@@ -10,7 +10,7 @@ import tfs.tfsgames.tdp.geometry.Vector3;
 public class SceneGroup extends SceneNode {
 
     public boolean visible = false;
-    public Vector3 scale2 = new Vector3(1, 1, 1);
+    public Vector3 scale = new Vector3(1, 1, 1);
     public Vector3 velocity = new Vector3();
     public Vector3 acceleration = new Vector3();
     public Vector3 rotation = new Vector3();
@@ -35,13 +35,13 @@ public class SceneGroup extends SceneNode {
     @Override
     public void tick(long delta) {
 
-        // position keeps the value scale had before this tick's step.
-        position.copyFrom(scale);
+        // position keeps the value translation had before this tick's step.
+        position.copyFrom(translation);
         // Position moves with the old velocity before acceleration updates it. Delta 500, velocity
-        // 2 and acceleration 4 add 1 to scale, and velocity becomes 4.
-        scale.x += velocity.x * delta * .001f;
-        scale.y += velocity.y * delta * .001f;
-        scale.z += velocity.z * delta * .001f;
+        // 2 and acceleration 4 add 1 to translation, and velocity becomes 4.
+        translation.x += velocity.x * delta * .001f;
+        translation.y += velocity.y * delta * .001f;
+        translation.z += velocity.z * delta * .001f;
         velocity.x += acceleration.x * delta * .001f;
         velocity.y += acceleration.y * delta * .001f;
         velocity.z += acceleration.z * delta * .001f;
@@ -65,7 +65,7 @@ public class SceneGroup extends SceneNode {
         float[] tmp = new float[16];
         Matrices.setIdentity(tmp, 0);
 
-        Matrices.translate(tmp, 0, scale.x, scale.y, scale.z);
+        Matrices.translate(tmp, 0, translation.x, translation.y, translation.z);
 
         // Rotation is applied only when transform reports one. Otherwise the translation is copied
         // as it is.

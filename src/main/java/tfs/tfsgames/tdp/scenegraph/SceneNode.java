@@ -15,7 +15,7 @@ public class SceneNode implements Positioned, Modelled, Rotatable, Controllable 
     public int mode = 0;
     public int depth = 0;
     public Vector3 position = new Vector3();
-    public Vector3 scale = new Vector3();
+    public Vector3 translation = new Vector3();
     public float[] color = new float[]{1f, 1f, 1f, 1f};
     public float[] colorOffset = new float[]{0f, 0f, 0f, 0};
     ArrayList children = new ArrayList();
@@ -102,8 +102,8 @@ public class SceneNode implements Positioned, Modelled, Rotatable, Controllable 
 
         Matrices.setIdentity(matrix, 0);
 
-        // The translation comes from the scale field; mode plays no part in the matrix.
-        Matrices.translate(matrix, 0, scale.x, scale.y, scale.z);
+        // mode plays no part in the matrix.
+        Matrices.translate(matrix, 0, translation.x, translation.y, translation.z);
 
 
     }
