@@ -16,11 +16,11 @@ import tfs.tfsgames.tdp.shaders.SplattingProgram;
 import tfs.tfsgames.tdp.shaders.TriplanarProgram;
 
 /**
- * The latest constructed context is the one getInstance returns; currentScene is shared by all
+ * The latest constructed context is the one getInstance returns; currentProgram is shared by all
  * instances.
  */
 public class GraphicsContext {
-	public static ShaderProgram currentScene;
+	public static ShaderProgram currentProgram;
 	public SimpleTextureProgram colorShader = new SimpleTextureProgram();
 	public DistortionProgram spriteShader = new DistortionProgram();
 	public HalfLambertProgram worldShader = new HalfLambertProgram();
@@ -89,17 +89,17 @@ public class GraphicsContext {
 		outlineShader.link();
 		textShader.link();
 		
-		// colorShader becomes the starting program, so setScene has a previous one to disable.
-		currentScene = colorShader;
+		// colorShader becomes the starting program, so useProgram has a previous one to disable.
+		currentProgram = colorShader;
 	}
 
 	/**
-	 * Requires initBatches first, since currentScene starts null. The old program's attributes are
+	 * Requires initBatches first, since currentProgram starts null. The old program's attributes are
 	 * disabled before the new program's are enabled.
 	 */
-	public static void setScene(ShaderProgram program) {
-		currentScene.disableAttribs();
-		currentScene = program;
-		currentScene.enableAttribs();
+	public static void useProgram(ShaderProgram program) {
+		currentProgram.disableAttribs();
+		currentProgram = program;
+		currentProgram.enableAttribs();
 	}
 }

@@ -297,7 +297,7 @@ public class RenderScene implements SceneListener {
 			GlState.gles.glViewport((int) viewport.x, (int) viewport.y, (int) viewport.z, (int) viewport.w);
 			orthoMatrix = Matrices.orthographic(0, Layout.designWidth, 0, Layout.designHeight, -10, 10);
 
-			GraphicsContext.setScene(pipeline.backgroundShader);
+			GraphicsContext.useProgram(pipeline.backgroundShader);
 			pipeline.backgroundShader.setup(orthoMatrix, Matrices.inverseCopy(viewMatrix),
 					sceneRect.z, sceneRect.w);
 			sceneGroup.onVisit(spriteNode);
@@ -309,7 +309,7 @@ public class RenderScene implements SceneListener {
 		worldCamera.setViewport(viewMatrix, sceneRect.z, sceneRect.w);
 		worldCamera.updateModelView();
 
-		GraphicsContext.setScene(pipeline.colorShader);
+		GraphicsContext.useProgram(pipeline.colorShader);
 		pipeline.colorShader.setMatrix(viewMatrix);
 		// hasActors is reset once per frame; processActors then sets it from all three lists. It
 		// is set even when tracking is off, so the menu and HUD still react to units.
@@ -354,28 +354,28 @@ public class RenderScene implements SceneListener {
 		rotation += 0.5f;
 		Geometry.unitFromDegrees(rotation);
 
-		GraphicsContext.setScene(pipeline.worldShader);
+		GraphicsContext.useProgram(pipeline.worldShader);
 		pipeline.worldShader.setMatrix(viewMatrix);
 		DebugFlags.resetCounters();
 		DebugFlags.pause();
 		sceneGraph.paths.applyAll();
 		sceneGraph.collisions.clearHits();
 		DebugFlags.resume();
-		GraphicsContext.setScene(pipeline.effectShader);
+		GraphicsContext.useProgram(pipeline.effectShader);
 		pipeline.effectShader.setMatrix(viewMatrix);
 
-		GraphicsContext.setScene(pipeline.baseShader);
+		GraphicsContext.useProgram(pipeline.baseShader);
 		pipeline.baseShader.setMatrix(viewMatrix);
 		sceneGraph.collisions.flushHits();
 
 		if (sceneGraph.collisions.hasHits()) {
-			GraphicsContext.setScene(pipeline.detailShader);
+			GraphicsContext.useProgram(pipeline.detailShader);
 			pipeline.detailShader.setMatrix(viewMatrix);
-			GraphicsContext.setScene(pipeline.outlineShader);
+			GraphicsContext.useProgram(pipeline.outlineShader);
 			pipeline.outlineShader.setMatrix(viewMatrix);
 			sceneGraph.collisions.updateHitLists();
 		}
-		GraphicsContext.setScene(pipeline.spriteShader);
+		GraphicsContext.useProgram(pipeline.spriteShader);
 		pipeline.spriteShader.bindMatrix(worldCamera.viewMatrix, 0);
 		GlState.gles.glEnable(GLES20.GL_BLEND);
 		// Depth writes are turned off so that translucent sprites and additive effects still test
@@ -399,9 +399,9 @@ public class RenderScene implements SceneListener {
 
 		orthoMatrix = Matrices.orthographic(0, Layout.designWidth, 0,
 				Layout.designHeight, -10, 10);
-		GraphicsContext.setScene(pipeline.colorShader);
+		GraphicsContext.useProgram(pipeline.colorShader);
 		pipeline.colorShader.setMatrix(orthoMatrix);
-		GraphicsContext.setScene(pipeline.textShader);
+		GraphicsContext.useProgram(pipeline.textShader);
 		pipeline.textShader.setMatrix(orthoMatrix);
 		onPreRender();
 		sceneGraph.paths.finishAll();

@@ -13,7 +13,7 @@ import tfs.tfsgames.tdp.core.GraphicsContext;
 import tfs.tfsgames.tdp.core.TextureLoader;
 import tfs.tfsgames.tdp.render.api.Positioned;
 
-import static tfs.tfsgames.tdp.core.GraphicsContext.currentScene;
+import static tfs.tfsgames.tdp.core.GraphicsContext.currentProgram;
 import static tfs.tfsgames.tdp.geometry.RandomUtils.randomRange;
 import static tfs.tfsgames.tdp.input.GlState.gles;
 
@@ -84,10 +84,10 @@ public class BufferedMesh extends Model {
 
    @Override
    public void onVisit(Positioned p) {
-      if (currentScene.textureLoc != -1) {
+      if (currentProgram.textureLoc != -1) {
          bindMainTexture();
       }
-      if (currentScene.texture2Loc != -1 && texture2Id != -1) {
+      if (currentProgram.texture2Loc != -1 && texture2Id != -1) {
          // remember the texture on unit 1 so it can be restored after drawing
          gles.glActiveTexture(GLES20.GL_TEXTURE1);
          gles.glGetIntegerv(GLES20.GL_TEXTURE_BINDING_2D, previousTexture, 0);
@@ -103,21 +103,21 @@ public class BufferedMesh extends Model {
    @Override
    public void onExit(Positioned p) {
       // A location of -1 means the current shader has no such input, so it is skipped.
-      if (currentScene.tMatrixLoc != -1) {
-         gles.glUniformMatrix4fv(currentScene.tMatrixLoc, 1, false, p.getBones(), 0);
+      if (currentProgram.tMatrixLoc != -1) {
+         gles.glUniformMatrix4fv(currentProgram.tMatrixLoc, 1, false, p.getBones(), 0);
       }
-      if (currentScene.colorUniformLoc != -1) {
-         gles.glUniform4fv(currentScene.colorUniformLoc, 1, p.getColors(), 0);
+      if (currentProgram.colorUniformLoc != -1) {
+         gles.glUniform4fv(currentProgram.colorUniformLoc, 1, p.getColors(), 0);
       }
-      if (currentScene.tcOffsetLoc != -1) {
-         gles.glUniform4fv(currentScene.tcOffsetLoc, 1, p.getVertices(), 0);
+      if (currentProgram.tcOffsetLoc != -1) {
+         gles.glUniform4fv(currentProgram.tcOffsetLoc, 1, p.getVertices(), 0);
       }
 
       gles.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexBufferId);
-      gles.glVertexAttribPointer(GraphicsContext.currentScene.positionLoc,
+      gles.glVertexAttribPointer(GraphicsContext.currentProgram.positionLoc,
                                  3, GLES20.GL_FLOAT, false, 0, 0);
 
-      if (currentScene.colorLoc != -1) {
+      if (currentProgram.colorLoc != -1) {
          if (colors == null) {
             // no colours yet: fill every vertex with one random colour and re-upload
             float r = randomRange(0, 1);
@@ -138,24 +138,24 @@ public class BufferedMesh extends Model {
          }
          else {
             gles.glBindBuffer(GLES20.GL_ARRAY_BUFFER, colorBufferId);
-            gles.glVertexAttribPointer(currentScene.colorLoc, 4,
+            gles.glVertexAttribPointer(currentProgram.colorLoc, 4,
                                        GLES20.GL_FLOAT, false, 0, 0);
          }
       }
 
-      if(currentScene.tileLoc != -1 && this.weights != null) {
+      if(currentProgram.tileLoc != -1 && this.weights != null) {
          gles.glBindBuffer(GLES20.GL_ARRAY_BUFFER, indexBufferId);
-         gles.glVertexAttribPointer(currentScene.tileLoc, 1, GLES20.GL_FLOAT, false, 0, 0);
+         gles.glVertexAttribPointer(currentProgram.tileLoc, 1, GLES20.GL_FLOAT, false, 0, 0);
       }
-      if (currentScene.normalLoc != -1 && normals != null && normals.length != 0) {
+      if (currentProgram.normalLoc != -1 && normals != null && normals.length != 0) {
          gles.glBindBuffer(GLES20.GL_ARRAY_BUFFER, normalBufferId);
-         gles.glVertexAttribPointer(currentScene.normalLoc, 3, GLES20.GL_FLOAT, false, 0, 0);
+         gles.glVertexAttribPointer(currentProgram.normalLoc, 3, GLES20.GL_FLOAT, false, 0, 0);
          int normalCount = normals.length;
          int vertexCount = vertices.length;
       }
 
       gles.glBindBuffer(GLES20.GL_ARRAY_BUFFER, texCoordBufferId);
-      gles.glVertexAttribPointer(currentScene.texCoordLoc, 2, GLES20.GL_FLOAT, false, 0, 0);
+      gles.glVertexAttribPointer(currentProgram.texCoordLoc, 2, GLES20.GL_FLOAT, false, 0, 0);
 
       // mode is the vertex count set by reset, not a triangle count.
       gles.glDrawArrays(GLES20.GL_TRIANGLES, 0, this.mode);

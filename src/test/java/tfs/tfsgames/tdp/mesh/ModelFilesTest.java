@@ -110,7 +110,7 @@ public class ModelFilesTest {
 			lines.add("Char " + (10 + i) + " Base Width,8");
 		}
 		BitmapFont font = new BitmapFont(0, 128, 48, lines);
-		GraphicsContext.currentScene = new ShaderProgram();
+		GraphicsContext.currentProgram = new ShaderProgram();
 		font.cursorX = 30;
 		font.drawString("!!\n!");
 		assertEquals(38, font.cursorX, 0.001f);

@@ -285,12 +285,12 @@ public class Unit implements Comparable, Entity {
 
     // The textures come from the first part. Each part's model must be a BufferedMesh, or the
     // cast fails.
-    GraphicsContext.currentScene.bindTextures(((Group) parts.get(0)).model);
+    GraphicsContext.currentProgram.bindTextures(((Group) parts.get(0)).model);
 
     for (SceneNode a1 : (List<SceneNode>) parts) {
 
-      GraphicsContext.currentScene.setUniforms(a1);
-      GraphicsContext.currentScene.drawMesh((BufferedMesh) a1.model);
+      GraphicsContext.currentProgram.setUniforms(a1);
+      GraphicsContext.currentProgram.drawMesh((BufferedMesh) a1.model);
 
     }
 
