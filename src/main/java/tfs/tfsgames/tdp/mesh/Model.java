@@ -459,8 +459,8 @@ public class Model extends Mesh {
     public void finishLoad() {
 
         PointCollector c=new PointCollector(this);
-        boolean log = false;
-        boolean debug = false;
+        boolean xAxisGiven = false;
+        boolean yOrZAxisGiven = false;
         for (int i = 0; i < groupNames.size(); i++) {
             c.offset=i*9;
             TextUtil.forEachPair((String) groupNames.get(i), c);
@@ -480,14 +480,14 @@ public class Model extends Mesh {
             ArrayList multi = MeshUtils.triangleNormals(c.xAxisPoints);
             Vector3 prime = (Vector3) multi.get(0);
             frame.xAxis.copyFrom(prime);
-            log = true;
+            xAxisGiven = true;
         }
 
         if (c.yAxisPoints.size() != 0) {
             ArrayList push = MeshUtils.triangleNormals(c.yAxisPoints);
             Vector3 prime = (Vector3) push.get(0);
             frame.yAxis.copyFrom(prime);
-            debug = true;
+            yOrZAxisGiven = true;
         }
 
         // A triOrigin triangle overrides z with its normal, not reversed.
@@ -495,16 +495,16 @@ public class Model extends Mesh {
             ArrayList push = MeshUtils.triangleNormals(c.triOriginPoints);
             Vector3 prime = (Vector3) push.get(0);
             frame.zAxis.copyFrom(prime);
-            debug = true;
+            yOrZAxisGiven = true;
         }
-        // log means an x axis was given, debug a y axis or triOrigin. With only x, y and z are
+        // triOrigin counts as a given y or z axis. With only x, y and z are
         // rebuilt perpendicular to x; with neither, y and x are derived from z and the world x
         // axis; otherwise the axes stay as read.
         if (hasFrame) {
-            if (log && debug == false) {
+            if (xAxisGiven && yOrZAxisGiven == false) {
                 frame.yAxis = VectorMath.cross(frame.zAxis, frame.xAxis);
                 frame.zAxis = VectorMath.cross(frame.xAxis, frame.yAxis);
-            } else if (log == false && debug == false) {
+            } else if (xAxisGiven == false && yOrZAxisGiven == false) {
                 frame.yAxis = (VectorMath.cross(frame.zAxis, new Vector3(1, 0, 0))).normalize();
                 frame.xAxis = VectorMath.cross(frame.yAxis, frame.zAxis);
             }
