@@ -6,8 +6,8 @@ import tfs.tfsgames.tdp.geometry.Matrices;
 
 public class Attached extends SceneNode
 {
-	public SceneNode parent2;
-	float[] matrix2;
+	public SceneNode parent;
+	float[] offsetMatrix;
 	float[] speed;
 	float spin;
 
@@ -49,16 +49,16 @@ public class Attached extends SceneNode
 
 	public void attach(SceneNode unit, Frame transform)
 	{
-		this.parent2 = unit;
+		this.parent = unit;
 
 		// A null transform attaches with no extra offset.
 		if (transform == null)
 		{
-			this.matrix2 = Matrices.identity();
+			this.offsetMatrix = Matrices.identity();
 		}
 		else
 		{
-			this.matrix2 = Frame.relativeMatrix(new Frame(), transform);
+			this.offsetMatrix = Frame.relativeMatrix(new Frame(), transform);
 		}
 	}
 
@@ -71,11 +71,11 @@ public class Attached extends SceneNode
 	public void applyPose()
 	{
 		super.applyPose();
-		// matrix = parent2's current bones * matrix2 * own translation. attach must be called
+		// matrix = parent's current bones * offsetMatrix * own translation. attach must be called
 		// first.
-		float[] base = parent2.getBones();
+		float[] base = parent.getBones();
 		float[] result = new float[16];
-		Matrices.multiplyCopies(result, matrix2, this.matrix);
+		Matrices.multiplyCopies(result, offsetMatrix, this.matrix);
 		Matrices.multiply(this.matrix, 0, base, 0, result, 0);
 	}
 }

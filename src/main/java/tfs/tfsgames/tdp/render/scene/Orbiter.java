@@ -27,14 +27,14 @@ public class Orbiter extends Attached
 	@Override
 	public void applyPose()
 	{
-		Frame transform2 = new Frame(transform);
+		Frame orbitFrame = new Frame(transform);
 		// Origin moves scale units along the frame's x axis. Negating both x and y turns the frame
 		// 180 degrees about z and keeps its handedness.
-		transform2.origin.copyFrom(transform.xAxis.copy().scale(this.scale));
-		transform2.yAxis.scale(-1);
-		transform2.xAxis.scale(-1);
-		// Must be set before super.applyPose, which reads matrix2.
-		this.matrix2 = Frame.relativeMatrix(new Frame(), transform2);
+		orbitFrame.origin.copyFrom(transform.xAxis.copy().scale(this.scale));
+		orbitFrame.yAxis.scale(-1);
+		orbitFrame.xAxis.scale(-1);
+		// Must be set before super.applyPose, which reads offsetMatrix.
+		this.offsetMatrix = Frame.relativeMatrix(new Frame(), orbitFrame);
 		super.applyPose();
 	}
 }
