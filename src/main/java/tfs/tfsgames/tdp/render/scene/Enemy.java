@@ -18,8 +18,8 @@ public class Enemy extends Group
 	@Override
 	public void tick(long delta)
 	{
-		// Runs the tick2 hook before Group's motion and child updates.
-		this.tick2(delta);
+		// Runs the preTick hook before Group's motion and child updates.
+		this.preTick(delta);
 		super.tick(delta);
 
 		// Sets the rotation state to 1 once every 15000 ms timer period completes.

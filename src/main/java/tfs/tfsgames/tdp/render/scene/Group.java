@@ -48,7 +48,7 @@ public class Group extends SceneNode implements Stageable
 		position.z += velocity.z * delta * 0.001f;
 	}
 
-	public void tick2(long delta)
+	public void preTick(long delta)
 	{
 	}
 

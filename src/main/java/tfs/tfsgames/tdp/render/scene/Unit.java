@@ -109,11 +109,11 @@ public class Unit implements Comparable, Entity {
 
     }
 
-    // Every part runs tick2 before any part runs tick and applyPose. The body is in parts, so it
+    // Every part runs preTick before any part runs tick and applyPose. The body is in parts, so it
     // ticks here too.
-    for (Group s1 : (List<Group>) parts) {
+    for (Group part : (List<Group>) parts) {
 
-      s1.tick2(time);
+      part.preTick(time);
 
     }
 
