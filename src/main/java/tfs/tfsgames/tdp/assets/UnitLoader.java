@@ -49,9 +49,9 @@ public class UnitLoader {
 		
 		// Unlike loadUnitModel, the texture is loaded without checking the file listing.
 		int texture = TextureLoader.loadTexture(path+uvmap);
-		ArrayList<Model> vert2 = ObjGroupLoader.loadModels(meshPath, opt);
-		TextureAssigner.assignTextureId(vert2, texture);
-		target.buildTree(vert2);
+		ArrayList<Model> models = ObjGroupLoader.loadModels(meshPath, opt);
+		TextureAssigner.assignTextureId(models, texture);
+		target.buildTree(models);
 	}
 	
 	/**
@@ -86,21 +86,21 @@ public class UnitLoader {
 	}
 	
 	public static void loadUnits(ItemEntry dst, String unitName,
-			boolean external, List lst2, String prefix){
+			boolean external, List fileNames, String prefix){
 		// Passes a null opt to the full overload.
-		loadUnits(dst,unitName, external, lst2, prefix,null);
+		loadUnits(dst,unitName, external, fileNames, prefix,null);
 	}
 	
 	
 	public static void loadUnits(ItemEntry dst, String unitName,
-			boolean external, List lst2, String prefix, Vector3 opt) {
+			boolean external, List fileNames, String prefix, Vector3 opt) {
 
 		Node target = new Node();
 		
-		// External units come from tagged files in lst2; otherwise a single .obj named after the
+		// External units come from tagged files in fileNames; otherwise a single .obj named after the
 		// unit is read.
 		if (external) {
-			collectUnits(lst2,prefix,unitName,target);
+			collectUnits(fileNames,prefix,unitName,target);
 		}else{
 			readModelInto(prefix,target,unitName,opt);
 		}

@@ -33,7 +33,7 @@ public class UnitLoader
 		
 		ModelRegistry modelRegistry=new ModelRegistry();
 		
-		List<Model> list1=new ArrayList<Model>();
+		List<Model> meshes=new ArrayList<Model>();
 		
 		for(int i=0;i<list.size();i++){
 			if (((String)list.get(i)).contains("[unit="+group+"]"))
@@ -50,18 +50,18 @@ public class UnitLoader
 				}else{
 					BufferedMesh mesh=new BufferedMesh();
 					ModelLoader.loadModel(unitDir+(String)list.get(i),mesh);
-					list1.add(mesh);
+					meshes.add(mesh);
 				}
 			}			
 		}				
 		
 		maplayer.model=modelRegistry;
 		
-		for (int i=0;i<list1.size();i++)
+		for (int i=0;i<meshes.size();i++)
 		{
-			((Model)list1.get(i)).reset();
+			((Model)meshes.get(i)).reset();
 		}
-		modelRegistry.models.addAll(list1);
+		modelRegistry.models.addAll(meshes);
 		return maplayer;
 	}
 }

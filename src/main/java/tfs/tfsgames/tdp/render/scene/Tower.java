@@ -9,12 +9,12 @@ import tfs.tfsgames.tdp.support.Cooldown;
 public class Tower extends Fader
 {
 	public Cluster map;
-	Cooldown timer2;
+	Cooldown damageTimer;
 	int damage;
 
 	public Tower()
 	{
-		timer2 = new Cooldown(125);
+		damageTimer = new Cooldown(125);
 		damage = 125;
 
 		// phase[0] grows by 15 per second and reaches 1 after about 67 ms.
@@ -28,7 +28,7 @@ public class Tower extends Fader
 
 		// Every 125 ms, each living unit within 5 in z and 25 in the XY plane loses 125 health.
 		// Health may go below zero.
-		if (timer2.advance(delta))
+		if (damageTimer.advance(delta))
 		{
 			for (BattleField lane:(Iterable<BattleField>) map.members)
 			{

@@ -19,15 +19,14 @@ public class TreeBuilder
 		Unit root = new Unit();
 		
 		List list = new ArrayList();
-		List list2 = new ArrayList();
-		List list3 = new ArrayList();
+		List level = new ArrayList();
 		
-		list3.add(top);
+		level.add(top);
 		do
 		{
-			for(int i=0;i<list3.size();i++)
+			for(int i=0;i<level.size();i++)
 			{
-				Node node = (Node)list3.get(i);
+				Node node = (Node)level.get(i);
 				Group unit = new Group();
 				unit.setParent(node.item);
 				list.add(unit);
@@ -46,9 +45,9 @@ public class TreeBuilder
 				}
 			}
 			
-			list3 = Hierarchy.nextLevel(list3);
+			level = Hierarchy.nextLevel(level);
 		}
-		while(list3.size() != 0);
+		while(level.size() != 0);
 		
 		// Index 0 always belongs to top, the first node visited.
 		root.body = (Group)list.get(0);
