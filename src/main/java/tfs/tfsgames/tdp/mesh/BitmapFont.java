@@ -183,19 +183,19 @@ public class BitmapFont
 						if(charIndex==newlineIndex){
 								newLine();
 						}else{
-								TranslatedNode node2 = (TranslatedNode)glyphs.get(charIndex);
-								node2.translation.set(cursorX, cursorY, 0);
-								node2.scale.set(scale, scale, 1);
-								node2.applyPose();
+								TranslatedNode glyph = (TranslatedNode)glyphs.get(charIndex);
+								glyph.translation.set(cursorX, cursorY, 0);
+								glyph.scale.set(scale, scale, 1);
+								glyph.applyPose();
 
 								//each transform within text is also offset by node transform
-								float[] nodeBones2 = new float[16];
-								System.arraycopy(node2.getBones(), 0, nodeBones2, 0, 16);
+								float[] glyphBones = new float[16];
+								System.arraycopy(glyph.getBones(), 0, glyphBones, 0, 16);
 								// Writes node transform times glyph pose into the array from
-								// node2.getBones(), so the glyph follows the node.
-								Matrices.multiply(node2.getBones(), 0, nodeBones, 0, nodeBones2, 0);
+								// glyph.getBones(), so the glyph follows the node.
+								Matrices.multiply(glyph.getBones(), 0, nodeBones, 0, glyphBones, 0);
 
-								node2.addToRenderer();
+								glyph.addToRenderer();
 	              cursorX+=glyphWidths[charIndex]*scale;
 						}
         }

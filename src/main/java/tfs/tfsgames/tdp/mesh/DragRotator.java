@@ -24,10 +24,10 @@ public class DragRotator {
         if (this.lastTouch != null) {
             float deltaX = touch.getX() - this.lastTouch.getX();
             float deltaY = touch.getY() - this.lastTouch.getY();
-            // This is the camera's own forward vector, so the change applies to the camera
+            // This is the camera's own up vector, so the change applies to the camera
             // directly.
-            Vector3 vector3 = this.orientation.upDirection;
-            vector3.z += deltaY * 0.2f;
+            Vector3 up = this.orientation.upDirection;
+            up.z += deltaY * 0.2f;
             this.orientation.rotateAround(new Vector3(0.0f, 0.0f, 1.0f), 0.2f * deltaX);
         }
         this.lastTouch = touch;

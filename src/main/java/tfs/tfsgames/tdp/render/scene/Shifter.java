@@ -44,9 +44,9 @@ public class Shifter extends SceneNode
 	/**
 	 * The array is kept by reference and must be set before applyPose.
 	 */
-	public void setOffset(float[] offset2)
+	public void setOffset(float[] offset)
 	{
-		this.offset = offset2;
+		this.offset = offset;
 	}
 
 	public void setTimeStep(long interval)

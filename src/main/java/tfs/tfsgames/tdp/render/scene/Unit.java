@@ -117,10 +117,10 @@ public class Unit implements Comparable, Entity {
 
     }
 
-    for (SceneNode a1 : (List<SceneNode>) parts) {
+    for (SceneNode part : (List<SceneNode>) parts) {
 
-      a1.tick(time);
-      a1.applyPose();
+      part.tick(time);
+      part.applyPose();
 
     }
 
@@ -287,10 +287,10 @@ public class Unit implements Comparable, Entity {
     // cast fails.
     GraphicsContext.currentProgram.bindTextures(((Group) parts.get(0)).model);
 
-    for (SceneNode a1 : (List<SceneNode>) parts) {
+    for (SceneNode part : (List<SceneNode>) parts) {
 
-      GraphicsContext.currentProgram.setUniforms(a1);
-      GraphicsContext.currentProgram.drawMesh((BufferedMesh) a1.model);
+      GraphicsContext.currentProgram.setUniforms(part);
+      GraphicsContext.currentProgram.drawMesh((BufferedMesh) part.model);
 
     }
 
