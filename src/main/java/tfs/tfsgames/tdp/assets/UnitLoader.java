@@ -10,7 +10,7 @@ import tfs.tfsgames.tdp.geometry.Lists;
 import tfs.tfsgames.tdp.geometry.Vector3;
 import tfs.tfsgames.tdp.mesh.BufferedMesh;
 import tfs.tfsgames.tdp.mesh.Model;
-import tfs.tfsgames.tdp.mesh.ObjLoader2;
+import tfs.tfsgames.tdp.mesh.ObjGroupLoader;
 import tfs.tfsgames.tdp.mesh.TextureAssigner;
 import tfs.tfsgames.tdp.loaders.ModelLoader;
 import tfs.tfsgames.tdp.content.ParticleAssets;
@@ -33,11 +33,10 @@ public class UnitLoader {
 		if (Lists.containsText(lst, uvmap)) {
 			texture = TextureLoader.loadTexture(StringHelper.copyOf(path+uvmap));
 		}
-		ArrayList models = ObjLoader2.loadObjModels(StringHelper.copyOf(path+unitName+".obj"));
+		ArrayList models = ObjGroupLoader.loadObjModels(StringHelper.copyOf(path+unitName+".obj"));
 		// An .obj yielding no models fails here with an index error.
 		BufferedMesh bmod = new BufferedMesh((Model)models.get(0));
-		// The texture id is kept in count, as in the other loaders here.
-		bmod.count = texture;
+		bmod.textureId = texture;
 		return bmod;
 
 	}
@@ -50,9 +49,9 @@ public class UnitLoader {
 		
 		// Unlike loadUnitModel, the texture is loaded without checking the file listing.
 		int texture = TextureLoader.loadTexture(path+uvmap);
-		ArrayList<Model> vert2 = ObjLoader2.loadModels(meshPath, opt);
-		TextureAssigner.assignTextureId(vert2, texture);
-		target.buildTree(vert2);
+		ArrayList<Model> models = ObjGroupLoader.loadModels(meshPath, opt);
+		TextureAssigner.assignTextureId(models, texture);
+		target.buildTree(models);
 	}
 	
 	/**
@@ -78,7 +77,7 @@ public class UnitLoader {
 				ModelLoader.loadModel(path + (String)lst.get(i), bmod);
 				bmod.reset();
 				bmod.updateAll();
-				bmod.count = texture;
+				bmod.textureId = texture;
 				meshList.add(bmod);
 			}
 		}
@@ -87,21 +86,21 @@ public class UnitLoader {
 	}
 	
 	public static void loadUnits(ItemEntry dst, String unitName,
-			boolean external, List lst2, String prefix){
+			boolean external, List fileNames, String prefix){
 		// Passes a null opt to the full overload.
-		loadUnits(dst,unitName, external, lst2, prefix,null);
+		loadUnits(dst,unitName, external, fileNames, prefix,null);
 	}
 	
 	
 	public static void loadUnits(ItemEntry dst, String unitName,
-			boolean external, List lst2, String prefix, Vector3 opt) {
+			boolean external, List fileNames, String prefix, Vector3 opt) {
 
 		Node target = new Node();
 		
-		// External units come from tagged files in lst2; otherwise a single .obj named after the
+		// External units come from tagged files in fileNames; otherwise a single .obj named after the
 		// unit is read.
 		if (external) {
-			collectUnits(lst2,prefix,unitName,target);
+			collectUnits(fileNames,prefix,unitName,target);
 		}else{
 			readModelInto(prefix,target,unitName,opt);
 		}

@@ -88,7 +88,7 @@ public class ParticleAssets
 	
 	public int laserBlueAltTexture=-1;
 	
-	//texture ids read by the particle meshes (count and selected index), set from the textures above
+	//texture ids read by the particle meshes (textureId and texture2Id), set from the textures above
 	public int mesh0Count=-1;
 	public int mesh1Count=-1;
 	public int mesh11Count=-1;
@@ -119,23 +119,23 @@ public class ParticleAssets
 	
 	private void loadEffects()
 	{
-	  // The effects take texture ids through count and selectedIndex, so the values read here are
+	  // The effects take texture ids through textureId and texture2Id, so the values read here are
 	  // whatever loadTextures stored.
 	  laserBeamEffect = new BufferedMesh(TextureTint.create(0.5f,0.5f,3,0.5f));
-	  laserBeamEffect.count = laserBlueTexture;
-	  laserBeamEffect.selectedIndex = basicSubTexture;
+	  laserBeamEffect.textureId = laserBlueTexture;
+	  laserBeamEffect.texture2Id = basicSubTexture;
 	  laserEndEffect = TextureTint.create(laserEndBlueTexture,3f,3f);
-	  laserEndEffect.selectedIndex = dis6Texture;
+	  laserEndEffect.texture2Id = dis6Texture;
 	  explosionEffect = TextureTint.create(explosion2Texture,5f,5f);
-	  explosionEffect.selectedIndex =dis3Texture;
+	  explosionEffect.texture2Id =dis3Texture;
 	  resourceEffect = TextureTint.create(effectResourceTexture,1f,1f);
-	  resourceEffect.selectedIndex =dis1Texture;
+	  resourceEffect.texture2Id =dis1Texture;
 	  
 	  laserEndEffect = TextureTint.create(laserEndBlueTexture,5f,5f);
-	  laserEndEffect.selectedIndex = basicSubTexture;
+	  laserEndEffect.texture2Id = basicSubTexture;
   
 	  smallExplosionEffect = TextureTint.create(explosion2AltTexture,2f,2f);
-	  smallExplosionEffect.selectedIndex =dis1Texture;		
+	  smallExplosionEffect.texture2Id =dis1Texture;		
 	  
 	}
 	

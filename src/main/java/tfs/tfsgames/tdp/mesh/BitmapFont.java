@@ -116,7 +116,7 @@ public class BitmapFont
         	// The two indexed triangles become six plain vertices before reset.
         	mesh.expandIndices();
         	mesh.reset();
-        	mesh.count=texture;
+        	mesh.textureId=texture;
         	TranslatedNode node = new TranslatedNode();
         	node.setModel(mesh);
         	glyphs.add(node);
@@ -183,21 +183,19 @@ public class BitmapFont
 						if(charIndex==newlineIndex){
 								newLine();
 						}else{
-								TranslatedNode node2 = (TranslatedNode)glyphs.get(charIndex);
-								// Here scale is given the cursor position and translation the
-								// glyph size.
-								node2.scale.set(cursorX, cursorY, 0);
-								node2.translation.set(scale, scale, 1);
-								node2.applyPose();
+								TranslatedNode glyph = (TranslatedNode)glyphs.get(charIndex);
+								glyph.translation.set(cursorX, cursorY, 0);
+								glyph.scale.set(scale, scale, 1);
+								glyph.applyPose();
 
 								//each transform within text is also offset by node transform
-								float[] nodeBones2 = new float[16];
-								System.arraycopy(node2.getBones(), 0, nodeBones2, 0, 16);
+								float[] glyphBones = new float[16];
+								System.arraycopy(glyph.getBones(), 0, glyphBones, 0, 16);
 								// Writes node transform times glyph pose into the array from
-								// node2.getBones(), so the glyph follows the node.
-								Matrices.multiply(node2.getBones(), 0, nodeBones, 0, nodeBones2, 0);
+								// glyph.getBones(), so the glyph follows the node.
+								Matrices.multiply(glyph.getBones(), 0, nodeBones, 0, glyphBones, 0);
 
-								node2.addToRenderer();
+								glyph.addToRenderer();
 	              cursorX+=glyphWidths[charIndex]*scale;
 						}
         }
@@ -240,8 +238,8 @@ public class BitmapFont
             else
             {
                 TranslatedNode node = (TranslatedNode)glyphs.get(charIndex);
-                node.scale.set(cursorX, cursorY, 0);
-                node.translation.set(scale,scale,1);
+                node.translation.set(cursorX, cursorY, 0);
+                node.scale.set(scale,scale,1);
                 node.applyPose();
                 node.addToRenderer();
                 cursorX+=glyphWidths[charIndex]*scale;

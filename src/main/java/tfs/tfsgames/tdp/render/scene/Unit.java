@@ -20,7 +20,7 @@ import tfs.tfsgames.tdp.geom.TransformList;
 import tfs.tfsgames.tdp.geom.ViewState;
 
 /**
- * Ordered by initiative, which is the model count of the first part. After init() the first part
+ * Ordered by the texture id of the first part's model. After init() the first part
  * is always the body.
  */
 public class Unit implements Comparable, Entity {
@@ -49,14 +49,14 @@ public class Unit implements Comparable, Entity {
   boolean scaling = false;
 
   /**
-   * Uses explicit comparisons rather than subtraction, so extreme counts cannot overflow. Both
+   * Uses explicit comparisons rather than subtraction, so extreme ids cannot overflow. Both
    * objects need at least one part.
    */
-  public int compareInitiative(Unit b) {
-    int i1 = ((Group) parts.get(0)).model.count;
-    int i2 = ((Group) b.parts.get(0)).model.count;
+  public int compareTextureIds(Unit b) {
+    int mine = ((Group) parts.get(0)).model.textureId;
+    int theirs = ((Group) b.parts.get(0)).model.textureId;
 
-    return i1 < i2 ? -1 : i1 == i2 ? 0 : 1;
+    return mine < theirs ? -1 : mine == theirs ? 0 : 1;
   }
 
   @Override
@@ -109,18 +109,18 @@ public class Unit implements Comparable, Entity {
 
     }
 
-    // Every part runs tick2 before any part runs tick and applyPose. The body is in parts, so it
+    // Every part runs preTick before any part runs tick and applyPose. The body is in parts, so it
     // ticks here too.
-    for (Group s1 : (List<Group>) parts) {
+    for (Group part : (List<Group>) parts) {
 
-      s1.tick2(time);
+      part.preTick(time);
 
     }
 
-    for (SceneNode a1 : (List<SceneNode>) parts) {
+    for (SceneNode part : (List<SceneNode>) parts) {
 
-      a1.tick(time);
-      a1.applyPose();
+      part.tick(time);
+      part.applyPose();
 
     }
 
@@ -285,19 +285,19 @@ public class Unit implements Comparable, Entity {
 
     // The textures come from the first part. Each part's model must be a BufferedMesh, or the
     // cast fails.
-    GraphicsContext.currentScene.bindTextures(((Group) parts.get(0)).model);
+    GraphicsContext.currentProgram.bindTextures(((Group) parts.get(0)).model);
 
-    for (SceneNode a1 : (List<SceneNode>) parts) {
+    for (SceneNode part : (List<SceneNode>) parts) {
 
-      GraphicsContext.currentScene.setUniforms(a1);
-      GraphicsContext.currentScene.drawMesh((BufferedMesh) a1.model);
+      GraphicsContext.currentProgram.setUniforms(part);
+      GraphicsContext.currentProgram.drawMesh((BufferedMesh) part.model);
 
     }
 
   }
 
   @Override
-  public int compareTo(Object o) {return compareInitiative((Unit) o);}
+  public int compareTo(Object o) {return compareTextureIds((Unit) o);}
 
   @Override
   public Vector3 getTarget() {
