@@ -9,11 +9,11 @@ import android.view.WindowManager;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
+import com.google.android.gms.games.multiplayer.realtime.RealTimeMessageReceivedListener;
 import com.google.android.gms.games.multiplayer.realtime.Room;
 import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
-import com.google.android.gms.games.multiplayer.realtime.b;
-import com.google.android.gms.games.multiplayer.realtime.k;
-import com.google.android.gms.games.multiplayer.realtime.l;
+import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateListener;
+import com.google.android.gms.games.multiplayer.realtime.RoomUpdateListener;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -33,7 +33,8 @@ import tfs.tfsgames.tdp.view.GameView;
  * Activity hosting the GL game view. A static reference to the latest instance lets other code
  * reach it through getInstance.
  */
-public class MainActivity extends BaseGameActivity implements b, k, l {
+public class MainActivity extends BaseGameActivity
+		implements RealTimeMessageReceivedListener, RoomStatusUpdateListener, RoomUpdateListener {
 	private GoogleApiClient apiClient;
 	private int state = 0;
 	Room room;
@@ -46,11 +47,9 @@ public class MainActivity extends BaseGameActivity implements b, k, l {
 		return instance;
 	}
 
-	/**
-	 * The casts choose which overload of a receives this activity.
-	 */
 	private RoomConfig.Builder createRoomConfigBuilder() {
-		return RoomConfig.builder(this).a((b) this).a((k) this);
+		return RoomConfig.builder(this).setMessageReceivedListener(this)
+				.setRoomStatusUpdateListener(this);
 	}
 
 	/**
@@ -80,7 +79,7 @@ public class MainActivity extends BaseGameActivity implements b, k, l {
 	}
 
 	@Override
-	public void a(RealTimeMessage message) {
+	public void onRealTimeMessageReceived(RealTimeMessage message) {
 	}
 
 	@Override
@@ -102,7 +101,7 @@ public class MainActivity extends BaseGameActivity implements b, k, l {
 	}
 
 	@Override
-	public void a(int statusCode, String id) {
+	public void onLeftRoom(int statusCode, String roomId) {
 	}
 
 	public void setInstance(MainActivity instance) {

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 public class RoomConfig {
-	public final l updateListener;
-	public final b messageListener;
-	public final k statusListener;
+	public final RoomUpdateListener updateListener;
+	public final RealTimeMessageReceivedListener messageListener;
+	public final RoomStatusUpdateListener statusListener;
 	public final ArrayList<String> invitees;
 	public final Bundle autoMatchCriteria;
 
@@ -20,7 +20,7 @@ public class RoomConfig {
 		autoMatchCriteria = builder.autoMatchCriteria;
 	}
 
-	public static Builder builder(l listener) {
+	public static Builder builder(RoomUpdateListener listener) {
 		return new Builder(listener);
 	}
 
@@ -33,22 +33,22 @@ public class RoomConfig {
 	}
 
 	public static final class Builder {
-		final l updateListener;
-		b messageListener;
-		k statusListener;
+		final RoomUpdateListener updateListener;
+		RealTimeMessageReceivedListener messageListener;
+		RoomStatusUpdateListener statusListener;
 		final ArrayList<String> invitees = new ArrayList<>();
 		Bundle autoMatchCriteria;
 
-		Builder(l listener) {
+		Builder(RoomUpdateListener listener) {
 			updateListener = listener;
 		}
 
-		public Builder a(b listener) {
+		public Builder setMessageReceivedListener(RealTimeMessageReceivedListener listener) {
 			messageListener = listener;
 			return this;
 		}
 
-		public Builder a(k listener) {
+		public Builder setRoomStatusUpdateListener(RoomStatusUpdateListener listener) {
 			statusListener = listener;
 			return this;
 		}

@@ -3,7 +3,7 @@ package com.google.android.gms.games.multiplayer.realtime;
 
 import java.util.List;
 
-public interface k {
+public interface RoomStatusUpdateListener {
 	void a(String id);
 
 	void b(String id);
