@@ -216,19 +216,19 @@ public class MainActivity extends BaseGameActivity
 	 */
 	public void unlockWaveAchievements() {
 		Achievements achievements = Achievements.getInstance();
-		if(achievements.firstKill) {
+		if(achievements.wave20Reached) {
 			Games.Achievements.unlock(getApiClient(), getResources().getString(R.string.achievement_wave_20));
 		}
-		if(achievements.threeKills) {
+		if(achievements.wave40Reached) {
 			Games.Achievements.unlock(getApiClient(), getResources().getString(R.string.achievement_wave_40));
 		}
-		if(achievements.perfectRun) {
+		if(achievements.wave60Reached) {
 			Games.Achievements.unlock(getApiClient(), getResources().getString(R.string.achievement_wave_60));
 		}
-		if(achievements.noDamage) {
+		if(achievements.wave80Reached) {
 			Games.Achievements.unlock(getApiClient(), getResources().getString(R.string.achievement_wave_80));
 		}
-		if(achievements.speedRun) {
+		if(achievements.wave100Reached) {
 			Games.Achievements.unlock(getApiClient(), getResources().getString(R.string.achievement_wave_100));
 		}
 	}

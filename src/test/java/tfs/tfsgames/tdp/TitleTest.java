@@ -73,8 +73,8 @@ public class TitleTest {
 	public void achievementsSignInSendEarnedWavesAndShow() {
 		GameDriver game = new GameDriver();
 		game.waitFor(LoadingScreen.class);
-		Achievements.getInstance().firstKill = true;
-		Achievements.getInstance().noDamage = true;
+		Achievements.getInstance().wave20Reached = true;
+		Achievements.getInstance().wave80Reached = true;
 		game.tap("Achievements");
 		assertTrue(game.activity.getGameHelper().isSignedIn());
 		game.tap("Achievements");

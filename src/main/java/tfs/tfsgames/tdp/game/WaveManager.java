@@ -144,19 +144,19 @@ public class WaveManager
 				switch (config.level)
 				{
 				case 20 :
-					Achievements.getInstance().firstKill = true;
+					Achievements.getInstance().wave20Reached = true;
 					break;
 				case 40 :
-					Achievements.getInstance().threeKills = true;
+					Achievements.getInstance().wave40Reached = true;
 					break;
 				case 60 :
-					Achievements.getInstance().perfectRun = true;
+					Achievements.getInstance().wave60Reached = true;
 					break;
 				case 80 :
-					Achievements.getInstance().noDamage = true;
+					Achievements.getInstance().wave80Reached = true;
 					break;
 				case 100 :
-					Achievements.getInstance().speedRun = true;
+					Achievements.getInstance().wave100Reached = true;
 					break;
 				default :
 					achieved = false;

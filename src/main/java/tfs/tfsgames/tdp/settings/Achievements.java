@@ -11,11 +11,11 @@ import tfs.tfsgames.tdp.loaders.DataFileFactory;
 public class Achievements {
     private static Achievements instance = null;
 
-    public boolean firstKill = false;
-    public boolean threeKills = false;
-    public boolean perfectRun = false;
-    public boolean noDamage = false;
-    public boolean speedRun = false;
+    public boolean wave20Reached = false;
+    public boolean wave40Reached = false;
+    public boolean wave60Reached = false;
+    public boolean wave80Reached = false;
+    public boolean wave100Reached = false;
 
     final String saveKey = "savedShootingGameAchievements";
 
@@ -33,11 +33,11 @@ public class Achievements {
     public void save() {
         try {
             DataOutputFile file = DataFileFactory.createDataFile(StringHelper.duplicate(saveKey));
-            file.out.writeBoolean(firstKill);
-            file.out.writeBoolean(threeKills);
-            file.out.writeBoolean(perfectRun);
-            file.out.writeBoolean(noDamage);
-            file.out.writeBoolean(speedRun);
+            file.out.writeBoolean(wave20Reached);
+            file.out.writeBoolean(wave40Reached);
+            file.out.writeBoolean(wave60Reached);
+            file.out.writeBoolean(wave80Reached);
+            file.out.writeBoolean(wave100Reached);
             file.close();
         }
         catch (IOException e) {
@@ -51,11 +51,11 @@ public class Achievements {
         if(AssetLoader.hasLineContaining(null, saveKey)) {
             try {
                 ResourceStream input = AssetLoader.createReader(StringHelper.duplicate(saveKey));
-                firstKill = input.reader.readBoolean();
-                threeKills = input.reader.readBoolean();
-                perfectRun = input.reader.readBoolean();
-                noDamage = input.reader.readBoolean();
-                speedRun = input.reader.readBoolean();
+                wave20Reached = input.reader.readBoolean();
+                wave40Reached = input.reader.readBoolean();
+                wave60Reached = input.reader.readBoolean();
+                wave80Reached = input.reader.readBoolean();
+                wave100Reached = input.reader.readBoolean();
                 input.close();
             }
             catch (IOException e) {

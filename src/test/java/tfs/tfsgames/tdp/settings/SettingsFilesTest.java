@@ -19,7 +19,7 @@ public class SettingsFilesTest {
 	private static List<Boolean> loaded() {
 		Achievements read = new Achievements();
 		read.load();
-		return Arrays.asList(read.firstKill, read.threeKills, read.perfectRun, read.noDamage, read.speedRun);
+		return Arrays.asList(read.wave20Reached, read.wave40Reached, read.wave60Reached, read.wave80Reached, read.wave100Reached);
 	}
 
 	@Test
@@ -27,14 +27,14 @@ public class SettingsFilesTest {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals(Arrays.asList(false, false, false, false, false), loaded());
 		Achievements earned = new Achievements();
-		earned.firstKill = true;
-		earned.perfectRun = true;
-		earned.speedRun = true;
+		earned.wave20Reached = true;
+		earned.wave60Reached = true;
+		earned.wave100Reached = true;
 		earned.save();
 		assertTrue(new File(activity.getFilesDir(), "savedShootingGameAchievements").exists());
 		assertEquals(Arrays.asList(true, false, true, false, true), loaded());
-		earned.firstKill = false;
-		earned.noDamage = true;
+		earned.wave20Reached = false;
+		earned.wave80Reached = true;
 		earned.save();
 		assertEquals(Arrays.asList(false, false, true, true, true), loaded());
 	}
