@@ -99,14 +99,14 @@ public class PlayScreen extends RenderScene{
 				break;
 			// The level select screen pushes this event to resume a saved game.
 			case 27:
-				loadGameRecord();
+				loadSavedGame();
 				break;
 			case 10:
 				if(!finished) {
 					// Saving and starting a wave are allowed only between waves: the board must be
 					// idle and not active.
 					if(!board.active&&board.idle) {
-						loadGame();
+						saveGame();
 						picker.getCurrent().messages.addMessage("Game is saved");
 					board.startWave();
 					}
@@ -121,7 +121,7 @@ public class PlayScreen extends RenderScene{
 				}
 				break;
 			case 13:
-				loadGame();
+				saveGame();
 			break;
 			case 61:
 				// This guards the get(0) below when there are no units.
@@ -191,8 +191,8 @@ public class PlayScreen extends RenderScene{
 	}
 	
 	// writes game state, stage record and wave to their save files
-	public void loadGame() {
-		// Each of the three per-level files is closed before the next is opened. loadGameRecord
+	public void saveGame() {
+		// Each of the three per-level files is closed before the next is opened. loadSavedGame
 		// must read them in this same order.
 		DataOutputFile sgFile=DataFileFactory.createDataFile
 				(GamePaths.savedGameDataFile(updateState.getCache().baseName));
@@ -209,10 +209,10 @@ public class PlayScreen extends RenderScene{
 		sgFile.close();
 	}
 	/**
-	 * Reads back the three files written by loadGame, in the same order and with the same field
+	 * Reads back the three files written by saveGame, in the same order and with the same field
 	 * order.
 	 */
-	public void loadGameRecord() {
+	public void loadSavedGame() {
 		// Units placed before the restore are dropped so they do not mix with the loaded state; the
 		// save holds every unit that has a type.
 		List placed=picker.getCurrent().units;
