@@ -29,7 +29,7 @@ public class LevelSelectScreen extends RenderScene{
 	boolean resumeSaved=false;
 	List levels=new ArrayList();
 	int selectedIndex=0;
-	LevelPreviewRenderer selector2=new LevelPreviewRenderer();
+	LevelPreviewRenderer levelPreview=new LevelPreviewRenderer();
 	boolean built=false;
 	List sprites=new ArrayList();
 	int pendingIndex=-1;
@@ -51,7 +51,7 @@ public class LevelSelectScreen extends RenderScene{
 
 	@Override
 	public void onTimeStep(long ticks) {
-		selector2.setIndex(selectedIndex);
+		levelPreview.setIndex(selectedIndex);
 		detailsPanel.setLevel(selectedLevel);
 		switch(state) {
 		case 0:
@@ -154,7 +154,7 @@ public class LevelSelectScreen extends RenderScene{
 			SaveMenus.placePanel(getWidth(), getHeight(), sceneRect.x, sceneRect.y);
 			sceneNodes.add(SaveMenus.buildSaveMenu(overlayCamera, detailsPanel));
 			// The slot panel is inserted first in sceneNodes, ahead of the menu.
-			sceneNodes.add(0,SaveMenus.buildSlotPanel(selector2));
+			sceneNodes.add(0,SaveMenus.buildSlotPanel(levelPreview));
             built=true;
 			createTimerNode();
 		}

@@ -18,9 +18,9 @@ import tfs.tfsgames.tdp.settings.SoundOption;
  * short delay.
  */
 public class LoadingScreen extends RenderScene{
-	Node loadingView;
-	TransformList eventQueue2=new TransformList();
-	ShootingPanel effects=new ShootingPanel();
+	Node optionsMenu;
+	TransformList menuEvents=new TransformList();
+	ShootingPanel optionsPanel=new ShootingPanel();
 	boolean built=false;
 	List sprites=new ArrayList();
 	/**
@@ -38,17 +38,17 @@ public class LoadingScreen extends RenderScene{
 				SceneRenderer.getInstance().setPendingScene(nextScreen);
 			}
 		}
-		effects.update();
+		optionsPanel.update();
 	}
 	@Override
 	public void onAfterUpdate() {
 		Transform t;
-		for(Iterator<Transform> it=eventQueue2.items.iterator();it.hasNext();) {
+		for(Iterator<Transform> it=menuEvents.items.iterator();it.hasNext();) {
 			t=it.next();
 			switch(t.id) {
 			case 25:
 				// show or hide the options menu
-				loadingView.toggleVisible();
+				optionsMenu.toggleVisible();
 				break;
 			case 43:
 				picker.getCurrent().messages.addMessage("Loading");
@@ -57,7 +57,7 @@ public class LoadingScreen extends RenderScene{
 			}
 		}
 		// The queue is emptied after processing so each event is handled once.
-		eventQueue2.clear();
+		menuEvents.clear();
 	}
 	@Override
 	public void onBeforeInit() {
@@ -94,12 +94,12 @@ public class LoadingScreen extends RenderScene{
 		if(!built) {
 			MainMenus.placePanel(getWidth(), getHeight(), sceneRect.x, sceneRect.y);
 			sceneNodes.add(MainMenus.buildTitle());
-			sceneNodes.add(MainMenus.buildMainMenu(eventQueue2));
-			Node settingsMenu=MainMenus.buildOptionsMenu(eventQueue2, effects);
+			sceneNodes.add(MainMenus.buildMainMenu(menuEvents));
+			Node settingsMenu=MainMenus.buildOptionsMenu(menuEvents, optionsPanel);
 			// The options menu starts hidden, and event 25 toggles it.
 			settingsMenu.visible=false;
 			sceneNodes.add(settingsMenu);
-			loadingView=settingsMenu;
+			optionsMenu=settingsMenu;
 			built=true;
 			createTimerNode();
 		}
