@@ -70,8 +70,8 @@ public class RenderScene implements SceneListener {
 	float[] viewMatrix = new float[16];
 	float[] orthoMatrix = new float[16];
 	float rotation = 0.0f;
-	public TransformList camera = new TransformList();
-	public TransformList overlayCamera = new TransformList();
+	public TransformList fieldEvents = new TransformList();
+	public TransformList screenEvents = new TransformList();
 	public boolean mainNodeEnabled = true;
 	public Quad mainRect = new Quad(1, 1, 20, 10, 0);
 	public int samples = 2;
@@ -184,7 +184,7 @@ public class RenderScene implements SceneListener {
 		onBeforeInit();
 		setupCamera();
 		onCreateNodes();
-		KeyMapping.getInstance().setPads(overlayCamera, camera);
+		KeyMapping.getInstance().setPads(screenEvents, fieldEvents);
 		sceneGraph.terrain = worldCamera;
 		// The two color assignments below need reset(2) to leave at least two battle fields.
 		sceneGraph.reset(2);
@@ -209,13 +209,13 @@ public class RenderScene implements SceneListener {
 				sceneRect.y);
 		inputState.addCells(9);
 		if (mainNodeEnabled) {
-			mainNode = ScreenBuilder.buildListScreen(camera, inputState,
+			mainNode = ScreenBuilder.buildListScreen(fieldEvents, inputState,
 					samples, mainRect.x, mainRect.y, mainRect.z, mainRect.w);
 			mainNode.visible = false;
 			sceneNodes.add(mainNode);
 		}
 		if (useSpriteNode) {
-			debugNode = ScreenBuilder.buildMenu(camera);
+			debugNode = ScreenBuilder.buildMenu(fieldEvents);
 			sceneNodes.add(debugNode);
 		}
 		if (hasAux) {
@@ -226,7 +226,7 @@ public class RenderScene implements SceneListener {
 		hudNode = ScreenBuilder.buildUnitInfoScreen(selector, hudRect.x, hudRect.y, hudRect.z, hudRect.w);
 		hudNode.visible = false;
 		sceneNodes.add(hudNode);
-		overlayNode = ScreenBuilder.buildResultScreen(overlayCamera, eventQueue);
+		overlayNode = ScreenBuilder.buildResultScreen(screenEvents, eventQueue);
 		sceneNodes.add(overlayNode);
 		// Nodes a subclass adds here come after the built-in ones, so they draw on top and receive
 		// touches first.
@@ -235,8 +235,8 @@ public class RenderScene implements SceneListener {
 		MapLoader.load(sceneGraph);
 		picker.setTree(sceneGraph);
 		// Built after MapLoader.load because it reads sceneGraph.collisions.spatialIndex.
-		frameRenderer = new FrameRenderer(sceneGraph.collisions.spatialIndex.models, sceneGraph, picker, camera, worldCamera.viewMatrix);
-		shadowRenderer = new ShadowRenderer(overlayCamera);
+		frameRenderer = new FrameRenderer(sceneGraph.collisions.spatialIndex.models, sceneGraph, picker, fieldEvents, worldCamera.viewMatrix);
+		shadowRenderer = new ShadowRenderer(screenEvents);
 		screenView = new DragRotator(worldCamera);
 		onLoaded();
 		updateSelection();
@@ -603,9 +603,9 @@ public class RenderScene implements SceneListener {
 	}
 
 	public void processPicking() {
-		// Queued camera commands are applied and then cleared, so each one takes effect once.
-		picker.getCurrent().applyCommands(camera);
-		camera.clear();
+		// Queued field commands are applied and then cleared, so each one takes effect once.
+		picker.getCurrent().applyCommands(fieldEvents);
+		fieldEvents.clear();
 	}
 
 	public void onPreRender() {
@@ -657,7 +657,7 @@ public class RenderScene implements SceneListener {
 	public void handleCommands() {
 		// Command ids are read every update, and the list is cleared after the switch, so a toggle
 		// flips once per queued item.
-		for (Transform item : (List<Transform>) overlayCamera.items) {
+		for (Transform item : (List<Transform>) screenEvents.items) {
 			switch (item.id) {
 			case 1:
 				visible = !visible;
@@ -783,7 +783,7 @@ public class RenderScene implements SceneListener {
 				break;
 			}
 		}
-		overlayCamera.clear();
+		screenEvents.clear();
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public class LevelSelectScreen extends RenderScene{
 			playScreen.updateState.setCache(selectedLevel);
 			if(resumeSaved) {
 				// have the new screen load the saved game
-				playScreen.overlayCamera.createTransform(27);
+				playScreen.screenEvents.createTransform(27);
 			}
 			SceneRenderer.getInstance().setPendingScene(playScreen);
 			}
@@ -83,7 +83,7 @@ public class LevelSelectScreen extends RenderScene{
 	@Override
 	public void onAfterUpdate() {
 		Transform t;
-		for(Iterator<Transform> it=overlayCamera.items.iterator();it.hasNext();) {
+		for(Iterator<Transform> it=screenEvents.items.iterator();it.hasNext();) {
 			t=it.next();
 			switch(t.id) {
 			case 38:
@@ -152,7 +152,7 @@ public class LevelSelectScreen extends RenderScene{
 	public void updateView() {
 		if(!built) {
 			SaveMenus.placePanel(getWidth(), getHeight(), sceneRect.x, sceneRect.y);
-			sceneNodes.add(SaveMenus.buildSaveMenu(overlayCamera, detailsPanel));
+			sceneNodes.add(SaveMenus.buildSaveMenu(screenEvents, detailsPanel));
 			// The slot panel is inserted first in sceneNodes, ahead of the menu.
 			sceneNodes.add(0,SaveMenus.buildSlotPanel(levelPreview));
             built=true;

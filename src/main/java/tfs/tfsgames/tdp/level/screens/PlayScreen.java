@@ -88,7 +88,7 @@ public class PlayScreen extends RenderScene{
 	@Override
 	public void onAfterUpdate() {
 		Transform t;
-		for(Iterator<Transform> it=overlayCamera.items.iterator();it.hasNext();) {
+		for(Iterator<Transform> it=screenEvents.items.iterator();it.hasNext();) {
 			t=it.next();
 			switch(t.id) {
 			case 37:
@@ -146,9 +146,9 @@ public class PlayScreen extends RenderScene{
 	@Override
 	public void onSceneSetup() {
 		GameHud.placePanel(getWidth(), getHeight(), sceneRect.x, sceneRect.y);
-		rootNode=GameHud.buildWaveHud(hud,overlayCamera);
+		rootNode=GameHud.buildWaveHud(hud,screenEvents);
 		sceneNodes.add(rootNode);
-		sceneNodes.add(GameHud.buildActionMenu(overlayCamera, statusText));
+		sceneNodes.add(GameHud.buildActionMenu(screenEvents, statusText));
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public class PlayScreen extends RenderScene{
 		((BattleField)sceneGraph.paths.groupOf(picker.getCurrent()).members.get(0)).showHighlights=true;
 		
 		// The board is created here, and onTimeStep and onIntroStart dereference it.
-		board=new WaveManager(sceneGraph,camera,overlayCamera);
+		board=new WaveManager(sceneGraph,fieldEvents,screenEvents);
 		worldCamera.setProjection(sceneGraph.collisions.cameraHeight,60);
 		String levelPath=GamePaths.mapPath;
 	}
