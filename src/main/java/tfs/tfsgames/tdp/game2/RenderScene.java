@@ -241,7 +241,7 @@ public class RenderScene implements SceneListener {
 		onLoaded();
 		updateSelection();
 
-		// Set last so that the elapsed time reported in finishIntro leaves out loading.
+		// Set last so that the elapsed time reported in endGame leaves out loading.
 		startTime = System.currentTimeMillis();
 	}
 
@@ -564,7 +564,7 @@ public class RenderScene implements SceneListener {
 		// Events queued by findSlot between frames are consumed exactly once, by the first update
 		// of the next frame; the extra stepsPerFrame updates see an empty list.
 		commands.clear();
-		ensureStarted();
+		checkGameOver();
 		updateSelection();
 		onPostUpdate();
 		processPicking();
@@ -611,17 +611,17 @@ public class RenderScene implements SceneListener {
 	public void onPreRender() {
 	}
 
-	public void ensureStarted() {
+	public void checkGameOver() {
 		if (picker.getCurrent().playerStats.lives <= 0) {
-			finishIntro();
+			endGame();
 		}
 	}
 
-	public void finishIntro() {
-		// The body runs at most once; ensureStarted calls this on every update while the lives
+	public void endGame() {
+		// The body runs at most once; checkGameOver calls this on every update while the lives
 		// are at zero or below.
 		if (!finished) {
-			onIntroStart();
+			onGameOver();
 			picker.getCurrent().saveData.total = System.currentTimeMillis() - startTime;
 			boolean status = sceneGraph.scene.infoStore.copyFrom(picker.getCurrent().saveData);
 			sceneGraph.scene.save();
@@ -633,7 +633,7 @@ public class RenderScene implements SceneListener {
 		finished = true;
 	}
 
-	public void onIntroStart() {
+	public void onGameOver() {
 	}
 
 	public void updateSelection() {

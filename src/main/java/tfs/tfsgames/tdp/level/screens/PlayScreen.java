@@ -177,15 +177,15 @@ public class PlayScreen extends RenderScene{
 		
 		((BattleField)sceneGraph.paths.groupOf(picker.getCurrent()).members.get(0)).showHighlights=true;
 		
-		// The board is created here, and onTimeStep and onIntroStart dereference it.
+		// The board is created here, and onTimeStep and onGameOver dereference it.
 		board=new WaveManager(sceneGraph,fieldEvents,screenEvents);
 		worldCamera.setProjection(sceneGraph.collisions.cameraHeight,60);
 		String levelPath=GamePaths.mapPath;
 	}
 
 	@Override
-	public void onIntroStart() {
-		super.onIntroStart();
+	public void onGameOver() {
+		super.onGameOver();
 		// Stages count from zero, so wave 3 maps to stage 2.
 		picker.getCurrent().saveData.rank=board.wave-1;
 	}
