@@ -77,15 +77,15 @@ public class RenderScene implements SceneListener {
 	public int samples = 2;
 	public boolean hudEnabled = true;
 	public boolean useSpriteNode = false;
-	public boolean showTouch = false;
+	public boolean showMessages = false;
 	CellGrid inputState = new CellGrid();
-	MessageQueue timer = new MessageQueue();
-	protected SummaryPanel eventQueue = new SummaryPanel();
+	MessageQueue messageQueue = new MessageQueue();
+	protected SummaryPanel summaryPanel = new SummaryPanel();
 	public ArrayList commands = new ArrayList();
 	public List sceneNodes = new ArrayList();
 	public List overlayNodes = new ArrayList();
 	public Quad hudRect = new Quad(30, 35, 70, 43, 0);
-	UnitInfo selector = new UnitInfo();
+	UnitInfo unitInfo = new UnitInfo();
 	boolean paused = false;
 	public Quad screenRect = new Quad(20, 2, 80, 20, 0);
 	public boolean visible = true;
@@ -112,7 +112,7 @@ public class RenderScene implements SceneListener {
 	protected boolean forceMainNode = false;
 	protected boolean tracking = true;
 	long startTime;
-	Group spriteBatch = new Group();
+	Group selectionFrame = new Group();
 	boolean hasActors = false;
 	public boolean finished = false;
 
@@ -122,8 +122,8 @@ public class RenderScene implements SceneListener {
 	Node debugNode;
 	Node mainNode;
 	Node extraNode;
-	Node touchNode;
-	Node overlayNode;
+	Node messageNode;
+	Node resultNode;
 	protected Node rootNode;
 	protected Node hudNode;
 	Snapshot snapshot;
@@ -165,17 +165,17 @@ public class RenderScene implements SceneListener {
 			hasActors = true;
 		}
 		if (!tracking) return;
-		spriteBatch.model = CursorModels.getInstance().selectionFrame;
+		selectionFrame.model = CursorModels.getInstance().selectionFrame;
 		for (int i = 0; i < actors.size(); i++) {
 			// Uses half the bounds size, so 4 by 2 bounds give a selection frame sized 2 by 1.
-			spriteBatch.scale.copyFrom(((Unit) actors.get(i)).body.model.shape.size().scale(0.5f));
-			spriteBatch.position.copyFrom(((Unit) actors.get(i)).body.model.shape.center());
-			spriteBatch.tick(0);
-			spriteBatch.applyPose();
+			selectionFrame.scale.copyFrom(((Unit) actors.get(i)).body.model.shape.size().scale(0.5f));
+			selectionFrame.position.copyFrom(((Unit) actors.get(i)).body.model.shape.center());
+			selectionFrame.tick(0);
+			selectionFrame.applyPose();
 			// Combines the frame's own pose with the unit body's world matrix, so the frame is
 			// drawn relative to that unit.
-			Matrices.multiplyCopies(spriteBatch.getBones(), ((Unit) actors.get(i)).getBody().getBones(), spriteBatch.getBones());
-			spriteBatch.reset();
+			Matrices.multiplyCopies(selectionFrame.getBones(), ((Unit) actors.get(i)).getBody().getBones(), selectionFrame.getBones());
+			selectionFrame.reset();
 		}
 	}
 
@@ -220,14 +220,14 @@ public class RenderScene implements SceneListener {
 		}
 		if (hasAux) {
 		}
-		if (showTouch) {
-			createTimerNode();
+		if (showMessages) {
+			createMessageNode();
 		}
-		hudNode = ScreenBuilder.buildUnitInfoScreen(selector, hudRect.x, hudRect.y, hudRect.z, hudRect.w);
+		hudNode = ScreenBuilder.buildUnitInfoScreen(unitInfo, hudRect.x, hudRect.y, hudRect.z, hudRect.w);
 		hudNode.visible = false;
 		sceneNodes.add(hudNode);
-		overlayNode = ScreenBuilder.buildResultScreen(screenEvents, eventQueue);
-		sceneNodes.add(overlayNode);
+		resultNode = ScreenBuilder.buildResultScreen(screenEvents, summaryPanel);
+		sceneNodes.add(resultNode);
 		// Nodes a subclass adds here come after the built-in ones, so they draw on top and receive
 		// touches first.
 		onSceneSetup();
@@ -336,13 +336,13 @@ public class RenderScene implements SceneListener {
 				// showUnit is called for ally, then enemy, then player, so when several lists are
 				// non-empty the player unit is the last one passed.
 				if (picker.getCurrent().selectedUnits.size() > 0) {
-					selector.showUnit((Unit) picker.getCurrent().selectedUnits.get(0));
+					unitInfo.showUnit((Unit) picker.getCurrent().selectedUnits.get(0));
 				}
 				if (picker.getCurrent().hoverUnits.size() > 0) {
-					selector.showUnit((Unit) picker.getCurrent().hoverUnits.get(0));
+					unitInfo.showUnit((Unit) picker.getCurrent().hoverUnits.get(0));
 				}
 				if (picker.getCurrent().pendingTargets.size() > 0) {
-					selector.showUnit((Unit) picker.getCurrent().pendingTargets.get(0));
+					unitInfo.showUnit((Unit) picker.getCurrent().pendingTargets.get(0));
 				}
 				hudNode.update(0);
 				hudNode.visible = true;
@@ -496,9 +496,9 @@ public class RenderScene implements SceneListener {
 		buildSceneGroup();
 	}
 
-	public void createTimerNode() {
-		touchNode = ScreenBuilder.buildMessageScreen(timer);
-		overlayNodes.add(touchNode);
+	public void createMessageNode() {
+		messageNode = ScreenBuilder.buildMessageScreen(messageQueue);
+		overlayNodes.add(messageNode);
 	}
 
 	public void updateTiming() {
@@ -570,7 +570,7 @@ public class RenderScene implements SceneListener {
 		processPicking();
 		onAfterUpdate();
 		handleCommands();
-		timer.tick(delta);
+		messageQueue.tick(delta);
 		stats.stopTimer(0);
 	}
 
@@ -625,10 +625,10 @@ public class RenderScene implements SceneListener {
 			picker.getCurrent().saveData.total = System.currentTimeMillis() - startTime;
 			boolean status = sceneGraph.scene.infoStore.copyFrom(picker.getCurrent().saveData);
 			sceneGraph.scene.save();
-			eventQueue.showWave(picker.getCurrent().saveData);
-			eventQueue.appendStatus(status);
+			summaryPanel.showWave(picker.getCurrent().saveData);
+			summaryPanel.appendStatus(status);
 			((BattleField) sceneGraph.paths.members.get(0)).activateUnits();
-			overlayNode.visible = true;
+			resultNode.visible = true;
 		}
 		finished = true;
 	}
@@ -648,7 +648,7 @@ public class RenderScene implements SceneListener {
 				inputState.clearCells();
 			}
 		}
-		timer.transferFrom(picker.getCurrent().messages);
+		messageQueue.transferFrom(picker.getCurrent().messages);
 	}
 
 	public void onAfterUpdate() {
@@ -756,7 +756,7 @@ public class RenderScene implements SceneListener {
 				break;
 			case 29:
 				// These toggles need their node to exist: mainNode needs mainNodeEnabled,
-				// touchNode needs showTouch, and debugNode needs useSpriteNode.
+				// messageNode needs showMessages, and debugNode needs useSpriteNode.
 				mainNode.visible = !mainNode.visible;
 				break;
 			case 30:
@@ -766,10 +766,10 @@ public class RenderScene implements SceneListener {
 				hudNode.visible = !hudNode.visible;
 				break;
 			case 32:
-				touchNode.visible = !touchNode.visible;
+				messageNode.visible = !messageNode.visible;
 				break;
 			case 33:
-				overlayNode.toggleVisible();
+				resultNode.toggleVisible();
 				break;
 			case 34:
 				debugNode.visible = !debugNode.visible;

@@ -156,7 +156,7 @@ public class LevelSelectScreen extends RenderScene{
 			// The slot panel is inserted first in sceneNodes, ahead of the menu.
 			sceneNodes.add(0,SaveMenus.buildSlotPanel(levelPreview));
             built=true;
-			createTimerNode();
+			createMessageNode();
 		}
 	}
 

@@ -101,7 +101,7 @@ public class LoadingScreen extends RenderScene{
 			sceneNodes.add(settingsMenu);
 			optionsMenu=settingsMenu;
 			built=true;
-			createTimerNode();
+			createMessageNode();
 		}
 	}
 	@Override

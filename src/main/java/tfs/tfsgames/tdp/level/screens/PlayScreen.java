@@ -161,7 +161,7 @@ public class PlayScreen extends RenderScene{
 
 	@Override
 	public void onCreateNodes() {
-		showTouch=true;
+		showMessages=true;
 	}
 
 	@Override
