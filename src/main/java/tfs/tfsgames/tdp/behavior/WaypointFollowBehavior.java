@@ -43,7 +43,7 @@ public class WaypointFollowBehavior implements Updatable {
         switch(state) {
             case 1:
                 
-                Vector3 desired = Geometry.lerp(
+                Vector3 desired = Geometry.scaledDirection(
                     unit.animator.range,
                     entity.position, ((Waypoint)waypoints.
                     get(waypointIndex)).position);

@@ -37,7 +37,7 @@ public class BoundingBox {
    * Returns three segments through the center, each spanning the box along one axis. The first
    * runs along y, the second along z and the third along x.
    */
-  public List octants() {
+  public List centerLines() {
     Vector3 bottomBack = new Vector3();
     bottomBack.x = (min.x + max.x) * .5f;
     bottomBack.y = min.y;
@@ -115,7 +115,7 @@ public class BoundingBox {
     include(newPoint);
   }
 
-  public BoundingBox setFromArray(float[] matrix) {
+  public BoundingBox transform(float[] matrix) {
     min.transform(matrix);
     max.transform(matrix);
     return this;

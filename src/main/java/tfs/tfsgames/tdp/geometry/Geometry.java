@@ -48,8 +48,8 @@ public class Geometry {
     return unitFromRadians(Math.toRadians(degrees));
   }
 
-  public static Vector3 lerp(float t, Vector3 fromVector, Vector3 toThis) {
-    float clamped = t;
+  public static Vector3 scaledDirection(float length, Vector3 fromVector, Vector3 toThis) {
+    float clamped = length;
     Vector3 result = VectorMath.scaled(clamped, directionTo(fromVector, toThis));
     return result;
   }

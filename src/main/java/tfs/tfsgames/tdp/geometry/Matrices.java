@@ -46,10 +46,10 @@ public class Matrices {
 		return m;
 	}
 
-	public static float[] translation(float tx,float ty,float tz) {
+	public static float[] scaling(float sx,float sy,float sz) {
 		float[] m = new float[16];
 		Matrices.setIdentity(m,0);
-		Matrices.scale(m,0,tx,ty,tz);
+		Matrices.scale(m,0,sx,sy,sz);
 		return m;
 	}
 

@@ -392,7 +392,7 @@ public class Model extends Mesh {
     public Tile material;
     public void rebuildOutline() {
         outline = new ArrayList();
-        outline.addAll(shape.octants());
+        outline.addAll(shape.centerLines());
     }
     /**
      * Returns the length of the per-axis maxima, not the farthest vertex distance. Example:

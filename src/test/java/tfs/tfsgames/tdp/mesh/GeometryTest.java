@@ -94,11 +94,11 @@ public class GeometryTest {
 		body.applyPose();
 		BoundingBox box = new BoundingBox();
 		box.setFromVertices(new float[] {-1, -1, 0, 1, 1, 2, 0, 0, 1});
-		box.setFromArray(body.getBones());
+		box.transform(body.getBones());
 		assertTrue(box.containsPoint(new Vector3(13, -3, 6)));
 		assertFalse(box.containsPoint(new Vector3(13.1f, 0, 1)));
 		assertFalse(box.containsPoint(new Vector3(0, 0, 1)));
-		box.extendBy(new BoundingBox(box).setFromArray(Matrices.translation(-20, 0, 0)));
+		box.extendBy(new BoundingBox(box).transform(Matrices.scaling(-20, 0, 0)));
 		assertTrue(box.containsPoint(new Vector3(0, 0, 1)));
 	}
 

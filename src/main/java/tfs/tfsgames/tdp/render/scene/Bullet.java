@@ -44,7 +44,7 @@ public class Bullet extends SceneNode implements Player
 		}
 
 		// Re-aims at the target's current position every tick; target must be non-null.
-		Vector3 vector = Geometry.lerp(speed, position,
+		Vector3 vector = Geometry.scaledDirection(speed, position,
 				target.getBody().position);
 		velocity.copyFrom(vector);
 		position.x += velocity.x * delta * 0.001f;

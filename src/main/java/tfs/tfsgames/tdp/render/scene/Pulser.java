@@ -33,6 +33,6 @@ public class Pulser extends Shifter
         // Applied after Shifter's offset, using the scale components with y and z re-randomized on
         // each tick.
         Matrices.multiplyCopies(this.matrix, this.matrix,
-                Matrices.translation(1 * scale.x, 1 * scale.y, 1 * scale.z));
+                Matrices.scaling(1 * scale.x, 1 * scale.y, 1 * scale.z));
     }
 }

@@ -80,7 +80,7 @@ public class Rotator extends SceneNode
 		float[] scaleMatrix = new float[16];
 		Matrices.multiplyCopies(result, parentMatrix, this.matrix);
 		Matrices.multiplyCopies(motionMatrix, motion.getMatrix(),
-				Matrices.translation(scale.x, scale.y, scale.z));
+				Matrices.scaling(scale.x, scale.y, scale.z));
 		Matrices.multiplyCopies(scaleMatrix, result, motionMatrix);
 		Matrices.multiply(this.matrix, 0, base, 0, scaleMatrix, 0);
 	}

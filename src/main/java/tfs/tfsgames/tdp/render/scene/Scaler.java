@@ -91,7 +91,7 @@ public class Scaler extends SceneNode
 		Matrices.multiplyCopies(result, parentMatrix, this.matrix);
 		
 		Matrices.multiplyCopies(motionMatrix, motion.getMatrix(), 
-				Matrices.translation(1 * scale.x, 1 * scale.y, 1 * scale.z));
+				Matrices.scaling(1 * scale.x, 1 * scale.y, 1 * scale.z));
 		Matrices.multiplyCopies(scaleMatrix, result, motionMatrix);
 		Matrices.multiply(this.matrix, 0, this.baseMatrix, 0, scaleMatrix, 0);
 	}

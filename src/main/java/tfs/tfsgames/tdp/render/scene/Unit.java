@@ -276,7 +276,7 @@ public class Unit implements Comparable, Entity {
 
     float range = animator.range;
 
-    getBody().velocity.copyFrom(Geometry.lerp(range, getTarget(), v));
+    getBody().velocity.copyFrom(Geometry.scaledDirection(range, getTarget(), v));
 
   }
 

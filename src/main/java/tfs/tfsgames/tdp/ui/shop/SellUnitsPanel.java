@@ -19,7 +19,7 @@ public class SellUnitsPanel extends SceneContainer {
 		this.init();
 		// Copies the model bounds first, then the bones, into the box used to pick units to sell.
 		filter.copyFrom(model.getBody().getModel().shape);
-		filter.setFromArray(model.getBody().getBones());
+		filter.transform(model.getBody().getBones());
 	}
 
 	@Override
