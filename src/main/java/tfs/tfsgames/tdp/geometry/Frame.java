@@ -67,9 +67,9 @@ public class Frame {
     return new Vector3(matrix[0], matrix[1], matrix[2]).subtractVector(originOf(matrix));
   }
 
-  public static float[] matrixFacing(Vector3 filter) {
+  public static float[] matrixFacing(Vector3 direction) {
     Frame frame = new Frame();
-    frame.faceDirection(filter);
+    frame.faceDirection(direction);
     return frame.toMatrix();
   }
 

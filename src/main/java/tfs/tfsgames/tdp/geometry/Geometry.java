@@ -64,22 +64,22 @@ public class Geometry {
     float u = axis.x;
     float v = axis.y;
     float w = axis.z;
-    float angle = (float) Math.cos(angleDelta * 6.28f / 360f);
-    float angle2;
-    angle2 = (float) Math.sin(angleDelta * 6.28f / 360f);
+    float cos = (float) Math.cos(angleDelta * 6.28f / 360f);
+    float sin;
+    sin = (float) Math.sin(angleDelta * 6.28f / 360f);
     Vector3 start = new Vector3();
     start.copyFrom(VectorMath.subtract(center, point));
 
     Vector3 rotated = new Vector3();
     rotated.x =
-        (((u * u * (1 - angle)) + angle) * start.x + (u * v * (1 - angle) - w * angle2) * start.y
-            + (u * w * (1 - angle) + v * angle2) * start.z);
+        (((u * u * (1 - cos)) + cos) * start.x + (u * v * (1 - cos) - w * sin) * start.y
+            + (u * w * (1 - cos) + v * sin) * start.z);
 
-    rotated.y = ((u * v * (1 - angle) + w * angle2) * start.x + (v * v * (1 - angle) + angle)
-        * start.y + (v * w * (1 - angle) - u * angle2) * start.z);
+    rotated.y = ((u * v * (1 - cos) + w * sin) * start.x + (v * v * (1 - cos) + cos)
+        * start.y + (v * w * (1 - cos) - u * sin) * start.z);
 
-    rotated.z = ((w * w * (1 - angle) + angle) * start.z + ((u * angle2 + v * w * (1 - angle))
-        * start.y + (u * w * (1 - angle) - v * angle2) * start.x));
+    rotated.z = ((w * w * (1 - cos) + cos) * start.z + ((u * sin + v * w * (1 - cos))
+        * start.y + (u * w * (1 - cos) - v * sin) * start.x));
     rotated.addVector(point);
     return rotated;
   }

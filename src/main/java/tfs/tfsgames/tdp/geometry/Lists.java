@@ -37,14 +37,14 @@ public class Lists {
   }
 
   public static boolean containsText(List list, String name) {
-    boolean isController = false;
+    boolean found = false;
     for (int a = 0; a < list.size(); a++) {
       if (((String) list.get(a)).contains(name)) {
-        isController = true;
+        found = true;
         break;
       }
     }
-    return isController;
+    return found;
   }
 
   /**
@@ -67,19 +67,19 @@ public class Lists {
    */
   public static float[] removeEntries(float[] data, ArrayList dst, int indexByte) {
     if (dst.size() != 0) {
-      ArrayList intList = new ArrayList();
+      ArrayList values = new ArrayList();
       for (int c = 0; c < data.length; c++) {
-        intList.add(new Float(data[c]));
+        values.add(new Float(data[c]));
       }
       // Going from the last index down keeps the lower positions valid when dst is ascending.
       for (int b = dst.size() - 1; b >= 0; b--) {
         for (int a = indexByte - 1; a >= 0; a--) {
-          intList.remove((((Integer) dst.get(b)).intValue() * indexByte) + a);
+          values.remove((((Integer) dst.get(b)).intValue() * indexByte) + a);
         }
       }
-      data = new float[intList.size()];
+      data = new float[values.size()];
       for (int c = 0; c < data.length; c++) {
-        data[c] = ((Float) intList.get(c)).floatValue();
+        data[c] = ((Float) values.get(c)).floatValue();
       }
     }
     return data;
@@ -88,10 +88,10 @@ public class Lists {
   /**
    * The narrowing cast keeps the low 16 bits, so values above 32767 wrap to negative.
    */
-  public static short[] toShortArray(int[] instruction) {
-    short[] result = new short[instruction.length];
+  public static short[] toShortArray(int[] values) {
+    short[] result = new short[values.length];
     for (int b = 0; b < result.length; b++) {
-      result[b] = (short) instruction[b];
+      result[b] = (short) values[b];
     }
     return result;
   }

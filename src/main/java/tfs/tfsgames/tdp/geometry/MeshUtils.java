@@ -96,14 +96,13 @@ public class MeshUtils {
 
 	/* get normal from the first three vertices of the list */
 	public static Vector3 faceNormal(ArrayList vertices) {
-		Vector3 v1 = (Vector3)vertices.get(0);
-		Vector3 v2 = (Vector3)vertices.get(1);
-		Vector3 v3 = (Vector3)vertices.get(2);
-		Vector3 v4 = VectorMath.subtract(v2,v1);
-		Vector3 v5 = VectorMath.subtract(v3,v1);
-		Vector3 v6 = VectorMath.cross(v4,v5);
-		Vector3 v7 = VectorMath.normalized(v6);
-		return v7;
+		Vector3 a = (Vector3)vertices.get(0);
+		Vector3 b = (Vector3)vertices.get(1);
+		Vector3 c = (Vector3)vertices.get(2);
+		Vector3 ab = VectorMath.subtract(b,a);
+		Vector3 ac = VectorMath.subtract(c,a);
+		Vector3 normal = VectorMath.cross(ab,ac);
+		return VectorMath.normalized(normal);
 	}
 
 	/* finds the shortest edge out of the triangle and returns it */

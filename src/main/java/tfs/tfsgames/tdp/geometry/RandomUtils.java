@@ -35,9 +35,9 @@ public class RandomUtils {
   }
 
   /**
-   * Result lies in [0, min), and min must be positive.
+   * Result lies in [0, bound), and bound must be positive.
    */
-  public static int randomInt(int min) {
-    return random.nextInt(min);
+  public static int randomInt(int bound) {
+    return random.nextInt(bound);
   }
 }

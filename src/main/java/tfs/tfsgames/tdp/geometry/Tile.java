@@ -51,17 +51,17 @@ public class Tile extends TileBase {
 
 			boolean hasGrid = AssetLoader.readOptionalFlag(stream);
 			if(hasGrid){
-				int countParamD1 = stream.readInt();
-				int countParamD2 = stream.readInt();
-				int countParamD3 = stream.readInt();
+				int sizeX = stream.readInt();
+				int sizeY = stream.readInt();
+				int sizeZ = stream.readInt();
 				// The grid dimensions come from the stream and size a 3D Tile array.
 				tiles = (Tile[][][]) Array
-						.newInstance(Tile.class, new int[] { countParamD1,
-								countParamD2, countParamD3 });
+						.newInstance(Tile.class, new int[] { sizeX,
+								sizeY, sizeZ });
 				// each sub-tile is read recursively and remembers its grid position
-				for (int i = 0; i < countParamD1; i++) {
-					for (int j = 0; j < countParamD2; j++) {
-						for (int k = 0; k < countParamD3; k++) {
+				for (int i = 0; i < sizeX; i++) {
+					for (int j = 0; j < sizeY; j++) {
+						for (int k = 0; k < sizeZ; k++) {
 							tiles[i][j][k] = new Tile();
 							// Recursive load: each nested tile reads its whole record, including
 							// its own grid, before the next sibling.

@@ -39,9 +39,9 @@ public class Triangle {
 		Vector3 x = VectorMath.subtract(c,a);
 		x = VectorMath.normalized(VectorMath.cross(lineAB,x));
 		Vector3 z = VectorMath.normalized(VectorMath.cross(x,lineAB));
-		float gapC = VectorMath.dot(z,VectorMath.subtract(c,a));
+		float gap = VectorMath.dot(z,VectorMath.subtract(c,a));
 		closest.copyFrom(z);
-		return gapC;
+		return gap;
 	}
 	public void initialize() {
 		initialized = true;
@@ -79,9 +79,9 @@ public class Triangle {
 	/**
 	 * A point exactly on an edge gives dc = 0 and counts as inside. A zero gap always passes.
 	 */
-	public boolean sameSide(Vector3 a,float gapC,Vector3 closest,Vector3 p) { 
+	public boolean sameSide(Vector3 a,float gap,Vector3 closest,Vector3 p) { 
 		float dc = VectorMath.dot(closest,VectorMath.subtract(p,a));
-		boolean test = !(dc * gapC<0);	// a,cc,c on same side of z ?
+		boolean test = !(dc * gap<0);	// a,cc,c on same side of z ?
 		return test;
 	}
 	public void reset() {

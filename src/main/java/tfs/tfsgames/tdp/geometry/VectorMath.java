@@ -64,13 +64,13 @@ public class VectorMath {
 		return r;
 	}
 	/**
-	 * Moves dest exactly duration units toward movingTo, which can overshoot. Equal points leave
+	 * Moves dest exactly distance units toward movingTo, which can overshoot. Equal points leave
 	 * dest unmoved.
 	 */
-	public static void lerpInto(Vector3 dest,Vector3 movingTo,float duration) {
+	public static void lerpInto(Vector3 dest,Vector3 movingTo,float distance) {
 		Vector3 vect = subtract(movingTo,dest);
 		vect = normalized(vect);
-		vect = VectorMath.scaled(duration,vect);
+		vect = VectorMath.scaled(distance,vect);
 		dest.addVector(vect);
 	}
 }
