@@ -32,12 +32,12 @@ public class Viewport {
 		Vector3 grid = gric.subtractVector(cellPosition(startx,starty));
 		return grid;
 	}
-	public Node buildLabel(float size,int startx,int starty,int endx,int endy,String str,BitmapFont font,int zLevel,int texturePerspective) {
+	public Node buildLabel(float size,int startx,int starty,int endx,int endy,String str,BitmapFont font,int gridTexture,int iconTexture) {
 		// The label is inset by size * scale on each side: pos moves in by one margin, and the
 		// size shrinks by two.
 		Vector3 pos = cellPosition(startx,starty).add(scaleX*size,scaleY*size,0);
 		Vector3 growRel = positionOf(startx,starty,endx,endy).subtract(scaleX*2.0f*size,scaleY*2.0f*size,0);
-		Node node = NodeFactory.newTextNode(str,zLevel,texturePerspective,pos,growRel,font);
+		Node node = NodeFactory.newTextNode(str,gridTexture,iconTexture,pos,growRel,font);
 		return node;
 	}
 	public Node buildLabel(float size,int startx,int starty,int endx,int endy,String str,NodeConfig config) {
@@ -46,10 +46,10 @@ public class Viewport {
 		Node node = NodeFactory.newTextNodeFromConfig(str,pos,growRel,config);
 		return node;
 	}
-	public Node buildLabel(float size,int startx,int starty,int endx,int endy,StringBuilder str,BitmapFont font,int zLevel,int texturePerspective) {
+	public Node buildLabel(float size,int startx,int starty,int endx,int endy,StringBuilder str,BitmapFont font,int gridTexture,int iconTexture) {
 		Vector3 pos = cellPosition(startx,starty).add(scaleX*size,scaleY*size,0);
 		Vector3 growRel = positionOf(startx,starty,endx,endy).subtract(scaleX*2.0f*size,scaleY*2.0f*size,0);
-		Node node = NodeFactory.newBuilderNode(str,zLevel,texturePerspective,pos,growRel,font);
+		Node node = NodeFactory.newBuilderNode(str,gridTexture,iconTexture,pos,growRel,font);
 		return node;
 	}
 	public Node buildLabel(float size,int startx,int starty,int endx,int endy,StringBuilder str,NodeConfig config) {
@@ -58,10 +58,10 @@ public class Viewport {
 		Node node = NodeFactory.newBuilderNodeFromConfig(str,pos,growRel,config);
 		return node;
 	}
-	public Node buildLabel(int startx,int starty,int endx,int endy,StringBuilder str,BitmapFont font,int zLevel,int texturePerspective) {
+	public Node buildLabel(int startx,int starty,int endx,int endy,StringBuilder str,BitmapFont font,int gridTexture,int iconTexture) {
 		Vector3 pos = cellPosition(startx,starty);
 		Vector3 growRel = positionOf(startx,starty,endx,endy);
-		Node node = NodeFactory.newBuilderNode(str,zLevel,texturePerspective,pos,growRel,font);
+		Node node = NodeFactory.newBuilderNode(str,gridTexture,iconTexture,pos,growRel,font);
 		return node;
 	}
 	/**

@@ -13,8 +13,8 @@ public class GameHud {
     public static Node buildActionMenu(TransformList transforms, StringBuilder startWaveLabel) {
         BitmapFont textStyle = tfs.tfsgames.tdp.assets.FontCache.getInstance().font1;
         int fillTexture = tfs.tfsgames.tdp.assets.TextureIds.getInstance().basicTransparent;
-        int depth1 = tfs.tfsgames.tdp.assets.TextureIds.getInstance().filterButton3;
-        int depth2 = tfs.tfsgames.tdp.assets.TextureIds.getInstance().filterButton3;
+        int gridTexture = tfs.tfsgames.tdp.assets.TextureIds.getInstance().filterButton3;
+        int iconTexture = tfs.tfsgames.tdp.assets.TextureIds.getInstance().filterButton3;
         Node root = tfs.tfsgames.tdp.mesh.NodeFactory.newNodeFromSegment(
                 fillTexture, panelBuilder.createRect(1, 1, 20, 25));
 
@@ -23,8 +23,8 @@ public class GameHud {
         tfs.tfsgames.tdp.content.Color4 highlight = tfs.tfsgames.tdp.content.Colors.red;
 
         NodeConfig config = new NodeConfig();
-        config.depth = depth1;
-        config.iconId = depth2;
+        config.depth = gridTexture;
+        config.iconId = iconTexture;
         config.style = textStyle;
         config.fillTexture = highlight;
         config.outlineTexture = tfs.tfsgames.tdp.content.Colors.green;
@@ -46,38 +46,38 @@ public class GameHud {
     public static Node buildWaveHud(Hud hud, TransformList transforms) {
         BitmapFont textStyle = tfs.tfsgames.tdp.assets.FontCache.getInstance().font7;
         int fillTexture = tfs.tfsgames.tdp.assets.TextureIds.getInstance().basicTransparent;
-        int depth1 = tfs.tfsgames.tdp.assets.TextureIds.getInstance().filterButton3;
-        int depth2 = tfs.tfsgames.tdp.assets.TextureIds.getInstance().filterButton3;
+        int gridTexture = tfs.tfsgames.tdp.assets.TextureIds.getInstance().filterButton3;
+        int iconTexture = tfs.tfsgames.tdp.assets.TextureIds.getInstance().filterButton3;
         Node root = tfs.tfsgames.tdp.mesh.NodeFactory.newNodeFromSegment(
                 fillTexture, panelBuilder.createRect(1, 48, 100, 50));
 
         Viewport layout = new Viewport();
         layout.configure(root.getPosition().x, root.getPosition().y, 16, 1, 0.1f);
-        root.addChild(layout.buildLabel(1, 1, 1, 1, 1, "Wave", textStyle, depth1, depth2)
+        root.addChild(layout.buildLabel(1, 1, 1, 1, 1, "Wave", textStyle, gridTexture, iconTexture)
                 .setColor(tfs.tfsgames.tdp.content.Colors.red));
 
-        root.addChild(layout.buildLabel(1, 2, 1, 2, 1, hud.waveNumber, textStyle, depth1, depth2)
+        root.addChild(layout.buildLabel(1, 2, 1, 2, 1, hud.waveNumber, textStyle, gridTexture, iconTexture)
                 .setColor(tfs.tfsgames.tdp.content.Colors.green));
 
-        root.addChild(layout.buildLabel(1, 3, 1, 3, 1, "$", textStyle, depth1, depth2)
+        root.addChild(layout.buildLabel(1, 3, 1, 3, 1, "$", textStyle, gridTexture, iconTexture)
                 .setColor(tfs.tfsgames.tdp.content.Colors.red));
 
-        root.addChild(layout.buildLabel(1, 4, 1, 5, 1, hud.money, textStyle, depth1, depth2)
+        root.addChild(layout.buildLabel(1, 4, 1, 5, 1, hud.money, textStyle, gridTexture, iconTexture)
                 .setColor(tfs.tfsgames.tdp.content.Colors.green));
 
-        root.addChild(layout.buildLabel(1, 6, 1, 6, 1, "Life", textStyle, depth1, depth2)
+        root.addChild(layout.buildLabel(1, 6, 1, 6, 1, "Life", textStyle, gridTexture, iconTexture)
                 .setColor(tfs.tfsgames.tdp.content.Colors.red));
 
-        root.addChild(layout.buildLabel(1, 7, 1, 7, 1, hud.life, textStyle, depth1, depth2)
+        root.addChild(layout.buildLabel(1, 7, 1, 7, 1, hud.life, textStyle, gridTexture, iconTexture)
                 .setColor(tfs.tfsgames.tdp.content.Colors.green));
 
-        root.addChild(layout.buildLabel(1, 8, 1, 8, 1, "-", textStyle, depth1, depth2)
+        root.addChild(layout.buildLabel(1, 8, 1, 8, 1, "-", textStyle, gridTexture, iconTexture)
                 .setColor(tfs.tfsgames.tdp.content.Colors.teal)
                 .setAction(transforms, 7));
-        root.addChild(layout.buildLabel(1, 9, 1, 9, 1, "+", textStyle, depth1, depth2)
+        root.addChild(layout.buildLabel(1, 9, 1, 9, 1, "+", textStyle, gridTexture, iconTexture)
                 .setColor(tfs.tfsgames.tdp.content.Colors.teal)
                 .setAction(transforms, 6));
-        root.addChild(layout.buildLabel(1, 16, 1, 16, 1, "exit", textStyle, depth1, depth2)
+        root.addChild(layout.buildLabel(1, 16, 1, 16, 1, "exit", textStyle, gridTexture, iconTexture)
                 .setColor(0.5f, 0.1f, 0.2f, 0.5f)
                 .setAction(transforms, 12));
         return root;
