@@ -84,10 +84,10 @@ public class GameHud {
     }
 
     // Sets the grid and origin used to lay out the panels built above.
-    public static void placePanel(float tx, float ty, float viewWidth, float viewHeight) {
-        GameHud.panelBuilder.configure(tx, ty, 100, 50, 0.1f);
-        GameHud.panelBuilder.origin.x = viewWidth;
-        GameHud.panelBuilder.origin.y = viewHeight;
+    public static void placePanel(float width, float height, float originX, float originY) {
+        GameHud.panelBuilder.configure(width, height, 100, 50, 0.1f);
+        GameHud.panelBuilder.origin.x = originX;
+        GameHud.panelBuilder.origin.y = originY;
     }
 
 }

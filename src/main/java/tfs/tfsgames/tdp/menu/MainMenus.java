@@ -98,9 +98,9 @@ public class MainMenus {
         return root;
     }
 
-    public static void placePanel(float tx, float ty, float viewWidth, float viewHeight) {
-        MainMenus.panelBuilder.configure(tx, ty, 100, 50, 0.1f);
-        MainMenus.panelBuilder.origin.x = viewWidth;
-        MainMenus.panelBuilder.origin.y = viewHeight;
+    public static void placePanel(float width, float height, float originX, float originY) {
+        MainMenus.panelBuilder.configure(width, height, 100, 50, 0.1f);
+        MainMenus.panelBuilder.origin.x = originX;
+        MainMenus.panelBuilder.origin.y = originY;
     }
 }

@@ -49,9 +49,9 @@ public class SaveMenus {
         return mesh.setSlot(renderer.preview);
     }
 
-    public static void placePanel(float tx, float ty, float viewWidth, float viewHeight) {
-        SaveMenus.panelBuilder.configure(tx, ty, 100, 50, 0.1f);
-        SaveMenus.panelBuilder.origin.x = viewWidth;
-        SaveMenus.panelBuilder.origin.y = viewHeight;
+    public static void placePanel(float width, float height, float originX, float originY) {
+        SaveMenus.panelBuilder.configure(width, height, 100, 50, 0.1f);
+        SaveMenus.panelBuilder.origin.x = originX;
+        SaveMenus.panelBuilder.origin.y = originY;
     }
 }
