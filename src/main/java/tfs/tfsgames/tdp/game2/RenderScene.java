@@ -477,20 +477,20 @@ public class RenderScene implements SceneListener {
 		// which normalize to (1,0,0) and (0,1,0).
 		Vector3 v0 = VectorMath.subtract(p7, p0);
 		Vector3 w0 = VectorMath.subtract(p3, p0);
-		shadowRenderer.velocity = new Vector3();
-		shadowRenderer.offset = new Vector3();
-		shadowRenderer.velocity.copyFrom(v0);
-		shadowRenderer.offset.copyFrom(w0);
-		shadowRenderer.velocity.normalize();
-		shadowRenderer.offset.normalize();
+		shadowRenderer.xDirection = new Vector3();
+		shadowRenderer.yDirection = new Vector3();
+		shadowRenderer.xDirection.copyFrom(v0);
+		shadowRenderer.yDirection.copyFrom(w0);
+		shadowRenderer.xDirection.normalize();
+		shadowRenderer.yDirection.normalize();
 		// Requires snapshot to be non-null whenever snapshotEnabled is set.
 		if (snapshotEnabled) {
-			snapshot.offset = new Vector3();
-			snapshot.scale = new Vector3();
-			snapshot.offset.copyFrom(v0);
-			snapshot.scale.copyFrom(w0);
-			snapshot.offset.normalize();
-			snapshot.scale.normalize();
+			snapshot.xDirection = new Vector3();
+			snapshot.yDirection = new Vector3();
+			snapshot.xDirection.copyFrom(v0);
+			snapshot.yDirection.copyFrom(w0);
+			snapshot.xDirection.normalize();
+			snapshot.yDirection.normalize();
 		}
 		updateView();
 		buildSceneGroup();

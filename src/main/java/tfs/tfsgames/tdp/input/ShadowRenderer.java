@@ -28,8 +28,8 @@ public class ShadowRenderer extends Node {
 	boolean active = false;
 	float pressTime = -1.0f;
 	
-	public Vector3 velocity;
-	public Vector3 offset;
+	public Vector3 xDirection;
+	public Vector3 yDirection;
 
 	@Override
 	public void draw() {
@@ -55,8 +55,8 @@ public class ShadowRenderer extends Node {
 			// Steps of 150 or more are dropped as jumps, but the anchor still moves to the new
 			// point.
 			if(delta.length() < 150.0f) {
-				Vector3 o = velocity.copy().scale(delta.x);
-				o.addVector(offset.copy().scale(delta.y));
+				Vector3 o = xDirection.copy().scale(delta.x);
+				o.addVector(yDirection.copy().scale(delta.y));
 				o.scale(-1.0f);
 				
 				output.createTransform(21).setPosition(o);

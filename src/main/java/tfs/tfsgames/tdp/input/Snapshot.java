@@ -9,12 +9,12 @@ import tfs.tfsgames.tdp.support.Layout;
 
 /**
  * Turns a drag into transforms on output. Small movement emits type 24. Larger movement emits type
- * 21, carrying the drag projected onto the offset and scale axes.
+ * 21, carrying the drag projected onto the x and y directions.
  */
 public class Snapshot extends Node {
 	public Vector3 anchor;
-	public Vector3 offset;
-	public Vector3 scale;
+	public Vector3 xDirection;
+	public Vector3 yDirection;
 	
 	TransformList output;
 
@@ -37,8 +37,8 @@ public class Snapshot extends Node {
 			Vector3 delta = VectorMath.subtract(p, anchor);
 			// Depth is dropped so only on-screen movement counts.
 			delta.z = 0.0f;
-			Vector3 o = offset.copy().scale(delta.x);
-			o.addVector(scale.copy().scale(delta.y));
+			Vector3 o = xDirection.copy().scale(delta.x);
+			o.addVector(yDirection.copy().scale(delta.y));
 			
 			output.createTransform(21).setPosition(o);
 		}
