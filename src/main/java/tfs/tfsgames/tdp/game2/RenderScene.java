@@ -60,7 +60,7 @@ import tfs.tfsgames.tdp.support.Layout;
 import tfs.tfsgames.tdp.support.Profiler;
 
 public class RenderScene implements SceneListener {
-	public boolean debugEnabled = false;
+	public boolean backgroundEnabled = false;
 	public CacheHolder effectState = new CacheHolder();
 	public CacheHolder updateState = new CacheHolder();
 	public MapStub lights = new MapStub();
@@ -131,8 +131,8 @@ public class RenderScene implements SceneListener {
 	long currentTime;
 	long frameDelta;
 	GraphicsContext pipeline;
-	BufferedMesh sceneGroup;
-	Group spriteNode;
+	BufferedMesh backgroundMesh;
+	Group backgroundNode;
 
 	public void onTimeStep(long delta) {
 	}
@@ -149,14 +149,14 @@ public class RenderScene implements SceneListener {
 		return 0;
 	}
 
-	public void buildSceneGroup() {
-		if (debugEnabled) {
-			sceneGroup = new BufferedMesh();
-			spriteNode = new Group();
-			Shapes.setQuadMeshNoUpload(sceneGroup, sceneRect.z, sceneRect.w);
-			sceneGroup.count = SkyBox.getInstance().skyTexture;
-			spriteNode.setPosition(sceneRect.x, sceneRect.y, 0);
-			spriteNode.applyPose();
+	public void buildBackground() {
+		if (backgroundEnabled) {
+			backgroundMesh = new BufferedMesh();
+			backgroundNode = new Group();
+			Shapes.setQuadMeshNoUpload(backgroundMesh, sceneRect.z, sceneRect.w);
+			backgroundMesh.count = SkyBox.getInstance().skyTexture;
+			backgroundNode.setPosition(sceneRect.x, sceneRect.y, 0);
+			backgroundNode.applyPose();
 		}
 	}
 
@@ -291,16 +291,16 @@ public class RenderScene implements SceneListener {
 			worldCamera.applyTarget();
 		}
 
-		// This branch uses sceneGroup and spriteNode, which buildSceneGroup creates only during
+		// This branch uses backgroundMesh and backgroundNode, which buildBackground creates only during
 		// onResize, so a resize has to come before the first frame that draws.
-		if (debugEnabled) {
+		if (backgroundEnabled) {
 			GlState.gles.glViewport((int) viewport.x, (int) viewport.y, (int) viewport.z, (int) viewport.w);
 			orthoMatrix = Matrices.orthographic(0, Layout.designWidth, 0, Layout.designHeight, -10, 10);
 
 			GraphicsContext.setScene(pipeline.backgroundShader);
 			pipeline.backgroundShader.setup(orthoMatrix, Matrices.inverseCopy(viewMatrix),
 					sceneRect.z, sceneRect.w);
-			sceneGroup.onVisit(spriteNode);
+			backgroundMesh.onVisit(backgroundNode);
 			// Clearing depth after the background keeps the background quad from hiding any of the
 			// world drawn next.
 			GlState.gles.glClear(GLES20.GL_DEPTH_BUFFER_BIT);
@@ -493,7 +493,7 @@ public class RenderScene implements SceneListener {
 			snapshot.yDirection.normalize();
 		}
 		updateView();
-		buildSceneGroup();
+		buildBackground();
 	}
 
 	public void createMessageNode() {

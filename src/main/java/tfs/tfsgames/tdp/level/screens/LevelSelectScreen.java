@@ -121,7 +121,7 @@ public class LevelSelectScreen extends RenderScene{
 		// This is the registry's own list, not a copy, and get(0) requires at least one level.
 		levels=LevelRegistry.getInstance().levels;
 		selectedLevel=(SavedMapInfo)levels.get(0);
-		debugEnabled=true;
+		backgroundEnabled=true;
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class LoadingScreen extends RenderScene{
 	}
 	@Override
 	public void onBeforeInit() {
-		debugEnabled=true;
+		backgroundEnabled=true;
 	}
 
 	@Override

@@ -135,7 +135,7 @@ public class PlayScreen extends RenderScene{
 	}
 	@Override
 	public void onBeforeInit() {
-		debugEnabled=true;
+		backgroundEnabled=true;
 		StageCycler.advance();
 		// A shop lists up to six offers and its sale.
 		samples=7;
