@@ -53,16 +53,16 @@ public class MainActivity extends BaseGameActivity
 	}
 
 	/**
-	 * When signed in, errorCode is submitted as the score for the leaderboard whose id is the
+	 * When signed in, score is submitted to the leaderboard whose id is the
 	 * string resource stringId, and that leaderboard is then shown. A zero value skips the
 	 * submission. When signed out, only sign-in starts and no leaderboard is shown.
 	 */
-	public void showAlertOrSignIn(int stringId, int errorCode) {
+	public void showLeaderboardOrSignIn(int stringId, int score) {
 		if(getGameHelper().isSignedIn()) {
-			if(errorCode != 0) {
+			if(score != 0) {
 				Games.Leaderboards.submitScore(getGameHelper().getApiClient(),
 						getResources().getString(stringId),
-						errorCode);
+						score);
 			}
 
 			// Request code 0 is not handled in onActivityResult.
@@ -258,17 +258,17 @@ public class MainActivity extends BaseGameActivity
 					autoMatchCriteria = null;
 				}
 				
-				final RoomConfig.Builder arc = createRoomConfigBuilder();
+				final RoomConfig.Builder builder = createRoomConfigBuilder();
 				// create the invite
-				arc.addPlayersToInvite(invitees);
+				builder.addPlayersToInvite(invitees);
 				if (autoMatchCriteria != null) {
-					arc.setAutoMatchCriteria(autoMatchCriteria);
+					builder.setAutoMatchCriteria(autoMatchCriteria);
 				}
 				// build the room config
-				final RoomConfig rtc = arc.build();
+				final RoomConfig config = builder.build();
 
 				// create the room
-				Games.RealTimeMultiplayer.create(getApiClient(), rtc);
+				Games.RealTimeMultiplayer.create(getApiClient(), config);
 
 				// prevent screen from sleeping
 				getWindow().addFlags(

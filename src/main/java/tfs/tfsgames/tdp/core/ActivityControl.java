@@ -12,7 +12,7 @@ public class ActivityControl {
 	}
 
 	public static void setSurfaceSize(int width, int height) {
-		MainActivity.getInstance().showAlertOrSignIn(width, height);
+		MainActivity.getInstance().showLeaderboardOrSignIn(width, height);
 	}
 
 }
