@@ -49,9 +49,7 @@ public class Geometry {
   }
 
   public static Vector3 scaledDirection(float length, Vector3 fromVector, Vector3 toThis) {
-    float clamped = length;
-    Vector3 result = VectorMath.scaled(clamped, directionTo(fromVector, toThis));
-    return result;
+    return VectorMath.scaled(length, directionTo(fromVector, toThis));
   }
 
   /**

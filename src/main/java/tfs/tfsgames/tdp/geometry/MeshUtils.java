@@ -29,8 +29,7 @@ public class MeshUtils {
 		Vector3 d = VectorMath.subtract(b,a);	// d and e are two edges, both perpendicular to the normal
 		Vector3 e = VectorMath.subtract(c,a);
 		Vector3 f = VectorMath.cross(d,e);
-		Vector3 g = VectorMath.normalized(f);
-		return g;
+		return VectorMath.normalized(f);
 	}
 	/* returns true if an edge of one set appears in the other set with reversed direction */
 	public static boolean edgesOverlap(Vector3[][] ab,Vector3[][] cd) {

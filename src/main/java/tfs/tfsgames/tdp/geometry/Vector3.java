@@ -104,8 +104,7 @@ public class Vector3 {
   }
 
   public Vector3 copy() {
-    Vector3 another = new Vector3(this);;
-    return another;
+    return new Vector3(this);
   }
 
   public Vector3 copyFrom(Vector3 another) {

@@ -28,41 +28,35 @@ public class Viewport {
 	
 	/* translate grid position from bl to tr of sub area to the size of that area */
 	public Vector3 positionOf(int startx,int starty,int endx,int endy) {
-		Vector3 gric = scaledPosition(endx,endy);			// OGL space position of top right corner
-		Vector3 grid = gric.subtractVector(cellPosition(startx,starty));
-		return grid;
+		Vector3 topRight = scaledPosition(endx,endy);			// OGL space position of top right corner
+		return topRight.subtractVector(cellPosition(startx,starty));
 	}
 	public Node buildLabel(float size,int startx,int starty,int endx,int endy,String str,BitmapFont font,int gridTexture,int iconTexture) {
 		// The label is inset by size * scale on each side: pos moves in by one margin, and the
 		// size shrinks by two.
 		Vector3 pos = cellPosition(startx,starty).add(scaleX*size,scaleY*size,0);
 		Vector3 growRel = positionOf(startx,starty,endx,endy).subtract(scaleX*2.0f*size,scaleY*2.0f*size,0);
-		Node node = NodeFactory.newTextNode(str,gridTexture,iconTexture,pos,growRel,font);
-		return node;
+		return NodeFactory.newTextNode(str,gridTexture,iconTexture,pos,growRel,font);
 	}
 	public Node buildLabel(float size,int startx,int starty,int endx,int endy,String str,NodeConfig config) {
 		Vector3 pos = cellPosition(startx,starty).add(scaleX*size,scaleY*size,0);
 		Vector3 growRel = positionOf(startx,starty,endx,endy).subtract(scaleX*2.0f*size,scaleY*2.0f*size,0);
-		Node node = NodeFactory.newTextNodeFromConfig(str,pos,growRel,config);
-		return node;
+		return NodeFactory.newTextNodeFromConfig(str,pos,growRel,config);
 	}
 	public Node buildLabel(float size,int startx,int starty,int endx,int endy,StringBuilder str,BitmapFont font,int gridTexture,int iconTexture) {
 		Vector3 pos = cellPosition(startx,starty).add(scaleX*size,scaleY*size,0);
 		Vector3 growRel = positionOf(startx,starty,endx,endy).subtract(scaleX*2.0f*size,scaleY*2.0f*size,0);
-		Node node = NodeFactory.newBuilderNode(str,gridTexture,iconTexture,pos,growRel,font);
-		return node;
+		return NodeFactory.newBuilderNode(str,gridTexture,iconTexture,pos,growRel,font);
 	}
 	public Node buildLabel(float size,int startx,int starty,int endx,int endy,StringBuilder str,NodeConfig config) {
 		Vector3 pos = cellPosition(startx,starty).add(scaleX*size,scaleY*size,0);
 		Vector3 growRel = positionOf(startx,starty,endx,endy).subtract(scaleX*2.0f*size,scaleY*2.0f*size,0);
-		Node node = NodeFactory.newBuilderNodeFromConfig(str,pos,growRel,config);
-		return node;
+		return NodeFactory.newBuilderNodeFromConfig(str,pos,growRel,config);
 	}
 	public Node buildLabel(int startx,int starty,int endx,int endy,StringBuilder str,BitmapFont font,int gridTexture,int iconTexture) {
 		Vector3 pos = cellPosition(startx,starty);
 		Vector3 growRel = positionOf(startx,starty,endx,endy);
-		Node node = NodeFactory.newBuilderNode(str,gridTexture,iconTexture,pos,growRel,font);
-		return node;
+		return NodeFactory.newBuilderNode(str,gridTexture,iconTexture,pos,growRel,font);
 	}
 	/**
 	 * Cell size is OGL extent divided by screen pixels. offsetX 2 over 800 pixels gives 0.0025.
@@ -95,8 +89,7 @@ public class Viewport {
 		// Grid is 1-based, so cell 1 maps to 0.
 		float sx = (x-1) * cellWidth;
 		float sy = (y-1) * cellHeight;
-		Vector3 cel = new Vector3(sx,sy,0);
-		return cel;
+		return new Vector3(sx,sy,0);
 	}
 	public Bounds createRect(int startx,int starty,int endx,int endy) {
 		Bounds bounds = new Bounds(); 

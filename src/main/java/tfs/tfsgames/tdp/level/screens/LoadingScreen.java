@@ -34,8 +34,7 @@ public class LoadingScreen extends RenderScene{
 		if(loadTicks>0) {
 			loadTicks++;
 			if (loadTicks>5) {
-				LevelSelectScreen nextScreen=new LevelSelectScreen();
-				SceneRenderer.getInstance().setPendingScene(nextScreen);
+				SceneRenderer.getInstance().setPendingScene(new LevelSelectScreen());
 			}
 		}
 		optionsPanel.update();

@@ -180,7 +180,6 @@ public class PlayScreen extends RenderScene{
 		// The board is created here, and onTimeStep and onGameOver dereference it.
 		board=new WaveManager(sceneGraph,fieldEvents,screenEvents);
 		worldCamera.setProjection(sceneGraph.collisions.cameraHeight,60);
-		String levelPath=GamePaths.mapPath;
 	}
 
 	@Override
@@ -224,7 +223,7 @@ public class PlayScreen extends RenderScene{
 		ResourceStream sgFile=AssetLoader.createReader
 				(GamePaths.savedGameDataFile(updateState.getCache().baseName));
 		GameStateStore.getInstance().load(sgFile.reader);
-		picker.getCurrent().load(sgFile.reader);;
+		picker.getCurrent().load(sgFile.reader);
 		sgFile.close();
 		sgFile=AssetLoader.createReader
 				(GamePaths.savedGameRecordFile(updateState.getCache().baseName));
