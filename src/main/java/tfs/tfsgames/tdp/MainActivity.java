@@ -183,9 +183,9 @@ public class MainActivity extends BaseGameActivity
 	public DataOutputStream openOutputStream(String path) {
 		DataOutputStream output = null;
 		try {
-			// Mode 0 is MODE_PRIVATE, which replaces any existing file instead of appending to it.
+			// MODE_PRIVATE replaces any existing file instead of appending to it.
 			// Returns null on failure.
-			output = new DataOutputStream(openFileOutput(path, 0));
+			output = new DataOutputStream(openFileOutput(path, MODE_PRIVATE));
 		} catch (Exception ex) {
 		}
 		return output;
@@ -238,7 +238,7 @@ public class MainActivity extends BaseGameActivity
 		super.onActivityResult(requestCode, resultCode, intent);
 		if (requestCode == 10000) {
 			// startActivityForResult returned with a room select
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				intent.getExtras();
 				// 	Defines the invitation players
 				final ArrayList<String> invitees = intent.getStringArrayListExtra("players");
