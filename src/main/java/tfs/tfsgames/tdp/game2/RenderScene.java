@@ -463,20 +463,20 @@ public class RenderScene implements SceneListener {
 		sceneNodes.add(0, frameRenderer);
 		worldCamera.setViewport(viewMatrix, sceneRect.z, sceneRect.w);
 		// project the origin and the unit axes onto the ground plane
-		Segment ab = worldCamera.project(new Vector3(0, 0, 0));
-		Segment dc = worldCamera.project(new Vector3(1, 0, 0));
-		Segment ad = worldCamera.project(new Vector3(0, 1, 0));
-		Quad hitA = Collisions.rayHit(ab.start, ab.end, Triangle.create());
-		Quad hitB = Collisions.rayHit(dc.start, dc.end, Triangle.create());
-		Quad hitD = Collisions.rayHit(ad.start, ad.end, Triangle.create());
-		Vector3 p0 = new Vector3(hitA);
-		Vector3 p7 = new Vector3(hitB);
-		Vector3 p3 = new Vector3(hitD);
+		Segment originRay = worldCamera.project(new Vector3(0, 0, 0));
+		Segment xRay = worldCamera.project(new Vector3(1, 0, 0));
+		Segment yRay = worldCamera.project(new Vector3(0, 1, 0));
+		Quad originHit = Collisions.rayHit(originRay.start, originRay.end, Triangle.create());
+		Quad xHit = Collisions.rayHit(xRay.start, xRay.end, Triangle.create());
+		Quad yHit = Collisions.rayHit(yRay.start, yRay.end, Triangle.create());
+		Vector3 groundOrigin = new Vector3(originHit);
+		Vector3 groundX = new Vector3(xHit);
+		Vector3 groundY = new Vector3(yHit);
 		// The ground hits of the origin and the unit x and y axes give the on-ground directions of
 		// those axes. For hits at (0,0,0), (2,0,0) and (0,3,0), v0 = (2,0,0) and w0 = (0,3,0),
 		// which normalize to (1,0,0) and (0,1,0).
-		Vector3 v0 = VectorMath.subtract(p7, p0);
-		Vector3 w0 = VectorMath.subtract(p3, p0);
+		Vector3 v0 = VectorMath.subtract(groundX, groundOrigin);
+		Vector3 w0 = VectorMath.subtract(groundY, groundOrigin);
 		shadowRenderer.xDirection = new Vector3();
 		shadowRenderer.yDirection = new Vector3();
 		shadowRenderer.xDirection.copyFrom(v0);
