@@ -66,7 +66,7 @@ public class TitleTest {
 		assertFalse(game.texts().contains("Input Option"));
 		SoundOption saved = leaveTitleAndLoad(game);
 		assertEquals(2, saved.getIndex());
-		assertEquals(2, saved.volume);
+		assertEquals(2, saved.sensitivity);
 	}
 
 	@Test

@@ -19,9 +19,9 @@ public class ShadowRenderer extends Node {
 	public ShadowRenderer(TransformList output) {
 		this.output = output;
 		this.setPaused();
-		// Replaces the default of 20. With a volume of 20 this gives 0.05, which is 5% of
+		// Replaces the default of 20. With a sensitivity of 20 this gives 0.05, which is 5% of
 		// designWidth.
-		this.dragThreshold = SoundOption.getInstance().volume / 20f * 0.05f;
+		this.dragThreshold = SoundOption.getInstance().sensitivity / 20f * 0.05f;
 	}
 	
 	Vector3 anchor = new Vector3();

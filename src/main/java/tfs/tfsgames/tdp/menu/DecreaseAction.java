@@ -7,6 +7,6 @@ class DecreaseAction extends Unit {
     @Override
     public void update() {
         super.update();
-        SoundOption.getInstance().adjustVolume(-1);
+        SoundOption.getInstance().adjustSensitivity(-1);
     }
 }

@@ -7,6 +7,6 @@ import tfs.tfsgames.tdp.settings.SoundOption;
             @Override
             public void update() {
                 super.update();
-                SoundOption.getInstance().adjustVolume(1);
+                SoundOption.getInstance().adjustSensitivity(1);
             }
         }

@@ -41,7 +41,7 @@ public class ShootingPanel {
         else if(playIndex == 2) {
             tertiarySlot.index = resetValue;
         }
-        valueText.append(SoundOption.getInstance().volume);
+        valueText.append(SoundOption.getInstance().sensitivity);
         labelText.append(SoundOption.getInstance().soundLabel());
     }
 

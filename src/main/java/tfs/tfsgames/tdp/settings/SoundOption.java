@@ -13,7 +13,7 @@ import tfs.tfsgames.tdp.sound.SoundManager;
 public class SoundOption {
     private static SoundOption instance = null;
     int index = 0;
-    public int volume = 1;
+    public int sensitivity = 1;
     public boolean soundOn = false;
     final String saveKey = "savedShootingGameOption";
     public StringBuilder label = new StringBuilder("Sound Off");
@@ -40,10 +40,10 @@ public class SoundOption {
         return index;
     }
 
-    public void adjustVolume(int delta) {
-        volume += delta;
-        // Keeps volume within 0 to 30 after every step, so 28 plus 5 ends at 30.
-        volume = Geometry.clampInt(volume,0, 30);
+    public void adjustSensitivity(int delta) {
+        sensitivity += delta;
+        // Keeps sensitivity within 0 to 30 after every step, so 28 plus 5 ends at 30.
+        sensitivity = Geometry.clampInt(sensitivity,0, 30);
     }
 
 
@@ -63,14 +63,14 @@ public class SoundOption {
 
 
     /**
-     * Fields are written as index, volume, soundOn; load reads them in this same order, so
+     * Fields are written as index, sensitivity, soundOn; load reads them in this same order, so
      * reordering breaks existing saves.
      */
     public void save() {
         try {
             DataOutputFile file = DataFileFactory.createDataFile(StringHelper.duplicate(saveKey));
             file.out.writeInt(index);
-            file.out.writeInt(volume);
+            file.out.writeInt(sensitivity);
             file.out.writeBoolean(soundOn);
             file.close();
         }
@@ -86,7 +86,7 @@ public class SoundOption {
             try {
                 ResourceStream input = AssetLoader.createReader(StringHelper.duplicate(saveKey));
                 index = input.reader.readInt();
-                volume = input.reader.readInt();
+                sensitivity = input.reader.readInt();
                 // Uses setSoundOn rather than the field so the label follows the loaded state.
                 setSoundOn(input.reader.readBoolean());
                 input.close();
