@@ -15,31 +15,31 @@ public class ShootingPanel {
 
     public StringBuilder valueText = new StringBuilder();
     public StringBuilder labelText = new StringBuilder();
-    int startValue = TextureIds.getInstance().bbg50Blue;
-    int resetValue = TextureIds.getInstance().filterButton2;
+    int normalTexture = TextureIds.getInstance().bbg50Blue;
+    int selectedTexture = TextureIds.getInstance().filterButton2;
 
     public void reset() {
         valueText.setLength(0);
         labelText.setLength(0);
-        primarySlot.index = startValue;
-        secondarySlot.index = startValue;
-        tertiarySlot.index = startValue;
+        primarySlot.index = normalTexture;
+        secondarySlot.index = normalTexture;
+        tertiarySlot.index = normalTexture;
     }
 
     public void update() {
-        // Clearing first leaves exactly one slot holding resetValue and stops the texts from
+        // Clearing first leaves exactly one slot holding selectedTexture and stops the texts from
         // growing on each update.
         reset();
         int playIndex = SoundOption.getInstance().getIndex();
-        // An index outside 0 to 2 leaves all three slots at startValue.
+        // An index outside 0 to 2 leaves all three slots at normalTexture.
         if(playIndex == 0) {
-            primarySlot.index = resetValue;
+            primarySlot.index = selectedTexture;
         }
         else if(playIndex == 1) {
-            secondarySlot.index = resetValue;
+            secondarySlot.index = selectedTexture;
         }
         else if(playIndex == 2) {
-            tertiarySlot.index = resetValue;
+            tertiarySlot.index = selectedTexture;
         }
         valueText.append(SoundOption.getInstance().sensitivity);
         labelText.append(SoundOption.getInstance().soundLabel());
