@@ -78,7 +78,7 @@ public class RenderScene implements SceneListener {
 	public boolean hudEnabled = true;
 	public boolean useSpriteNode = false;
 	public boolean showMessages = false;
-	CellGrid inputState = new CellGrid();
+	CellGrid actionCells = new CellGrid();
 	MessageQueue messageQueue = new MessageQueue();
 	protected SummaryPanel summaryPanel = new SummaryPanel();
 	public ArrayList commands = new ArrayList();
@@ -207,9 +207,9 @@ public class RenderScene implements SceneListener {
 		FontCache.getInstance().scaleFonts(Layout.unitHeight);
 		ScreenBuilder.setOffset(sceneRect.z, sceneRect.w, sceneRect.x,
 				sceneRect.y);
-		inputState.addCells(9);
+		actionCells.addCells(9);
 		if (mainNodeEnabled) {
-			mainNode = ScreenBuilder.buildListScreen(fieldEvents, inputState,
+			mainNode = ScreenBuilder.buildListScreen(fieldEvents, actionCells,
 					samples, mainRect.x, mainRect.y, mainRect.z, mainRect.w);
 			mainNode.visible = false;
 			sceneNodes.add(mainNode);
@@ -642,10 +642,10 @@ public class RenderScene implements SceneListener {
 			if (sel.getLink() != null) {
 				// Actions are copied and then reset, so each set is shown once. With no selection
 				// the cells keep their last contents.
-				inputState.fillFrom(sel.getLink());
+				actionCells.fillFrom(sel.getLink());
 				sel.getLink().reset();
 			} else {
-				inputState.clearCells();
+				actionCells.clearCells();
 			}
 		}
 		messageQueue.transferFrom(picker.getCurrent().messages);
