@@ -9,11 +9,11 @@ import android.view.WindowManager;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
+import com.google.android.gms.games.multiplayer.realtime.RealTimeMessageReceivedListener;
 import com.google.android.gms.games.multiplayer.realtime.Room;
 import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
-import com.google.android.gms.games.multiplayer.realtime.b;
-import com.google.android.gms.games.multiplayer.realtime.k;
-import com.google.android.gms.games.multiplayer.realtime.l;
+import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateListener;
+import com.google.android.gms.games.multiplayer.realtime.RoomUpdateListener;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -33,7 +33,8 @@ import tfs.tfsgames.tdp.view.GameView;
  * Activity hosting the GL game view. A static reference to the latest instance lets other code
  * reach it through getInstance.
  */
-public class MainActivity extends BaseGameActivity implements b, k, l {
+public class MainActivity extends BaseGameActivity
+		implements RealTimeMessageReceivedListener, RoomStatusUpdateListener, RoomUpdateListener {
 	private GoogleApiClient apiClient;
 	private int state = 0;
 	Room room;
@@ -46,24 +47,22 @@ public class MainActivity extends BaseGameActivity implements b, k, l {
 		return instance;
 	}
 
-	/**
-	 * The casts choose which overload of a receives this activity.
-	 */
 	private RoomConfig.Builder createRoomConfigBuilder() {
-		return RoomConfig.builder(this).a((b) this).a((k) this);
+		return RoomConfig.builder(this).setMessageReceivedListener(this)
+				.setRoomStatusUpdateListener(this);
 	}
 
 	/**
-	 * When signed in, errorCode is submitted as the score for the leaderboard whose id is the
+	 * When signed in, score is submitted to the leaderboard whose id is the
 	 * string resource stringId, and that leaderboard is then shown. A zero value skips the
 	 * submission. When signed out, only sign-in starts and no leaderboard is shown.
 	 */
-	public void showAlertOrSignIn(int stringId, int errorCode) {
+	public void showLeaderboardOrSignIn(int stringId, int score) {
 		if(getGameHelper().isSignedIn()) {
-			if(errorCode != 0) {
+			if(score != 0) {
 				Games.Leaderboards.submitScore(getGameHelper().getApiClient(),
 						getResources().getString(stringId),
-						errorCode);
+						score);
 			}
 
 			// Request code 0 is not handled in onActivityResult.
@@ -80,7 +79,7 @@ public class MainActivity extends BaseGameActivity implements b, k, l {
 	}
 
 	@Override
-	public void a(RealTimeMessage message) {
+	public void onRealTimeMessageReceived(RealTimeMessage message) {
 	}
 
 	@Override
@@ -102,7 +101,7 @@ public class MainActivity extends BaseGameActivity implements b, k, l {
 	}
 
 	@Override
-	public void a(int statusCode, String id) {
+	public void onLeftRoom(int statusCode, String roomId) {
 	}
 
 	public void setInstance(MainActivity instance) {
@@ -184,9 +183,9 @@ public class MainActivity extends BaseGameActivity implements b, k, l {
 	public DataOutputStream openOutputStream(String path) {
 		DataOutputStream output = null;
 		try {
-			// Mode 0 is MODE_PRIVATE, which replaces any existing file instead of appending to it.
+			// MODE_PRIVATE replaces any existing file instead of appending to it.
 			// Returns null on failure.
-			output = new DataOutputStream(openFileOutput(path, 0));
+			output = new DataOutputStream(openFileOutput(path, MODE_PRIVATE));
 		} catch (Exception ex) {
 		}
 		return output;
@@ -217,19 +216,19 @@ public class MainActivity extends BaseGameActivity implements b, k, l {
 	 */
 	public void unlockWaveAchievements() {
 		Achievements achievements = Achievements.getInstance();
-		if(achievements.firstKill) {
+		if(achievements.wave20Reached) {
 			Games.Achievements.unlock(getApiClient(), getResources().getString(R.string.achievement_wave_20));
 		}
-		if(achievements.threeKills) {
+		if(achievements.wave40Reached) {
 			Games.Achievements.unlock(getApiClient(), getResources().getString(R.string.achievement_wave_40));
 		}
-		if(achievements.perfectRun) {
+		if(achievements.wave60Reached) {
 			Games.Achievements.unlock(getApiClient(), getResources().getString(R.string.achievement_wave_60));
 		}
-		if(achievements.noDamage) {
+		if(achievements.wave80Reached) {
 			Games.Achievements.unlock(getApiClient(), getResources().getString(R.string.achievement_wave_80));
 		}
-		if(achievements.speedRun) {
+		if(achievements.wave100Reached) {
 			Games.Achievements.unlock(getApiClient(), getResources().getString(R.string.achievement_wave_100));
 		}
 	}
@@ -239,7 +238,7 @@ public class MainActivity extends BaseGameActivity implements b, k, l {
 		super.onActivityResult(requestCode, resultCode, intent);
 		if (requestCode == 10000) {
 			// startActivityForResult returned with a room select
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				intent.getExtras();
 				// 	Defines the invitation players
 				final ArrayList<String> invitees = intent.getStringArrayListExtra("players");
@@ -259,17 +258,17 @@ public class MainActivity extends BaseGameActivity implements b, k, l {
 					autoMatchCriteria = null;
 				}
 				
-				final RoomConfig.Builder arc = createRoomConfigBuilder();
+				final RoomConfig.Builder builder = createRoomConfigBuilder();
 				// create the invite
-				arc.addPlayersToInvite(invitees);
+				builder.addPlayersToInvite(invitees);
 				if (autoMatchCriteria != null) {
-					arc.setAutoMatchCriteria(autoMatchCriteria);
+					builder.setAutoMatchCriteria(autoMatchCriteria);
 				}
 				// build the room config
-				final RoomConfig rtc = arc.build();
+				final RoomConfig config = builder.build();
 
 				// create the room
-				Games.RealTimeMultiplayer.create(getApiClient(), rtc);
+				Games.RealTimeMultiplayer.create(getApiClient(), config);
 
 				// prevent screen from sleeping
 				getWindow().addFlags(

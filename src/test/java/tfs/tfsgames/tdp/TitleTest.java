@@ -66,15 +66,15 @@ public class TitleTest {
 		assertFalse(game.texts().contains("Input Option"));
 		SoundOption saved = leaveTitleAndLoad(game);
 		assertEquals(2, saved.getIndex());
-		assertEquals(2, saved.volume);
+		assertEquals(2, saved.sensitivity);
 	}
 
 	@Test
 	public void achievementsSignInSendEarnedWavesAndShow() {
 		GameDriver game = new GameDriver();
 		game.waitFor(LoadingScreen.class);
-		Achievements.getInstance().firstKill = true;
-		Achievements.getInstance().noDamage = true;
+		Achievements.getInstance().wave20Reached = true;
+		Achievements.getInstance().wave80Reached = true;
 		game.tap("Achievements");
 		assertTrue(game.activity.getGameHelper().isSignedIn());
 		game.tap("Achievements");

@@ -60,7 +60,7 @@ import tfs.tfsgames.tdp.support.Layout;
 import tfs.tfsgames.tdp.support.Profiler;
 
 public class RenderScene implements SceneListener {
-	public boolean debugEnabled = false;
+	public boolean backgroundEnabled = false;
 	public CacheHolder effectState = new CacheHolder();
 	public CacheHolder updateState = new CacheHolder();
 	public MapStub lights = new MapStub();
@@ -70,22 +70,22 @@ public class RenderScene implements SceneListener {
 	float[] viewMatrix = new float[16];
 	float[] orthoMatrix = new float[16];
 	float rotation = 0.0f;
-	public TransformList camera = new TransformList();
-	public TransformList overlayCamera = new TransformList();
+	public TransformList fieldEvents = new TransformList();
+	public TransformList screenEvents = new TransformList();
 	public boolean mainNodeEnabled = true;
 	public Quad mainRect = new Quad(1, 1, 20, 10, 0);
 	public int samples = 2;
 	public boolean hudEnabled = true;
 	public boolean useSpriteNode = false;
-	public boolean showTouch = false;
-	CellGrid inputState = new CellGrid();
-	MessageQueue timer = new MessageQueue();
-	protected SummaryPanel eventQueue = new SummaryPanel();
+	public boolean showMessages = false;
+	CellGrid actionCells = new CellGrid();
+	MessageQueue messageQueue = new MessageQueue();
+	protected SummaryPanel summaryPanel = new SummaryPanel();
 	public ArrayList commands = new ArrayList();
 	public List sceneNodes = new ArrayList();
 	public List overlayNodes = new ArrayList();
 	public Quad hudRect = new Quad(30, 35, 70, 43, 0);
-	UnitInfo selector = new UnitInfo();
+	UnitInfo unitInfo = new UnitInfo();
 	boolean paused = false;
 	public Quad screenRect = new Quad(20, 2, 80, 20, 0);
 	public boolean visible = true;
@@ -112,7 +112,7 @@ public class RenderScene implements SceneListener {
 	protected boolean forceMainNode = false;
 	protected boolean tracking = true;
 	long startTime;
-	Group spriteBatch = new Group();
+	Group selectionFrame = new Group();
 	boolean hasActors = false;
 	public boolean finished = false;
 
@@ -122,8 +122,8 @@ public class RenderScene implements SceneListener {
 	Node debugNode;
 	Node mainNode;
 	Node extraNode;
-	Node touchNode;
-	Node overlayNode;
+	Node messageNode;
+	Node resultNode;
 	protected Node rootNode;
 	protected Node hudNode;
 	Snapshot snapshot;
@@ -131,8 +131,8 @@ public class RenderScene implements SceneListener {
 	long currentTime;
 	long frameDelta;
 	GraphicsContext pipeline;
-	BufferedMesh sceneGroup;
-	Group spriteNode;
+	BufferedMesh backgroundMesh;
+	Group backgroundNode;
 
 	public void onTimeStep(long delta) {
 	}
@@ -149,14 +149,14 @@ public class RenderScene implements SceneListener {
 		return 0;
 	}
 
-	public void buildSceneGroup() {
-		if (debugEnabled) {
-			sceneGroup = new BufferedMesh();
-			spriteNode = new Group();
-			Shapes.setQuadMeshNoUpload(sceneGroup, sceneRect.z, sceneRect.w);
-			sceneGroup.textureId = SkyBox.getInstance().skyTexture;
-			spriteNode.setPosition(sceneRect.x, sceneRect.y, 0);
-			spriteNode.applyPose();
+	public void buildBackground() {
+		if (backgroundEnabled) {
+			backgroundMesh = new BufferedMesh();
+			backgroundNode = new Group();
+			Shapes.setQuadMeshNoUpload(backgroundMesh, sceneRect.z, sceneRect.w);
+			backgroundMesh.textureId = SkyBox.getInstance().skyTexture;
+			backgroundNode.setPosition(sceneRect.x, sceneRect.y, 0);
+			backgroundNode.applyPose();
 		}
 	}
 
@@ -165,17 +165,17 @@ public class RenderScene implements SceneListener {
 			hasActors = true;
 		}
 		if (!tracking) return;
-		spriteBatch.model = CursorModels.getInstance().selectionFrame;
+		selectionFrame.model = CursorModels.getInstance().selectionFrame;
 		for (int i = 0; i < actors.size(); i++) {
 			// Uses half the bounds size, so 4 by 2 bounds give a selection frame sized 2 by 1.
-			spriteBatch.scale.copyFrom(((Unit) actors.get(i)).body.model.shape.size().scale(0.5f));
-			spriteBatch.position.copyFrom(((Unit) actors.get(i)).body.model.shape.center());
-			spriteBatch.tick(0);
-			spriteBatch.applyPose();
+			selectionFrame.scale.copyFrom(((Unit) actors.get(i)).body.model.shape.size().scale(0.5f));
+			selectionFrame.position.copyFrom(((Unit) actors.get(i)).body.model.shape.center());
+			selectionFrame.tick(0);
+			selectionFrame.applyPose();
 			// Combines the frame's own pose with the unit body's world matrix, so the frame is
 			// drawn relative to that unit.
-			Matrices.multiplyCopies(spriteBatch.getBones(), ((Unit) actors.get(i)).getBody().getBones(), spriteBatch.getBones());
-			spriteBatch.reset();
+			Matrices.multiplyCopies(selectionFrame.getBones(), ((Unit) actors.get(i)).getBody().getBones(), selectionFrame.getBones());
+			selectionFrame.reset();
 		}
 	}
 
@@ -184,7 +184,7 @@ public class RenderScene implements SceneListener {
 		onBeforeInit();
 		setupCamera();
 		onCreateNodes();
-		KeyMapping.getInstance().setPads(overlayCamera, camera);
+		KeyMapping.getInstance().setPads(screenEvents, fieldEvents);
 		sceneGraph.camera = worldCamera;
 		// The two color assignments below need reset(2) to leave at least two battle fields.
 		sceneGraph.reset(2);
@@ -207,27 +207,27 @@ public class RenderScene implements SceneListener {
 		FontCache.getInstance().scaleFonts(Layout.unitHeight);
 		ScreenBuilder.setOffset(sceneRect.z, sceneRect.w, sceneRect.x,
 				sceneRect.y);
-		inputState.addCells(9);
+		actionCells.addCells(9);
 		if (mainNodeEnabled) {
-			mainNode = ScreenBuilder.buildListScreen(camera, inputState,
+			mainNode = ScreenBuilder.buildListScreen(fieldEvents, actionCells,
 					samples, mainRect.x, mainRect.y, mainRect.z, mainRect.w);
 			mainNode.visible = false;
 			sceneNodes.add(mainNode);
 		}
 		if (useSpriteNode) {
-			debugNode = ScreenBuilder.buildMenu(camera);
+			debugNode = ScreenBuilder.buildMenu(fieldEvents);
 			sceneNodes.add(debugNode);
 		}
 		if (hasAux) {
 		}
-		if (showTouch) {
-			createTimerNode();
+		if (showMessages) {
+			createMessageNode();
 		}
-		hudNode = ScreenBuilder.buildUnitInfoScreen(selector, hudRect.x, hudRect.y, hudRect.z, hudRect.w);
+		hudNode = ScreenBuilder.buildUnitInfoScreen(unitInfo, hudRect.x, hudRect.y, hudRect.z, hudRect.w);
 		hudNode.visible = false;
 		sceneNodes.add(hudNode);
-		overlayNode = ScreenBuilder.buildResultScreen(overlayCamera, eventQueue);
-		sceneNodes.add(overlayNode);
+		resultNode = ScreenBuilder.buildResultScreen(screenEvents, summaryPanel);
+		sceneNodes.add(resultNode);
 		// Nodes a subclass adds here come after the built-in ones, so they draw on top and receive
 		// touches first.
 		onSceneSetup();
@@ -235,13 +235,13 @@ public class RenderScene implements SceneListener {
 		MapLoader.load(sceneGraph);
 		picker.setWorld(sceneGraph);
 		// Built after MapLoader.load because it reads sceneGraph.collisions.spatialIndex.
-		frameRenderer = new FrameRenderer(sceneGraph.collisions.spatialIndex.models, sceneGraph, picker, camera, worldCamera.viewMatrix);
-		shadowRenderer = new ShadowRenderer(overlayCamera);
+		frameRenderer = new FrameRenderer(sceneGraph.collisions.spatialIndex.models, sceneGraph, picker, fieldEvents, worldCamera.viewMatrix);
+		shadowRenderer = new ShadowRenderer(screenEvents);
 		screenView = new DragRotator(worldCamera);
 		onLoaded();
 		updateSelection();
 
-		// Set last so that the elapsed time reported in finishIntro leaves out loading.
+		// Set last so that the elapsed time reported in endGame leaves out loading.
 		startTime = System.currentTimeMillis();
 	}
 
@@ -291,16 +291,16 @@ public class RenderScene implements SceneListener {
 			worldCamera.applyTarget();
 		}
 
-		// This branch uses sceneGroup and spriteNode, which buildSceneGroup creates only during
+		// This branch uses backgroundMesh and backgroundNode, which buildBackground creates only during
 		// onResize, so a resize has to come before the first frame that draws.
-		if (debugEnabled) {
+		if (backgroundEnabled) {
 			GlState.gles.glViewport((int) viewport.x, (int) viewport.y, (int) viewport.z, (int) viewport.w);
 			orthoMatrix = Matrices.orthographic(0, Layout.designWidth, 0, Layout.designHeight, -10, 10);
 
 			GraphicsContext.useProgram(pipeline.backgroundShader);
 			pipeline.backgroundShader.setup(orthoMatrix, Matrices.inverseCopy(viewMatrix),
 					sceneRect.z, sceneRect.w);
-			sceneGroup.onVisit(spriteNode);
+			backgroundMesh.onVisit(backgroundNode);
 			// Clearing depth after the background keeps the background quad from hiding any of the
 			// world drawn next.
 			GlState.gles.glClear(GLES20.GL_DEPTH_BUFFER_BIT);
@@ -336,13 +336,13 @@ public class RenderScene implements SceneListener {
 				// showUnit is called for ally, then enemy, then player, so when several lists are
 				// non-empty the player unit is the last one passed.
 				if (picker.getCurrent().selectedUnits.size() > 0) {
-					selector.showUnit((Unit) picker.getCurrent().selectedUnits.get(0));
+					unitInfo.showUnit((Unit) picker.getCurrent().selectedUnits.get(0));
 				}
 				if (picker.getCurrent().hoverUnits.size() > 0) {
-					selector.showUnit((Unit) picker.getCurrent().hoverUnits.get(0));
+					unitInfo.showUnit((Unit) picker.getCurrent().hoverUnits.get(0));
 				}
 				if (picker.getCurrent().pendingTargets.size() > 0) {
-					selector.showUnit((Unit) picker.getCurrent().pendingTargets.get(0));
+					unitInfo.showUnit((Unit) picker.getCurrent().pendingTargets.get(0));
 				}
 				hudNode.update(0);
 				hudNode.visible = true;
@@ -463,42 +463,42 @@ public class RenderScene implements SceneListener {
 		sceneNodes.add(0, frameRenderer);
 		worldCamera.setViewport(viewMatrix, sceneRect.z, sceneRect.w);
 		// project the origin and the unit axes onto the ground plane
-		Segment ab = worldCamera.project(new Vector3(0, 0, 0));
-		Segment dc = worldCamera.project(new Vector3(1, 0, 0));
-		Segment ad = worldCamera.project(new Vector3(0, 1, 0));
-		Quad hitA = Collisions.rayHit(ab.start, ab.end, Triangle.create());
-		Quad hitB = Collisions.rayHit(dc.start, dc.end, Triangle.create());
-		Quad hitD = Collisions.rayHit(ad.start, ad.end, Triangle.create());
-		Vector3 p0 = new Vector3(hitA);
-		Vector3 p7 = new Vector3(hitB);
-		Vector3 p3 = new Vector3(hitD);
+		Segment originRay = worldCamera.project(new Vector3(0, 0, 0));
+		Segment xRay = worldCamera.project(new Vector3(1, 0, 0));
+		Segment yRay = worldCamera.project(new Vector3(0, 1, 0));
+		Quad originHit = Collisions.rayHit(originRay.start, originRay.end, Triangle.create());
+		Quad xHit = Collisions.rayHit(xRay.start, xRay.end, Triangle.create());
+		Quad yHit = Collisions.rayHit(yRay.start, yRay.end, Triangle.create());
+		Vector3 groundOrigin = new Vector3(originHit);
+		Vector3 groundX = new Vector3(xHit);
+		Vector3 groundY = new Vector3(yHit);
 		// The ground hits of the origin and the unit x and y axes give the on-ground directions of
 		// those axes. For hits at (0,0,0), (2,0,0) and (0,3,0), v0 = (2,0,0) and w0 = (0,3,0),
 		// which normalize to (1,0,0) and (0,1,0).
-		Vector3 v0 = VectorMath.subtract(p7, p0);
-		Vector3 w0 = VectorMath.subtract(p3, p0);
-		shadowRenderer.velocity = new Vector3();
-		shadowRenderer.offset = new Vector3();
-		shadowRenderer.velocity.copyFrom(v0);
-		shadowRenderer.offset.copyFrom(w0);
-		shadowRenderer.velocity.normalize();
-		shadowRenderer.offset.normalize();
+		Vector3 v0 = VectorMath.subtract(groundX, groundOrigin);
+		Vector3 w0 = VectorMath.subtract(groundY, groundOrigin);
+		shadowRenderer.xDirection = new Vector3();
+		shadowRenderer.yDirection = new Vector3();
+		shadowRenderer.xDirection.copyFrom(v0);
+		shadowRenderer.yDirection.copyFrom(w0);
+		shadowRenderer.xDirection.normalize();
+		shadowRenderer.yDirection.normalize();
 		// Requires snapshot to be non-null whenever snapshotEnabled is set.
 		if (snapshotEnabled) {
-			snapshot.offset = new Vector3();
-			snapshot.scale = new Vector3();
-			snapshot.offset.copyFrom(v0);
-			snapshot.scale.copyFrom(w0);
-			snapshot.offset.normalize();
-			snapshot.scale.normalize();
+			snapshot.xDirection = new Vector3();
+			snapshot.yDirection = new Vector3();
+			snapshot.xDirection.copyFrom(v0);
+			snapshot.yDirection.copyFrom(w0);
+			snapshot.xDirection.normalize();
+			snapshot.yDirection.normalize();
 		}
 		updateView();
-		buildSceneGroup();
+		buildBackground();
 	}
 
-	public void createTimerNode() {
-		touchNode = ScreenBuilder.buildMessageScreen(timer);
-		overlayNodes.add(touchNode);
+	public void createMessageNode() {
+		messageNode = ScreenBuilder.buildMessageScreen(messageQueue);
+		overlayNodes.add(messageNode);
 	}
 
 	public void updateTiming() {
@@ -564,13 +564,13 @@ public class RenderScene implements SceneListener {
 		// Events queued by findSlot between frames are consumed exactly once, by the first update
 		// of the next frame; the extra stepsPerFrame updates see an empty list.
 		commands.clear();
-		ensureStarted();
+		checkGameOver();
 		updateSelection();
 		onPostUpdate();
 		processPicking();
 		onAfterUpdate();
 		handleCommands();
-		timer.tick(delta);
+		messageQueue.tick(delta);
 		stats.stopTimer(0);
 	}
 
@@ -603,37 +603,37 @@ public class RenderScene implements SceneListener {
 	}
 
 	public void processPicking() {
-		// Queued camera commands are applied and then cleared, so each one takes effect once.
-		picker.getCurrent().applyCommands(camera);
-		camera.clear();
+		// Queued field commands are applied and then cleared, so each one takes effect once.
+		picker.getCurrent().applyCommands(fieldEvents);
+		fieldEvents.clear();
 	}
 
 	public void onPreRender() {
 	}
 
-	public void ensureStarted() {
+	public void checkGameOver() {
 		if (picker.getCurrent().playerStats.lives <= 0) {
-			finishIntro();
+			endGame();
 		}
 	}
 
-	public void finishIntro() {
-		// The body runs at most once; ensureStarted calls this on every update while the lives
+	public void endGame() {
+		// The body runs at most once; checkGameOver calls this on every update while the lives
 		// are at zero or below.
 		if (!finished) {
-			onIntroStart();
+			onGameOver();
 			picker.getCurrent().saveData.total = System.currentTimeMillis() - startTime;
 			boolean status = sceneGraph.scene.infoStore.copyFrom(picker.getCurrent().saveData);
 			sceneGraph.scene.save();
-			eventQueue.showWave(picker.getCurrent().saveData);
-			eventQueue.appendStatus(status);
+			summaryPanel.showWave(picker.getCurrent().saveData);
+			summaryPanel.appendStatus(status);
 			((BattleField) sceneGraph.paths.members.get(0)).activateUnits();
-			overlayNode.visible = true;
+			resultNode.visible = true;
 		}
 		finished = true;
 	}
 
-	public void onIntroStart() {
+	public void onGameOver() {
 	}
 
 	public void updateSelection() {
@@ -642,13 +642,13 @@ public class RenderScene implements SceneListener {
 			if (sel.getLink() != null) {
 				// Actions are copied and then reset, so each set is shown once. With no selection
 				// the cells keep their last contents.
-				inputState.fillFrom(sel.getLink());
+				actionCells.fillFrom(sel.getLink());
 				sel.getLink().reset();
 			} else {
-				inputState.clearCells();
+				actionCells.clearCells();
 			}
 		}
-		timer.transferFrom(picker.getCurrent().messages);
+		messageQueue.transferFrom(picker.getCurrent().messages);
 	}
 
 	public void onAfterUpdate() {
@@ -657,7 +657,7 @@ public class RenderScene implements SceneListener {
 	public void handleCommands() {
 		// Command ids are read every update, and the list is cleared after the switch, so a toggle
 		// flips once per queued item.
-		for (Transform item : (List<Transform>) overlayCamera.items) {
+		for (Transform item : (List<Transform>) screenEvents.items) {
 			switch (item.id) {
 			case 1:
 				visible = !visible;
@@ -756,7 +756,7 @@ public class RenderScene implements SceneListener {
 				break;
 			case 29:
 				// These toggles need their node to exist: mainNode needs mainNodeEnabled,
-				// touchNode needs showTouch, and debugNode needs useSpriteNode.
+				// messageNode needs showMessages, and debugNode needs useSpriteNode.
 				mainNode.visible = !mainNode.visible;
 				break;
 			case 30:
@@ -766,10 +766,10 @@ public class RenderScene implements SceneListener {
 				hudNode.visible = !hudNode.visible;
 				break;
 			case 32:
-				touchNode.visible = !touchNode.visible;
+				messageNode.visible = !messageNode.visible;
 				break;
 			case 33:
-				overlayNode.toggleVisible();
+				resultNode.toggleVisible();
 				break;
 			case 34:
 				debugNode.visible = !debugNode.visible;
@@ -783,7 +783,7 @@ public class RenderScene implements SceneListener {
 				break;
 			}
 		}
-		overlayCamera.clear();
+		screenEvents.clear();
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class LevelSelectScreen extends RenderScene{
 	boolean resumeSaved=false;
 	List levels=new ArrayList();
 	int selectedIndex=0;
-	LevelPreviewRenderer selector2=new LevelPreviewRenderer();
+	LevelPreviewRenderer levelPreview=new LevelPreviewRenderer();
 	boolean built=false;
 	List sprites=new ArrayList();
 	int pendingIndex=-1;
@@ -51,7 +51,7 @@ public class LevelSelectScreen extends RenderScene{
 
 	@Override
 	public void onTimeStep(long ticks) {
-		selector2.setIndex(selectedIndex);
+		levelPreview.setIndex(selectedIndex);
 		detailsPanel.setLevel(selectedLevel);
 		switch(state) {
 		case 0:
@@ -72,7 +72,7 @@ public class LevelSelectScreen extends RenderScene{
 			playScreen.updateState.setCache(selectedLevel);
 			if(resumeSaved) {
 				// have the new screen load the saved game
-				playScreen.overlayCamera.createTransform(27);
+				playScreen.screenEvents.createTransform(27);
 			}
 			SceneRenderer.getInstance().setPendingScene(playScreen);
 			}
@@ -83,7 +83,7 @@ public class LevelSelectScreen extends RenderScene{
 	@Override
 	public void onAfterUpdate() {
 		Transform t;
-		for(Iterator<Transform> it=overlayCamera.items.iterator();it.hasNext();) {
+		for(Iterator<Transform> it=screenEvents.items.iterator();it.hasNext();) {
 			t=it.next();
 			switch(t.id) {
 			case 38:
@@ -121,7 +121,7 @@ public class LevelSelectScreen extends RenderScene{
 		// This is the registry's own list, not a copy, and get(0) requires at least one level.
 		levels=LevelRegistry.getInstance().levels;
 		selectedLevel=(SavedMapInfo)levels.get(0);
-		debugEnabled=true;
+		backgroundEnabled=true;
 	}
 
 	@Override
@@ -152,11 +152,11 @@ public class LevelSelectScreen extends RenderScene{
 	public void updateView() {
 		if(!built) {
 			SaveMenus.placePanel(getWidth(), getHeight(), sceneRect.x, sceneRect.y);
-			sceneNodes.add(SaveMenus.buildSaveMenu(overlayCamera, detailsPanel));
+			sceneNodes.add(SaveMenus.buildSaveMenu(screenEvents, detailsPanel));
 			// The slot panel is inserted first in sceneNodes, ahead of the menu.
-			sceneNodes.add(0,SaveMenus.buildSlotPanel(selector2));
+			sceneNodes.add(0,SaveMenus.buildSlotPanel(levelPreview));
             built=true;
-			createTimerNode();
+			createMessageNode();
 		}
 	}
 

@@ -88,7 +88,7 @@ public class PlayScreen extends RenderScene{
 	@Override
 	public void onAfterUpdate() {
 		Transform t;
-		for(Iterator<Transform> it=overlayCamera.items.iterator();it.hasNext();) {
+		for(Iterator<Transform> it=screenEvents.items.iterator();it.hasNext();) {
 			t=it.next();
 			switch(t.id) {
 			case 37:
@@ -99,14 +99,14 @@ public class PlayScreen extends RenderScene{
 				break;
 			// The level select screen pushes this event to resume a saved game.
 			case 27:
-				loadGameRecord();
+				loadSavedGame();
 				break;
 			case 10:
 				if(!finished) {
 					// Saving and starting a wave are allowed only between waves: the board must be
 					// idle and not active.
 					if(!board.active&&board.idle) {
-						loadGame();
+						saveGame();
 						picker.getCurrent().messages.addMessage("Game is saved");
 					board.startWave();
 					}
@@ -121,7 +121,7 @@ public class PlayScreen extends RenderScene{
 				}
 				break;
 			case 13:
-				loadGame();
+				saveGame();
 			break;
 			case 61:
 				// This guards the get(0) below when there are no units.
@@ -135,7 +135,7 @@ public class PlayScreen extends RenderScene{
 	}
 	@Override
 	public void onBeforeInit() {
-		debugEnabled=true;
+		backgroundEnabled=true;
 		StageCycler.advance();
 		// A shop lists up to six offers and its sale.
 		samples=7;
@@ -146,9 +146,9 @@ public class PlayScreen extends RenderScene{
 	@Override
 	public void onSceneSetup() {
 		GameHud.placePanel(getWidth(), getHeight(), sceneRect.x, sceneRect.y);
-		rootNode=GameHud.buildWaveHud(hud,overlayCamera);
+		rootNode=GameHud.buildWaveHud(hud,screenEvents);
 		sceneNodes.add(rootNode);
-		sceneNodes.add(GameHud.buildActionMenu(overlayCamera, statusText));
+		sceneNodes.add(GameHud.buildActionMenu(screenEvents, statusText));
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public class PlayScreen extends RenderScene{
 
 	@Override
 	public void onCreateNodes() {
-		showTouch=true;
+		showMessages=true;
 	}
 
 	@Override
@@ -177,22 +177,21 @@ public class PlayScreen extends RenderScene{
 		
 		((BattleField)sceneGraph.paths.groupOf(picker.getCurrent()).members.get(0)).showHighlights=true;
 		
-		// The board is created here, and onTimeStep and onIntroStart dereference it.
-		board=new WaveManager(sceneGraph,camera,overlayCamera);
+		// The board is created here, and onTimeStep and onGameOver dereference it.
+		board=new WaveManager(sceneGraph,fieldEvents,screenEvents);
 		worldCamera.setProjection(sceneGraph.collisions.cameraHeight,60);
-		String levelPath=GamePaths.mapPath;
 	}
 
 	@Override
-	public void onIntroStart() {
-		super.onIntroStart();
+	public void onGameOver() {
+		super.onGameOver();
 		// Stages count from zero, so wave 3 maps to stage 2.
 		picker.getCurrent().saveData.rank=board.wave-1;
 	}
 	
 	// writes game state, stage record and wave to their save files
-	public void loadGame() {
-		// Each of the three per-level files is closed before the next is opened. loadGameRecord
+	public void saveGame() {
+		// Each of the three per-level files is closed before the next is opened. loadSavedGame
 		// must read them in this same order.
 		DataOutputFile sgFile=DataFileFactory.createDataFile
 				(GamePaths.savedGameDataFile(updateState.getCache().baseName));
@@ -209,10 +208,10 @@ public class PlayScreen extends RenderScene{
 		sgFile.close();
 	}
 	/**
-	 * Reads back the three files written by loadGame, in the same order and with the same field
+	 * Reads back the three files written by saveGame, in the same order and with the same field
 	 * order.
 	 */
-	public void loadGameRecord() {
+	public void loadSavedGame() {
 		// Units placed before the restore are dropped so they do not mix with the loaded state; the
 		// save holds every unit that has a type.
 		List placed=picker.getCurrent().units;
@@ -224,7 +223,7 @@ public class PlayScreen extends RenderScene{
 		ResourceStream sgFile=AssetLoader.createReader
 				(GamePaths.savedGameDataFile(updateState.getCache().baseName));
 		GameStateStore.getInstance().load(sgFile.reader);
-		picker.getCurrent().load(sgFile.reader);;
+		picker.getCurrent().load(sgFile.reader);
 		sgFile.close();
 		sgFile=AssetLoader.createReader
 				(GamePaths.savedGameRecordFile(updateState.getCache().baseName));
