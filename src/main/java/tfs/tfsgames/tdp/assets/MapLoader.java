@@ -36,12 +36,12 @@ public class MapLoader {
         String currentSceneDir = new String(world.scene.label);
         ArrayList allFiles = AssetLoader.listFiles(currentSceneDir);
         String objFile = world.scene.label + name + ".obj";
-        String objAUVtexture = world.scene.label + name + "_auv.png";
+        String texturePath = world.scene.label + name + "_auv.png";
         // -1 means no "<name>_auv.png" was found in the scene folder. Stage and "<tex=" models
         // then fall back to per-tag textures from TextureCache.
-        int a11UVtextureHandle = -1;
+        int stageTexture = -1;
         if (AssetLoader.hasFileContaining(currentSceneDir, name + "_auv.png") == true) {
-            a11UVtextureHandle = TextureLoader.loadTexture(objAUVtexture);
+            stageTexture = TextureLoader.loadTexture(texturePath);
         }
         ModelRegistry list = null;
         MapLayer loaded = null;
@@ -128,8 +128,8 @@ public class MapLoader {
                 rarm.model.selectPrimaryTag();
                 // When a shared UV texture was loaded, every stage model uses it. In that case
                 // assignTexture is skipped, so tags do not override the handle.
-                rarm.model.textureId = a11UVtextureHandle;
-                if (a11UVtextureHandle == -1) {
+                rarm.model.textureId = stageTexture;
+                if (stageTexture == -1) {
                     TextureCache.getInstance().assignTexture(rarm.model);
                 }
                 rarm.model.updateAll();
@@ -148,8 +148,8 @@ public class MapLoader {
             t.setParent((Model) tex.get(i));
             {
                 t.model.selectPrimaryTag();
-                t.model.textureId = a11UVtextureHandle;
-                if (a11UVtextureHandle == -1) {
+                t.model.textureId = stageTexture;
+                if (stageTexture == -1) {
                     TextureCache.getInstance().assignTexture(t.model);
                 }
                 t.model.updateAll();

@@ -7,12 +7,12 @@ import tfs.tfsgames.tdp.MainActivity;
  */
 public class ActivityControl {
 
-	public static void stopGame() {
+	public static void showAchievements() {
 		MainActivity.getInstance().showAchievements();
 	}
 
-	public static void setSurfaceSize(int width, int height) {
-		MainActivity.getInstance().showLeaderboardOrSignIn(width, height);
+	public static void showLeaderboardOrSignIn(int stringId, int score) {
+		MainActivity.getInstance().showLeaderboardOrSignIn(stringId, score);
 	}
 
 }

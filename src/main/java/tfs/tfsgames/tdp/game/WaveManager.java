@@ -41,12 +41,12 @@ public class WaveManager
 	List units = new ArrayList();
 	//config
 	GameWorld game;
-	TransformList hud, audio;
-	public WaveManager(GameWorld newGame, TransformList newHud, TransformList newAudio)
+	TransformList fieldEvents, screenEvents;
+	public WaveManager(GameWorld newGame, TransformList newFieldEvents, TransformList newScreenEvents)
 	{
 		game = newGame;
-		hud = newHud;
-		audio = newAudio;
+		fieldEvents = newFieldEvents;
+		screenEvents = newScreenEvents;
 	}
 	//save/load helpers
 	private void readWave(DataInputStream in)
@@ -214,7 +214,7 @@ public class WaveManager
 	{
 		active = false;
 		spawned = 0;
-		hud.createTransform(1);
+		fieldEvents.createTransform(1);
 		//start waiting for the wave to end
 		timing = true;
 		elapsed = 0;

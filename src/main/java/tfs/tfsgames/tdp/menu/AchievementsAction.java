@@ -7,6 +7,6 @@ class AchievementsAction extends Unit {
     @Override
     public void update() {
         super.update();
-        ActivityControl.stopGame();
+        ActivityControl.showAchievements();
     }
 }

@@ -65,19 +65,19 @@ public class Camera {
         other.z = 1.0f;
         float[] inverse = Matrices.inverse(viewMatrix);
         float[] begin = Matrices.transformVector(inverse, anchor.toHomogeneous());
-        float[] final_ = Matrices.transformVector(inverse, other.toHomogeneous());
+        float[] end = Matrices.transformVector(inverse, other.toHomogeneous());
         // Perspective divide back to 3D. A w of zero gives infinite or NaN coordinates.
         begin[0] /= begin[3];
         begin[1] /= begin[3];
         begin[2] /= begin[3];
         begin[3] /= begin[3];
-        final_[0] /= final_[3];
-        final_[1] /= final_[3];
-        final_[2] /= final_[3];
-        final_[3] /= final_[3];
+        end[0] /= end[3];
+        end[1] /= end[3];
+        end[2] /= end[3];
+        end[3] /= end[3];
         Segment ray = new Segment();
         ray.start.setFromArray(begin);
-        ray.end.setFromArray(final_);
+        ray.end.setFromArray(end);
         return ray;
     }
 

@@ -110,7 +110,7 @@ public class LevelSelectScreen extends RenderScene{
 				}
 				break;
 			case 45:
-				ActivityControl.setSurfaceSize(selectedLevel.count, selectedLevel.infoStore.rank);
+				ActivityControl.showLeaderboardOrSignIn(selectedLevel.count, selectedLevel.infoStore.rank);
 				break;
 			}
 			
