@@ -115,7 +115,7 @@ public class PlayTest {
 	public void everyLevelLoadsWithSitesAndRouteToArrival() {
 		for (int level = 0; level < 3; level++) {
 			GameDriver game = newGame(level);
-			assertEquals("defenceMap" + (16 + level), game.screen().updateState.getCache().baseName);
+			assertEquals("defenceMap" + (16 + level), game.screen().levelHolder.getLevel().baseName);
 			BattleField field = game.screen().picker.getCurrent();
 			assertNotNull(unitOfType(field, 1, null));
 			Route route = (Route) field.routes.get(0);

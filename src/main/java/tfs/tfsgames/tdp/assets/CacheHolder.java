@@ -1,27 +1,27 @@
 package tfs.tfsgames.tdp.assets;
 
 /**
- * Holds one SavedMapInfo, which stays null until setCache is called.
+ * Holds one SavedMapInfo, which stays null until setLevel is called.
  */
 public class CacheHolder {
-    private SavedMapInfo cache;
+    private SavedMapInfo level;
 
     /**
-     * Returns the cache.
+     * Returns the level.
      * 
      * @return SavedMapInfo
      */
-    public SavedMapInfo getCache() {
-        return cache;
+    public SavedMapInfo getLevel() {
+        return level;
     }
 
     /**
-     * Sets the cache.
+     * Sets the level.
      * 
-     * @param cache
-     *            The cache to set
+     * @param level
+     *            The level to set
      */
-    public void setCache(SavedMapInfo cache) {
-        this.cache = cache;
+    public void setLevel(SavedMapInfo level) {
+        this.level = level;
     }
 }

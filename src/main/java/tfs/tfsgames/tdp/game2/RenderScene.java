@@ -62,7 +62,7 @@ import tfs.tfsgames.tdp.support.Profiler;
 public class RenderScene implements SceneListener {
 	public boolean backgroundEnabled = false;
 	public CacheHolder effectState = new CacheHolder();
-	public CacheHolder updateState = new CacheHolder();
+	public CacheHolder levelHolder = new CacheHolder();
 	public MapStub lights = new MapStub();
 	public GameWorld sceneGraph = new GameWorld();
 	public Selection picker = new Selection();
@@ -231,7 +231,7 @@ public class RenderScene implements SceneListener {
 		// Nodes a subclass adds here come after the built-in ones, so they draw on top and receive
 		// touches first.
 		onSceneSetup();
-		sceneGraph.scene = updateState.getCache();
+		sceneGraph.scene = levelHolder.getLevel();
 		MapLoader.load(sceneGraph);
 		picker.setWorld(sceneGraph);
 		// Built after MapLoader.load because it reads sceneGraph.collisions.spatialIndex.

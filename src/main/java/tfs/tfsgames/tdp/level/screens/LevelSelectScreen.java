@@ -69,7 +69,7 @@ public class LevelSelectScreen extends RenderScene{
 				picker.getCurrent().messages.addMessage("Loading"+progress+"/3");
 			} else {
 			PlayScreen playScreen=new PlayScreen();
-			playScreen.updateState.setCache(selectedLevel);
+			playScreen.levelHolder.setLevel(selectedLevel);
 			if(resumeSaved) {
 				// have the new screen load the saved game
 				playScreen.screenEvents.createTransform(27);

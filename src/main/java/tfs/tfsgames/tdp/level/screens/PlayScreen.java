@@ -52,14 +52,14 @@ public class PlayScreen extends RenderScene{
 	    	// keeps the counter from ever equalling 15 again.
 	    	if(exitTicks==15) {
 	    		
-	    	DebugText.drawTextAt(sceneRect.x, sceneRect.y, sceneRect.z, sceneRect.w,GamePaths.iconFile(updateState.getCache().baseName));
+	    	DebugText.drawTextAt(sceneRect.x, sceneRect.y, sceneRect.z, sceneRect.w,GamePaths.iconFile(levelHolder.getLevel().baseName));
 	    	exitTicks=300;
 	    	SavedMapInfo nextLevel=null;
 	    	List levelList=LevelRegistry.getInstance().levels;
 	    	// The current level is matched by reference, so it must be the same object held in the
 	    	// registry. The last level, or a level not found in the list, leaves nextLevel null.
 	    	for(int i=0;i<levelList.size();i++) {
-	    		if(updateState.getCache()==levelList.get(i)) {
+	    		if(levelHolder.getLevel()==levelList.get(i)) {
 	    			if(i+1==levelList.size()) {
 	    				nextLevel=null;
 	    			}else {
@@ -77,7 +77,7 @@ public class PlayScreen extends RenderScene{
 	    	PlayScreen next=new PlayScreen();
 	    	// The next screen keeps autoAdvance, so the chain continues to the end of the list.
 	    	next.autoAdvance=true;
-	    	next.updateState.setCache(nextLevel);
+	    	next.levelHolder.setLevel(nextLevel);
 	    	SceneRenderer.getInstance().setPendingScene(next);
 	    	
 	    		return;
@@ -94,7 +94,7 @@ public class PlayScreen extends RenderScene{
 			case 37:
 				// restart the current level
 				PlayScreen next=new PlayScreen();
-				next.updateState.setCache(updateState.getCache());
+				next.levelHolder.setLevel(levelHolder.getLevel());
 				SceneRenderer.getInstance().setPendingScene(next);
 				break;
 			// The level select screen pushes this event to resume a saved game.
@@ -194,16 +194,16 @@ public class PlayScreen extends RenderScene{
 		// Each of the three per-level files is closed before the next is opened. loadSavedGame
 		// must read them in this same order.
 		DataOutputFile sgFile=DataFileFactory.createDataFile
-				(GamePaths.savedGameDataFile(updateState.getCache().baseName));
+				(GamePaths.savedGameDataFile(levelHolder.getLevel().baseName));
 		GameStateStore.getInstance().save(sgFile.out);
 		picker.getCurrent().save(sgFile.out);
 		sgFile.close();
 		sgFile=DataFileFactory.createDataFile
-				(GamePaths.savedGameRecordFile(updateState.getCache().baseName));
+				(GamePaths.savedGameRecordFile(levelHolder.getLevel().baseName));
 		picker.getCurrent().saveData.save(sgFile.out);
 		sgFile.close();
 		sgFile=DataFileFactory.createDataFile
-				(GamePaths.saveWaveFile(updateState.getCache().baseName));
+				(GamePaths.saveWaveFile(levelHolder.getLevel().baseName));
 		board.save(sgFile.out);
 		sgFile.close();
 	}
@@ -221,16 +221,16 @@ public class PlayScreen extends RenderScene{
 			}
 		}
 		ResourceStream sgFile=AssetLoader.createReader
-				(GamePaths.savedGameDataFile(updateState.getCache().baseName));
+				(GamePaths.savedGameDataFile(levelHolder.getLevel().baseName));
 		GameStateStore.getInstance().load(sgFile.reader);
 		picker.getCurrent().load(sgFile.reader);
 		sgFile.close();
 		sgFile=AssetLoader.createReader
-				(GamePaths.savedGameRecordFile(updateState.getCache().baseName));
+				(GamePaths.savedGameRecordFile(levelHolder.getLevel().baseName));
 		picker.getCurrent().saveData.load(sgFile.reader);
 		sgFile.close();
 		sgFile=AssetLoader.createReader
-				(GamePaths.saveWaveFile(updateState.getCache().baseName));
+				(GamePaths.saveWaveFile(levelHolder.getLevel().baseName));
 		board.load(sgFile.reader);
 		sgFile.close();
 	}
