@@ -4,15 +4,15 @@ import tfs.tfsgames.tdp.geom.TransformList;
 import tfs.tfsgames.tdp.support.Unit;
 
 class BackAction extends Unit {
-    private final TransformList game;
+    private final TransformList events;
 
-    BackAction(TransformList game) {
-        this.game = game;
+    BackAction(TransformList events) {
+        this.events = events;
     }
 
     @Override
     public void update() {
         super.update();
-        game.createTransform(25);
+        events.createTransform(25);
     }
 }

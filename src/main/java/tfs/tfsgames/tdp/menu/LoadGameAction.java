@@ -4,15 +4,15 @@ import tfs.tfsgames.tdp.geom.TransformList;
 import tfs.tfsgames.tdp.support.Unit;
 
 class LoadGameAction extends Unit {
-    private final TransformList game;
+    private final TransformList events;
 
-    LoadGameAction(TransformList game) {
-        this.game = game;
+    LoadGameAction(TransformList events) {
+        this.events = events;
     }
 
     @Override
     public void update() {
         super.update();
-        game.createTransform(57);
+        events.createTransform(57);
     }
 }

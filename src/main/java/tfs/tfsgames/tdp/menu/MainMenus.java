@@ -15,7 +15,7 @@ public class MainMenus {
                 panelBuilder.createRect(30, 30, 70, 50));
     }
 
-    public static Node buildMainMenu(TransformList game) {
+    public static Node buildMainMenu(TransformList events) {
         BitmapFont font = tfs.tfsgames.tdp.assets.FontCache.getInstance().font1;
         int frame = tfs.tfsgames.tdp.assets.TextureIds.getInstance().bbg50;
         int base = tfs.tfsgames.tdp.assets.TextureIds.getInstance().bbg50Blue;
@@ -27,13 +27,13 @@ public class MainMenus {
 
         root.addChild(layout.buildLabel(1, 1, 4, 1, 4, "Select stage", font, base, base)
                 .setColor(0.5f, 0.1f, 0.2f, 0.5f)
-                .setAction(new StageSelectAction(game)));
+                .setAction(new StageSelectAction(events)));
         root.addChild(layout.buildLabel(1, 1, 3, 1, 3, "Achievements", font, base, base)
                 .setColor(0.5f, 0.1f, 0.2f, 0.5f)
                 .setAction(new AchievementsAction()));
         root.addChild(layout.buildLabel(1, 1, 2, 1, 2, SoundOption.getInstance().label, font, base, base)
                 .setColor(0.5f, 0.1f, 0.2f, 0.5f)
-                .setAction(new OptionsAction(game)));
+                .setAction(new OptionsAction(events)));
         root.addChild(layout.buildLabel(1, 1, 1, 1, 1, "Exit", font, base, base)
                 .setColor(0.5f, 0.1f, 0.2f, 0.5f)
                 .setAction(new ExitAction()));
@@ -41,7 +41,7 @@ public class MainMenus {
         return root;
     }
 
-    public static Node buildOptionsMenu(TransformList game, ShootingPanel shooting) {
+    public static Node buildOptionsMenu(TransformList events, ShootingPanel shooting) {
         BitmapFont font = tfs.tfsgames.tdp.assets.FontCache.getInstance().font1;
         int frame = tfs.tfsgames.tdp.assets.TextureIds.getInstance().bbg50;
         int base = tfs.tfsgames.tdp.assets.TextureIds.getInstance().bbg50Blue;
@@ -93,7 +93,7 @@ public class MainMenus {
 
         root.addChild(panner.buildLabel(1, 30, 2, 70, 6, "Back", font, base, overlay)
                 .setColor(0.5f, 0.1f, 0.2f, 0.5f)
-                .setAction(new BackAction(game)));
+                .setAction(new BackAction(events)));
 
         return root;
     }

@@ -4,15 +4,15 @@ import tfs.tfsgames.tdp.geom.TransformList;
 import tfs.tfsgames.tdp.support.Unit;
 
 class NewGameAction extends Unit {
-    private final TransformList game;
+    private final TransformList events;
 
-    NewGameAction(TransformList game) {
-        this.game = game;
+    NewGameAction(TransformList events) {
+        this.events = events;
     }
 
     @Override
     public void update() {
         super.update();
-        game.createTransform(38);
+        events.createTransform(38);
     }
 }

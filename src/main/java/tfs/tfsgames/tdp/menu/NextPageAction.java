@@ -4,15 +4,15 @@ import tfs.tfsgames.tdp.geom.TransformList;
 import tfs.tfsgames.tdp.support.Unit;
 
 class NextPageAction extends Unit {
-    private final TransformList game;
+    private final TransformList events;
 
-    NextPageAction(TransformList game) {
-        this.game = game;
+    NextPageAction(TransformList events) {
+        this.events = events;
     }
 
     @Override
     public void update() {
         super.update();
-        game.createTransform(42);
+        events.createTransform(42);
     }
 }

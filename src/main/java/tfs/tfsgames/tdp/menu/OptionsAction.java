@@ -4,16 +4,16 @@ import tfs.tfsgames.tdp.geom.TransformList;
 import tfs.tfsgames.tdp.support.Unit;
 
         class OptionsAction extends Unit {
-            private final TransformList game;
+            private final TransformList events;
 
-            OptionsAction(TransformList game) {
-                this.game = game;
+            OptionsAction(TransformList events) {
+                this.events = events;
             }
 
             @Override
             public void update() {
                 super.update();
                 // event 25 shows or hides the options menu
-                game.createTransform(25);
+                events.createTransform(25);
             }
         }

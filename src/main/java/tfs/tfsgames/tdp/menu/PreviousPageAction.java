@@ -4,15 +4,15 @@ import tfs.tfsgames.tdp.geom.TransformList;
 import tfs.tfsgames.tdp.support.Unit;
 
 class PreviousPageAction extends Unit {
-    private final TransformList game;
+    private final TransformList events;
 
-    PreviousPageAction(TransformList game) {
-        this.game = game;
+    PreviousPageAction(TransformList events) {
+        this.events = events;
     }
 
     @Override
     public void update() {
         super.update();
-        game.createTransform(41);
+        events.createTransform(41);
     }
 }

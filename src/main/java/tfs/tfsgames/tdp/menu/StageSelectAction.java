@@ -4,15 +4,15 @@ import tfs.tfsgames.tdp.geom.TransformList;
 import tfs.tfsgames.tdp.support.Unit;
 
 class StageSelectAction extends Unit {
-    private final TransformList game;
+    private final TransformList events;
 
-    StageSelectAction(TransformList game) {
-        this.game = game;
+    StageSelectAction(TransformList events) {
+        this.events = events;
     }
 
     @Override
     public void update() {
         super.update();
-        game.createTransform(43);
+        events.createTransform(43);
     }
 }
