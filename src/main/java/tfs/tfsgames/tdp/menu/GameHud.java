@@ -23,7 +23,7 @@ public class GameHud {
         tfs.tfsgames.tdp.content.Color4 highlight = tfs.tfsgames.tdp.content.Colors.red;
 
         NodeConfig config = new NodeConfig();
-        config.depth = gridTexture;
+        config.gridTexture = gridTexture;
         config.iconId = iconTexture;
         config.style = textStyle;
         config.fillTexture = highlight;

@@ -6,7 +6,7 @@ import tfs.tfsgames.tdp.content.Color4;
  * NodeFactory treats iconId -1 as no icon and skips null textures.
  */
 public class NodeConfig{
-	public int depth;
+	public int gridTexture;
 	public int iconId;
 	public Color4 fillTexture;
 	public Color4 outlineTexture;

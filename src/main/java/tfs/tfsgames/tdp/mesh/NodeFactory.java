@@ -8,9 +8,9 @@ import tfs.tfsgames.tdp.geometry.Vector3;
 public class NodeFactory{
 
 	/**
-	 * gridMeshNum goes into the grid's count, and an iconNum of -1 means no icon.
+	 * gridTexture is the grid's texture, and an iconId of -1 means no icon.
 	 */
-	public static BuilderTextNode newBuilderNode(StringBuilder builder, int gridMeshNum, int iconNum, Vector3 position, Vector3 length, BitmapFont style){
+	public static BuilderTextNode newBuilderNode(StringBuilder builder, int gridTexture, int iconId, Vector3 position, Vector3 length, BitmapFont style){
 		BuilderTextNode node = new BuilderTextNode(builder, style);
 		BufferedMesh grid = new BufferedMesh();
 
@@ -18,25 +18,25 @@ public class NodeFactory{
 		
 		// setGridMesh already reset before count was set, so it is reset again once count is
 		// assigned.
-		grid.textureId = gridMeshNum;
+		grid.textureId = gridTexture;
 		grid.reset();
 		node.transform.position.copyFrom(position);
 		node.setupRenderer(grid, new Vector3(), new Vector3(length));
-		if (iconNum != -1) node.setShape(Shapes.createQuad(iconNum, length.x, length.y));
+		if (iconId != -1) node.setShape(Shapes.createQuad(iconId, length.x, length.y));
 	return node;
 	}
 
-	public static TextNode newTextNode(String text, int gridMeshNum, int iconNum, Vector3 position, Vector3 length, BitmapFont style){
+	public static TextNode newTextNode(String text, int gridTexture, int iconId, Vector3 position, Vector3 length, BitmapFont style){
 		TextNode node = new TextNode(text, style);
 		BufferedMesh grid = new BufferedMesh();
 
 		Shapes.setGridMesh(grid, length.x, length.y);
 		
-		grid.textureId = gridMeshNum;
+		grid.textureId = gridTexture;
 		grid.reset();
 		node.transform.position.copyFrom(position);
 		node.setupRenderer(grid, new Vector3(), new Vector3(length));
-		if (iconNum != -1) node.setShape(Shapes.createQuad(iconNum, length.x, length.y));
+		if (iconId != -1) node.setShape(Shapes.createQuad(iconId, length.x, length.y));
 	return node;
 	}
 
@@ -49,7 +49,7 @@ public class NodeFactory{
 
 		Shapes.setGridMesh(grid, length.x, length.y);
 		
-		grid.textureId = config.depth;
+		grid.textureId = config.gridTexture;
 		grid.reset();
 		node.transform.position.copyFrom(position);
 		node.setupRenderer(grid, new Vector3(), new Vector3(length));
@@ -68,7 +68,7 @@ public class NodeFactory{
 
 		Shapes.setGridMesh(grid, length.x, length.y);
 		
-		grid.textureId = config.depth;
+		grid.textureId = config.gridTexture;
 		grid.reset();
 		node.transform.position.copyFrom(position);
 		node.setupRenderer(grid, new Vector3(), new Vector3(length));
