@@ -10,7 +10,7 @@ import tfs.tfsgames.tdp.support.NamedCount;
 
 /**
  * Singleton holding texture handles that are loaded once. assignTexture picks one of these handles
- * for a model from its primary tag and writes it into the model's count.
+ * for a model from its primary tag and writes it into the model's textureId.
  */
 public class TextureCache {
     public static TextureCache instance;

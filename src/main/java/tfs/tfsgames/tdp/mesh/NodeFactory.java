@@ -16,7 +16,7 @@ public class NodeFactory{
 
 		Shapes.setGridMesh(grid, length.x, length.y);
 		
-		// setGridMesh already reset before count was set, so it is reset again once count is
+		// setGridMesh already reset before textureId was set, so it is reset again once textureId is
 		// assigned.
 		grid.textureId = gridTexture;
 		grid.reset();
@@ -79,7 +79,7 @@ public class NodeFactory{
 	}
 	
 	/**
-	 * The id is written into the renderer's count after the grid node is built.
+	 * The id is written into the renderer's textureId after the grid node is built.
 	 */
 	public static Node newNodeWithId(int id, Vector3 position, Vector3 length){
 		Node node = newNode(position, length);

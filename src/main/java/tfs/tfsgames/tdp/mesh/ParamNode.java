@@ -16,7 +16,7 @@ class ParamNode extends Unit {
     @Override
     public void update() {
         super.update();
-        // An index of -1 leaves the renderer count as it was. Any other index needs the renderer
+        // An index of -1 leaves the renderer's textureId as it was. Any other index needs the renderer
         // to be set.
         if (params.index != -1) {
             this.owner.getRenderer().textureId = params.index;

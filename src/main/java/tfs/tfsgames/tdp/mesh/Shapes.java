@@ -11,7 +11,7 @@ import tfs.tfsgames.tdp.geometry.VectorMath;
 public class Shapes {
 
 	/**
-	 * Uses the nine-cell grid layout, not the plain two-triangle quad, and stores icon in count
+	 * Uses the nine-cell grid layout, not the plain two-triangle quad, and stores icon in textureId
 	 * before the final reset.
 	 */
 	public static BufferedMesh createQuad(int icon, float width, float height){

@@ -7,7 +7,7 @@ import tfs.tfsgames.tdp.core.TextureLoader;
 public class TextureAssigner
 {
     /**
-     * Sets count on every model and on each model in its pending list. Only one level of pending
+     * Sets textureId on every model and on each model in its pending list. Only one level of pending
      * is visited.
      */
     public static void assignTextureId(List models, int id)
