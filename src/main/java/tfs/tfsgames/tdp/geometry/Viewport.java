@@ -14,8 +14,8 @@ public class Viewport {
 	 * A viewport is a rectangular area on the screen, divided into a grid of cells. Cell {1,1} maps to the
 	 * bottom left hand corner. The job of this class is to convert from grid coordinates into OGL coordinates.
 	 */
-	int screenWidth;
-	int screenHeight;
+	int columns;
+	int rows;
 	float cellWidth;
 	float cellHeight;
 	public Vector3 origin = new Vector3();
@@ -59,30 +59,30 @@ public class Viewport {
 		return NodeFactory.newBuilderNode(str,gridTexture,iconTexture,pos,growRel,font);
 	}
 	/**
-	 * Cell size is OGL extent divided by screen pixels. offsetX 2 over 800 pixels gives 0.0025.
-	 * fitScale takes the smaller axis. A zero screen size gives infinity.
+	 * Cell size is OGL extent divided by the column or row count. offsetX 2 over 800 columns
+	 * gives 0.0025. fitScale takes the smaller axis. Zero columns or rows give infinity.
 	 */
 	public void computeScale() {
-		cellWidth = offsetX/(float)screenWidth;
-		cellHeight = offsetY/(float)screenHeight;
+		cellWidth = offsetX/(float)columns;
+		cellHeight = offsetY/(float)rows;
 		if(cellWidth<cellHeight) fitScale = cellWidth;
 		else fitScale = cellHeight;
 	}
 	/**
-	 * setSize must run before computeScale, which reads the screen size. scaleX and scaleY are
-	 * always equal.
+	 * setSize must run before computeScale, which reads the column and row counts. scaleX and
+	 * scaleY are always equal.
 	 */
-	public void configure(float xextra,float yextra,int screenWidth,int screenHeight, float scaleSize) {
+	public void configure(float xextra,float yextra,int columns,int rows, float scaleSize) {
 		offsetX = xextra;
 		offsetY = yextra;
-		setSize(screenWidth,screenHeight);
+		setSize(columns,rows);
 		computeScale();
 		scaleX = fitScale * scaleSize;
 		scaleY = fitScale * scaleSize;
 	}
-	public void setSize(int screenWidth,int screenHeight) {
-		this.screenWidth = screenWidth;
-		this.screenHeight = screenHeight;
+	public void setSize(int columns,int rows) {
+		this.columns = columns;
+		this.rows = rows;
 	}
 	/* translate grid coordinates to OGL coordinates */
 	public Vector3 cellPosition(int x,int y) {
@@ -105,9 +105,9 @@ public class Viewport {
 	}
 	/* return an area that's centered on the screen, and is width wide and height high */
 	public Bounds centeredRect(int width,int height) {
-		// Integer division floors. Screen 800 with width 100 gives cells 350 to 450.
-		int startx = (screenWidth - width) / 2;
-		int starty = (screenHeight - height) / 2;
+		// Integer division floors. 800 columns with width 100 give cells 350 to 450.
+		int startx = (columns - width) / 2;
+		int starty = (rows - height) / 2;
 		int endx = startx + width;
 		int endy = starty + height;
 		return createRect(startx,starty,endx,endy);

@@ -34,17 +34,17 @@ public class PointerEvent {
         this.action = e.getActionMasked();
         // The pointer that changed becomes DOWN or UP. The other pointers in the same event report
         // MOVE, so listeners never see POINTER_DOWN or POINTER_UP.
-        if(this.action == e.ACTION_POINTER_DOWN) {
+        if(this.action == MotionEvent.ACTION_POINTER_DOWN) {
         	if(pointer == e.getActionIndex()) {
-        		this.action = e.ACTION_DOWN;
+        		this.action = MotionEvent.ACTION_DOWN;
         	} else {
-        		this.action = e.ACTION_MOVE;
+        		this.action = MotionEvent.ACTION_MOVE;
         	}
-        } else if(this.action == e.ACTION_POINTER_UP) {
+        } else if(this.action == MotionEvent.ACTION_POINTER_UP) {
         	if(pointer == e.getActionIndex()) {
-        		this.action = e.ACTION_UP;
+        		this.action = MotionEvent.ACTION_UP;
         	} else {
-        		this.action = e.ACTION_MOVE;
+        		this.action = MotionEvent.ACTION_MOVE;
         	}
         }
         
